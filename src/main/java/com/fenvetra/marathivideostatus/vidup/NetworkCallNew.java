@@ -1,0 +1,96 @@
+package com.fenvetra.marathivideostatus.vidup;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+
+import c.g.d.p;
+import c.i.a.b_2;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Date;
+
+import k.F;
+import k.G;
+import k.O;
+
+import n.J;
+import n.d_2;
+import n.f_2;
+
+public class NetworkCallNew {
+    /**
+     * Sends the video, a generated thumbnail and the post data. The outcome is only ever reported
+     * as an EventModel tagged "response", never returned.
+     */
+    public static void VideoUploadNew(String path, PostDataVideoNew postDataVideoNew, Context context, ProgressRequestBody.UploadCallbacks callback) {
+
+        ApiInterfaceNew apiService = RetrofitApiClientNew.getClient().a(ApiInterfaceNew.class);
+
+        File file = new File(path);
+        //thumbnail read
+        Bitmap thumbFile = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
+        // The name is the current time in milliseconds plus "_th.png", so calls made in the same
+        // millisecond share one file.
+        File thum_image_file = new File(context.getCacheDir(), new Date().getTime() + "_th.png");
+
+        // Write failures are only logged; the thumbnail part below is still built from this file.
+        try {
+            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(thum_image_file));
+
+            thumbFile.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+
+            bufferedOutputStream.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+//thumbnail part creation
+        O reqfile_thu = O.create(F.b("image"), thum_image_file);
+        // The part names "uploaded_file_thum" and "uploaded_file" form the request the endpoint
+        // receives, so renaming them changes the upload.
+        G.c_2 filethumPart = G.c_2.a_2.a("uploaded_file_thum", thum_image_file.getName(), reqfile_thu);
+
+        // file part
+        ProgressRequestBody videoBody = new ProgressRequestBody(file, callback);
+        G.c_2 fleVideoPart = G.c_2.a_2.a("uploaded_file", file.getName(), videoBody);
+
+        // post data part
+
+        p gson = new p();
+        String inputString = gson.a(postDataVideoNew);
+        O postData = O.create(F.b("application/json; charset=utf-8"), inputString);
+
+        d_2<ResponseModel> call = apiService.vidUpload(postData, fleVideoPart, filethumPart);
+        // The result arrives in onResponse or onFailure, and both post an event, so listeners
+        // always hear back once.
+        call.a(new f_2<ResponseModel>() {
+            @Override
+            public void onResponse(d_2<ResponseModel> call, J<ResponseModel> response) {
+                ResponseModel responseModel = response.b;
+                // A null body still posts an event, with a fixed message instead of the server's.
+                if (responseModel!=null){
+
+                    m.a.a.d_2.a().a(new EventModel("response", responseModel.getMessage()));
+                    b_2.a.a("Response code "+response.a.e+" Response Message: "+ responseModel.getMessage());
+                }
+                else {
+                    m.a.a.d_2.a().a(new EventModel("response", "ResponseModel is NULL"));
+                }
+
+            }
+
+            @Override
+            public void onFailure(d_2<ResponseModel> call, Throwable t) {
+                // Throwable.getMessage() can be null, so the event message may be null.
+                m.a.a.d_2.a().a(new EventModel("response", t.getMessage()));
+            }
+        });
+    }
+}
