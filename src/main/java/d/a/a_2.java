@@ -62,7 +62,9 @@ public final class a_2<T> implements i.a.a_2<T>, d.a_2<T> {
             synchronized (this) {
                 result = c;
                 if (result == a) {
-                    c = result = a(c, b.get());
+                    // b.get() runs first, so a value stored by a reentrant call is seen here.
+                    result = b.get();
+                    c = result = a(c, result);
 
                     // Null out reference to delegate since we will no longer use it.
                     b = null;

@@ -472,7 +472,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
                 // Reaching the footer slot means the end of the loaded list. currentPage is raised
                 // before loadNextPage because the request reads currentPage when it is built.
                 // isLoading is set here and cleared only when a next-page response arrives.
-                if (position == adapter.getItemCount() && !isLastPage) {
+                if (position == adapter.getItemCount() - 1 && !isLastPage) {
                     isLoading = true;
                     currentPage = currentPage + 1;
                     loadNextPage();

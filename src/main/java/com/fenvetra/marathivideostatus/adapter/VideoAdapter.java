@@ -558,7 +558,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, context.getResources().getString(R.string.nointernet), Snackbar.LENGTH_LONG);
 
-            View sbView = snackbar.getView();
+            ViewGroup sbView = (ViewGroup) snackbar.getView();
 
             // The cast depends on the Material snackbar layout having its content layout as the
             // first child.

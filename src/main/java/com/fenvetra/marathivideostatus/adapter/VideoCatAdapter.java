@@ -210,7 +210,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 movieVH.topview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((MainMenuActivity) context).finish();
+                        ((android.app.Activity) context).finish();
                         releasePlayer();
                     }
                 });
@@ -439,9 +439,8 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
         bundle.putLong("time", time);
         bundle.putInt("sharecount", sharecount);
         bottomSheet.setArguments(bundle);
-        // The cast requires the context to be a CategoryActivity; any other host throws
-        // ClassCastException.
-        bottomSheet.show(((CategoryActivity) context).getSupportFragmentManager(), "BottomSheet Fragment");
+        // Both hosts, CategoryActivity and UserVideo, are n_2 activities.
+        bottomSheet.show(((b.b.a.n_2) context).getSupportFragmentManager(), "BottomSheet Fragment");
     }
 
     protected class MovieVH extends RecyclerView.x {

@@ -38,7 +38,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.fenvetra.marathivideostatus.DataBaseHelper;
 import com.fenvetra.marathivideostatus.MainMenuActivity;
 import com.fenvetra.marathivideostatus.R;
-import com.fenvetra.marathivideostatus.adapter.CategoryPostAdapter;
+import com.fenvetra.marathivideostatus.adapter.CategoryNewAdapter;
 import com.fenvetra.marathivideostatus.models.Category;
 import com.fenvetra.marathivideostatus.ui.CustomProgressDialog;
 import com.fenvetra.marathivideostatus.vidup.EventModel;
@@ -82,7 +82,7 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
     public List<Category> catItemsList=new ArrayList<>();
     public int postType,color,pattern,language;
     public Uri finalImageUri;
-    public CategoryPostAdapter adapter;
+    public CategoryNewAdapter adapter;
     public GridLayoutManager gridLayoutManager;
     public String picturePath="";
     public CustomProgressDialog customDialog;
@@ -176,7 +176,7 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
 
 
 
-        rv.addOnItemTouchListener(new CategoryPostAdapter.RecyclerTouchListener(getContext(), rv, new CategoryPostAdapter.ClickListener() {
+        rv.addOnItemTouchListener(new CategoryNewAdapter.RecyclerTouchListener(getContext(), rv, new CategoryNewAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
@@ -208,7 +208,7 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
         errorLayout=contentView.findViewById(R.id.error_layout);
         btnRetry=contentView.findViewById(R.id.error_btn_retry);
         txtError=contentView.findViewById(R.id.error_txt_cause);
-        adapter=new CategoryPostAdapter(getContext(),true,rv);
+        adapter=new CategoryNewAdapter(getContext(),true,rv);
         dataBaseHelper =new DataBaseHelper(getActivity());
         GridLayoutManager manager=new GridLayoutManager(getContext(),3);
         rv.setLayoutManager(manager);

@@ -28,7 +28,7 @@ public class NewLikeManager {
             if (ids.equals("") || ids.isEmpty()) {
                 ids = a_2.a(ids, id);
             } else {
-                ids = a_2.a(",", id);
+                ids = a_2.a(ids + ",", id);
             }
             editor.putString("like_ids", ids);
             editor.putBoolean("" + id, status);
@@ -50,7 +50,7 @@ public class NewLikeManager {
             if (ids.equals("") || ids.isEmpty()) {
                 ids = a_2.a(ids, id);
             } else {
-                ids = a_2.a(",", id);
+                ids = a_2.a(ids + ",", id);
             }
             editor.putString("like_ids", ids);
             editor.putBoolean("" + id, status);

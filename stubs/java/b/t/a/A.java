@@ -1,0 +1,55 @@
+// Stand-in for RecyclerView's PagerSnapHelper (shrunk name b.t.a.A): a(recyclerView) attaches it;
+// a fling moves exactly one item (forward: the next one, back: the one partly in view), and when
+// scrolling stops the list settles with the nearest item's top at the list's top.
+package b.t.a;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class A extends RecyclerView.OnFlingListener {
+    private RecyclerView mRv;
+    private final RecyclerView.n_2 mIdleListener = new RecyclerView.n_2() {
+        private boolean mScrolled;
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (newState == 0 && mScrolled) {
+                mScrolled = false;
+                snapToNearest();
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (dx != 0 || dy != 0) mScrolled = true;
+        }
+    };
+
+    public void a(RecyclerView recyclerView) {
+        mRv = recyclerView;
+        recyclerView.addOnScrollListener(mIdleListener);
+        recyclerView.setOnFlingListener(this);
+    }
+
+    @Override
+    public boolean onFling(int velocityX, int velocityY) {
+        LinearLayoutManager lm = mRv.getLayoutManager();
+        int first = lm == null ? -1 : lm.H();
+        if (first < 0) return false;
+        int target = Math.min(velocityY > 0 ? first + 1 : first, lm.j() - 1);
+        View firstView = lm.c(first);
+        mRv.smoothScrollBy(0, firstView.getTop() - mRv.getPaddingTop() + (target - first) * firstView.getHeight());
+        return true;
+    }
+
+    private void snapToNearest() {
+        int best = 0;
+        for (int i = 0; i < mRv.getChildCount(); i++) {
+            int d = mRv.getChildAt(i).getTop() - mRv.getPaddingTop();
+            if (i == 0 || Math.abs(d) < Math.abs(best)) best = d;
+        }
+        if (best != 0) mRv.smoothScrollBy(0, best);
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.android.exoplayer2;
+
+import c.g.b.b.PlayerUtil;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
+/** Stand-in for ExoPlayer's Player: the playback states and the event listener. */
+public interface Player {
+    int STATE_IDLE = 1, STATE_BUFFERING = 2, STATE_READY = 3, STATE_ENDED = 4;
+
+    interface EventListener {
+        default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
+        default void onLoadingChanged(boolean isLoading) {}
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
+        default void onRepeatModeChanged(int repeatMode) {}
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
+        default void onPlayerError(ExoPlaybackException error) {}
+        default void onPositionDiscontinuity(int reason) {}
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
+        default void onSeekProcessed() {}
+        /** onPlaybackSuppressionReasonChanged. */
+        default void a(int playbackSuppressionReason) { PlayerUtil.a(this, playbackSuppressionReason); }
+        /** onIsPlayingChanged. */
+        default void a(boolean isPlaying) { PlayerUtil.a(this, isPlaying); }
+    }
+}

@@ -1,0 +1,142 @@
+// Stand-in for Material's TabLayout over HorizontalScrollView: its one child is the strip
+// (a LinearLayout) holding one slot per tab; a tab (f_2) shows its custom view `e` (or its title)
+// in its slot, clicking a clickable slot selects the tab, and setupWithViewPager keeps tabs and
+// pages in step both ways. Listeners (c_2) hear of selection changes.
+package com.google.android.material.tabs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+import b.l.a.B;
+
+public class TabLayout extends HorizontalScrollView {
+    /** Tab selection listener (OnTabSelectedListener). */
+    public interface c_2 {
+        void onTabSelected(f_2 tab);
+
+        void onTabUnselected(f_2 tab);
+
+        void onTabReselected(f_2 tab);
+    }
+
+    /** A tab: `e` its custom view, `d` its position. */
+    public static class f_2 {
+        public View e;
+        public int d = -1;
+        TabLayout mParent;
+        FrameLayout mSlot;
+        CharSequence mText;
+
+        /** Puts the custom view (or else the title) into the tab's slot. */
+        public void b() {
+            if (e != null && e.getParent() == mSlot) return;
+            mSlot.removeAllViews();
+            View v = e;
+            if (v == null) {
+                TextView text = new TextView(mSlot.getContext());
+                text.setText(mText);
+                v = text;
+            } else if (v.getParent() != null) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+            mSlot.addView(v, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+
+        /** Selects this tab. */
+        public void a() {
+            mParent.select(this);
+        }
+    }
+
+    private final LinearLayout mStrip;
+    private final ArrayList<f_2> mTabs = new ArrayList<>();
+    private final ArrayList<c_2> mListeners = new ArrayList<>();
+    private f_2 mSelected;
+    private ViewPager mPager;
+    private final ViewPager.f_2 mPageListener = new ViewPager.f_2() {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        public void onPageSelected(int position) {
+            if (position < mTabs.size() && mSelected != mTabs.get(position)) select(mTabs.get(position));
+        }
+
+        public void onPageScrollStateChanged(int state) {
+        }
+    };
+
+    public TabLayout(Context context) {
+        this(context, null);
+    }
+
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFillViewport(true);
+        setHorizontalScrollBarEnabled(false);
+        mStrip = new LinearLayout(context);
+        addView(mStrip, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The tab at the index, or null. */
+    public f_2 b(int index) {
+        return index >= 0 && index < mTabs.size() ? mTabs.get(index) : null;
+    }
+
+    public void a(c_2 listener) {
+        mListeners.add(listener);
+    }
+
+    public void setupWithViewPager(ViewPager pager) {
+        if (mPager != pager) pager.addOnPageChangeListener(mPageListener);
+        mPager = pager;
+        mTabs.clear();
+        mStrip.removeAllViews();
+        mSelected = null;
+        B adapter = pager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            final f_2 tab = new f_2();
+            tab.mParent = this;
+            tab.d = i;
+            tab.mText = adapter.getPageTitle(i);
+            tab.mSlot = new FrameLayout(getContext());
+            tab.mSlot.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    tab.a();
+                }
+            });
+            mStrip.addView(tab.mSlot, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            mTabs.add(tab);
+            tab.b();
+        }
+        if (count > 0) select(mTabs.get(Math.min(pager.getCurrentItem(), count - 1)));
+    }
+
+    void select(f_2 tab) {
+        f_2 old = mSelected;
+        if (old == tab) {
+            for (c_2 l : new ArrayList<>(mListeners)) l.onTabReselected(tab);
+            return;
+        }
+        if (old != null) {
+            old.mSlot.setSelected(false);
+            for (c_2 l : new ArrayList<>(mListeners)) l.onTabUnselected(old);
+        }
+        mSelected = tab;
+        tab.mSlot.setSelected(true);
+        if (mPager != null && mPager.getCurrentItem() != tab.d) mPager.setCurrentItem(tab.d);
+        for (c_2 l : new ArrayList<>(mListeners)) l.onTabSelected(tab);
+    }
+}

@@ -1,0 +1,6 @@
+package d;
+
+/** Stand-in for Dagger's Lazy (shrunk name). */
+public interface a_2<T> {
+    T get();
+}

@@ -1,0 +1,50 @@
+package f.a.a;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/** Stand-in for Toasty: toasts with the text on a coloured frame, with the icon if asked. */
+public final class d_2 {
+    /** error(context, message, duration, withIcon). */
+    public static Toast a(Context context, CharSequence message, int duration, boolean withIcon) {
+        return a(context, message, context.getDrawable(android.R.drawable.ic_delete), 0xFFD50000, duration, withIcon, true);
+    }
+
+    /** success(context, message, duration, withIcon). */
+    public static Toast b(Context context, CharSequence message, int duration, boolean withIcon) {
+        return a(context, message, context.getDrawable(android.R.drawable.checkbox_on_background), 0xFF388E3C, duration, withIcon, true);
+    }
+
+    /** custom(context, message, icon, tintColor, duration, withIcon, shouldTint). */
+    public static Toast a(Context context, CharSequence message, Drawable icon, int tintColor, int duration,
+            boolean withIcon, boolean shouldTint) {
+        Toast toast = Toast.makeText(context, message, duration);
+        int pad = Math.round(12 * context.getResources().getDisplayMetrics().density);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
+        layout.setPadding(2 * pad, pad, 2 * pad, pad);
+        GradientDrawable frame = new GradientDrawable();
+        frame.setCornerRadius(2 * pad);
+        frame.setColor(shouldTint ? tintColor : Color.DKGRAY);
+        layout.setBackground(frame);
+        if (withIcon && icon != null) {
+            ImageView image = new ImageView(context);
+            image.setImageDrawable(icon);
+            layout.addView(image, new LinearLayout.LayoutParams(2 * pad, 2 * pad));
+        }
+        TextView text = new TextView(context);
+        text.setText(message);
+        text.setTextColor(Color.WHITE);
+        text.setPaddingRelative(layout.getChildCount() > 0 ? pad : 0, 0, 0, 0);
+        layout.addView(text);
+        toast.setView(layout);
+        return toast;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Retrofit's @GET (shrunk name n.b.d_2): the method's relative path.
+package n.b;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface d_2 {
+    String value();
+}
