@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,12 +41,12 @@ public class AppLauncher {
         }
         System.out.println("Server: " + System.getProperty(ServerSetting.PROPERTY));
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(5000);
+        ServerRule.settle(5000);
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
-            settle(3000);
+            ServerRule.settle(3000);
         }
         System.out.println("Showing: " + activity.getClass().getSimpleName());
         printTexts(activity.getWindow().getDecorView());
@@ -59,15 +58,6 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
-    }
-
-    /** Lets timers, background calls and the main looper run for about the given time. */
-    private static void settle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static void printTexts(View view) {
