@@ -23,17 +23,13 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
-    private static final HashMap<String, LinkedHashMap<String, File>> sRoots = new HashMap<>();
-
-    private static synchronized LinkedHashMap<String, File> roots(Context context, String authority) {
-        LinkedHashMap<String, File> roots = sRoots.get(authority);
-        if (roots != null) return roots;
-        roots = new LinkedHashMap<>();
+    /** Read on each call, not kept: the storage folders may move (Robolectric gives each test its own). */
+    private static LinkedHashMap<String, File> roots(Context context, String authority) {
+        LinkedHashMap<String, File> roots = new LinkedHashMap<>();
         PackageManager pm = context.getPackageManager();
         try (XmlResourceParser in = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA)
                 .loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS")) {
@@ -50,7 +46,6 @@ public class FileProvider extends ContentProvider {
         } catch (Exception e) {
             throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
         }
-        sRoots.put(authority, roots);
         return roots;
     }
 
