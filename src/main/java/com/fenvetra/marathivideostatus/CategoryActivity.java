@@ -703,9 +703,9 @@ public class CategoryActivity extends n_2 implements Player.EventListener {
                 public void scrolled(int page_num) {
 
                     {
-                        // The last adapter position starts the next page; e.g. with 11 items,
-                        // position 10 requests it.
-                        if (page_num == adapter.getItemCount() - 1) {
+                        // The last adapter position starts the next page until the last page;
+                        // e.g. with 11 items, position 10 requests it.
+                        if (page_num == adapter.getItemCount() - 1 && !isLastPage) {
                             isLoading = true;
                             currentPage += 1;
 
@@ -750,7 +750,8 @@ public class CategoryActivity extends n_2 implements Player.EventListener {
     public void Set_Player(int position) {
 
 
-        // position must be a post position; scrolled never passes the last adapter position here.
+        // position must be a post position; scrolled passes the last adapter position here only
+        // after the last page, when no footer follows.
         final StatusReadNew item = adapter.postResults.get(position);
 
         final DefaultTrackSelector trackSelector = new DefaultTrackSelector();
