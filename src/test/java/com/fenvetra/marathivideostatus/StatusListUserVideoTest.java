@@ -1,0 +1,47 @@
+package com.fenvetra.marathivideostatus;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: a status list's play button opens UserVideo on that post, playing it. */
+@RunWith(RobolectricTestRunner.class)
+public class StatusListUserVideoTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void playOnARowOpensUserVideoShowingThatPost() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SelectedCategoryActivity.class)
+                .putExtra("cat", 1).putExtra("cat_name", "Love");
+        SelectedCategoryActivity list = Robolectric.buildActivity(SelectedCategoryActivity.class, in).setup().get();
+        ServerRule.waitFor(() -> list.categoryRecycler != null && list.categoryRecycler.getChildCount() > 1);
+        View row = list.categoryRecycler.getChildAt(1);
+        assertEquals("Ravi Joshi", ((TextView) row.findViewById(R.id.name)).getText().toString());
+
+        row.findViewById(R.id.play).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(UserVideo.class.getName(), open.getComponent().getClassName());
+        UserVideo video = Robolectric.buildActivity(UserVideo.class, open).setup().get();
+        ServerRule.waitFor(() -> video.privious_player != null);
+        View card = video.linearLayoutManager.c(1);
+        assertEquals("#Ravi Joshi\nMusic lover", ((TextView) card.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("13 Likes", ((TextView) card.findViewById(R.id.like_count)).getText().toString());
+        SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) card.findViewById(R.id.video_view)).getPlayer();
+        assertTrue(player.getUri().toString().endsWith("/marathi/videos/v10.mp4"));
+        assertTrue(player.d());
+    }
+}
