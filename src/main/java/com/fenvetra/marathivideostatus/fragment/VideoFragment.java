@@ -139,7 +139,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
     }
 
     /**
-     * Asks for currentPage, which loadMoreItems has already raised.
+     * Asks for currentPage, which showCard has already raised.
      */
     private void loadNextPage() {
         callVideoApi().a(new f_2<AllMainStatus>() {
@@ -155,6 +155,14 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                     TOTAL_PAGES = response.b.getTotal_pages();
                     if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
+                    // No scroll follows: the card now in place of the footer gets its player
+                    // once it is laid out.
+                    videoListRecycle.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showCard(linearLayoutManager.H());
+                        }
+                    });
                 }
             }
 
@@ -193,7 +201,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
 
     /**
      * The vertical list with a snap helper, so one card fills the screen; the scroll listener
-     * drives both paging and playback.
+     * drives both paging and playback through showCard.
      */
     public void allRecycle() {
         videoListRecycle = view.findViewById(R.id.videoList);
@@ -206,12 +214,9 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
         adapter.addAll(results);
 
         videoListRecycle.addOnScrollListener(new PaginationNewScrollListener(linearLayoutManager) {
-            // Runs when the loading footer comes into view; isLoading stops a second request.
+            // Paging is started from scrolled instead, as in CategoryActivity.
             @Override
             public void loadMoreItems() {
-                isLoading = true;
-                currentPage += 1;
-                loadNextPage();
             }
 
             @Override
@@ -229,21 +234,32 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                 return isLoading;
             }
 
-            /**
-             * The card in view is the first one laid out: screensScrolled rests on the average
-             * row height, which the short loading footer pulls down near the end. The footer gets
-             * no player, and repeated calls for the same card don't restart playback.
-             */
             @Override
-            public void scrolled(int screensScrolled) {
-                int position = linearLayoutManager.H();
-                if (position >= 0 && position != currentVideoPage && adapter.getItemViewType(position) == VideoAdapter.ITEMIMAGE) {
-                    currentVideoPage = position;
-                    Release_Privious_Player();
-                    Set_Player(currentVideoPage);
-                }
+            public void scrolled(int page_num) {
+                showCard(page_num);
             }
         });
+    }
+
+    /**
+     * page_num is the card in view: every row, the loading footer too, is one screen high. The
+     * footer (the last row while pages remain) asks for the next page once; any other card gets
+     * the player, and repeated calls for the same card don't restart playback.
+     */
+    public void showCard(int page_num) {
+        if (page_num == adapter.getItemCount() - 1 && !isLastPage) {
+            // Whatever card takes the footer's place gets a player of its own.
+            currentVideoPage = -1;
+            if (!isLoading) {
+                isLoading = true;
+                currentPage += 1;
+                loadNextPage();
+            }
+        } else if (page_num >= 0 && page_num != currentVideoPage) {
+            currentVideoPage = page_num;
+            Release_Privious_Player();
+            Set_Player(currentVideoPage);
+        }
     }
 
     public void Release_Privious_Player() {
