@@ -703,9 +703,11 @@ public class CategoryActivity extends n_2 implements Player.EventListener {
                 public void scrolled(int page_num) {
 
                     {
-                        // The last adapter position starts the next page; e.g. with 11 items,
-                        // position 10 requests it.
-                        if (page_num == adapter.getItemCount() - 1) {
+                        // The footer, the last adapter position while pages remain, starts the
+                        // next page once; e.g. with 11 items, position 10 requests it. After the
+                        // last page the last post plays like the others.
+                        if (page_num == adapter.getItemCount() - 1 && !isLastPage) {
+                            if (isLoading) return;
                             isLoading = true;
                             currentPage += 1;
 
