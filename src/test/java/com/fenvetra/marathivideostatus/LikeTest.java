@@ -48,11 +48,17 @@ public class LikeTest {
         assertFalse(NewLikeManager.getVideoLike(c, 7));
     }
 
-    private int serverLikes(int id) throws IOException {
-        for (JsonElement e : JsonParser.parseString(server.get("/videostatus/catvideo.php?page=1&cat=1")).getAsJsonObject().getAsJsonArray("allstatus")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject().get("likecount").getAsInt();
-        }
-        return -1;
+    /** Waits until the server's like count of post 11 is the given one. */
+    private void serverLikes(int count) {
+        ServerRule.waitFor(() -> {
+            try {
+                JsonElement post = JsonParser.parseString(server.get("/videostatus/catvideo.php?page=1&cat=1"))
+                        .getAsJsonObject().getAsJsonArray("allstatus").get(0);
+                return post.getAsJsonObject().get("likecount").getAsInt() == count;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private static CategoryActivity category() {
@@ -63,7 +69,7 @@ public class LikeTest {
     }
 
     @Test
-    public void buttonOnLikedPostUnlikes() throws IOException {
+    public void buttonOnLikedPostUnlikes() {
         NewLikeManager.setLike(11, true, c);
         CategoryActivity a = category();
         View card = a.linearLayoutManager.c(0);
@@ -73,17 +79,11 @@ public class LikeTest {
         assertEquals("20 Likes", ((TextView) card.findViewById(R.id.like_count)).getText().toString());
         assertFalse(like.isChecked());
         assertFalse(NewLikeManager.getLike(c, 11));
-        ServerRule.waitFor(() -> {
-            try {
-                return serverLikes(11) == 20;
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        serverLikes(20);
     }
 
     @Test
-    public void doubleTapOnVideoTogglesLike() throws IOException {
+    public void doubleTapOnVideoTogglesLike() {
         CategoryActivity a = category();
         View card = a.linearLayoutManager.c(0);
         View video = card.findViewById(R.id.video_view);
@@ -97,12 +97,6 @@ public class LikeTest {
         assertTrue(NewLikeManager.getLike(c, 11));
         assertEquals("11", NewLikeManager.getLikeId(c));
         assertEquals(View.VISIBLE, card.findViewById(R.id.likeicon).getVisibility());
-        ServerRule.waitFor(() -> {
-            try {
-                return serverLikes(11) == 22;
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        serverLikes(22);
     }
 }

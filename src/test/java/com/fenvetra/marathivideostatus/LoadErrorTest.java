@@ -92,6 +92,20 @@ public class LoadErrorTest {
     }
 
     @Test
+    public void categoryLaterPageFailedShowsRetryInList() {
+        CategoryActivity a = category();
+        ServerRule.waitFor(() -> a.adapter.getItemCount() > 0);
+        server.server.stop();
+        a.videoListRecycle.scrollBy(0, 5 * a.videoListRecycle.getHeight());
+        ServerRule.waitFor(() -> a.adapter.retryPageLoad);
+        assertEquals(MESSAGE, a.adapter.errorMsg);
+        assertEquals(View.GONE, a.errorLayout.getVisibility());
+        assertEquals("11 10 8 5 3 F", ids(a.adapter, a.adapter.postResults, 1));
+        a.linearLayoutManager.c(5).findViewById(R.id.loadmore_errorlayout).performClick();
+        assertFalse(a.adapter.retryPageLoad);
+    }
+
+    @Test
     public void laterPageWithoutBodyEndsPaging() {
         AllFragment f = new AllFragment();
         host(f);

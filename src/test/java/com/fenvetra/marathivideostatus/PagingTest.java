@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvetra.marathivideostatus.adapter.AllAdapterStatusTextNew;
 import com.fenvetra.marathivideostatus.adapter.VideoAdapter;
 import com.fenvetra.marathivideostatus.adapter.VideoCatAdapter;
 import com.fenvetra.marathivideostatus.fragment.AllFragment;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,7 +53,7 @@ public class PagingTest {
     static b.b.a.n_2 host(Fragment fragment) {
         b.b.a.n_2 a = Robolectric.buildActivity(b.b.a.n_2.class).setup().get();
         FrameLayout box = new FrameLayout(a);
-        box.setId(0x7f7f0001);
+        box.setId(android.view.View.generateViewId());
         a.setContentView(box);
         a.getSupportFragmentManager().beginTransaction().add(box.getId(), fragment).commit();
         return a;
@@ -143,12 +146,18 @@ public class PagingTest {
     /** PagerScrollListener (not used by a screen yet) with the same rule, on page scroll events. */
     @Test
     public void pagerListener() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("cat", 1);
-        CategoryActivity a = Robolectric.buildActivity(CategoryActivity.class, i).setup().get();
-        ServerRule.waitFor(() -> a.adapter.getItemCount() > 0);
+        b.b.a.n_2 a = Robolectric.buildActivity(b.b.a.n_2.class).setup().get();
+        RecyclerView rv = new RecyclerView(a);
+        LinearLayoutManager lm = new LinearLayoutManager(a, LinearLayoutManager.VERTICAL, false);
+        rv.setLayoutManager(lm);
+        AllAdapterStatusTextNew adapter = new AllAdapterStatusTextNew(a, "all", null);
+        rv.setAdapter(adapter);
+        adapter.addLoadingFooter();
+        a.setContentView(rv);
+        ShadowLooper.idleMainLooper();
         boolean[] state = {false, false}; // loading, last page
         int[] asked = {0};
-        PagerScrollListener l = new PagerScrollListener(a.linearLayoutManager) {
+        PagerScrollListener l = new PagerScrollListener(lm) {
             public void loadMoreItems() {
                 asked[0]++;
             }
@@ -171,16 +180,21 @@ public class PagingTest {
             public void onPageScrollStateChanged(int state) {
             }
         };
-        l.onPageScrolled(0, 0f, 0);
-        assertEquals(0, asked[0]);
-        a.videoListRecycle.scrollBy(0, 5 * a.videoListRecycle.getHeight());
+        // a list that fits: its end is in view from the first item
         l.onPageScrolled(0, 0f, 0);
         assertEquals(1, asked[0]);
+        for (int k = 0; k < 20; k++) adapter.addLoadingFooter();
+        ShadowLooper.idleMainLooper();
+        l.onPageScrolled(0, 0f, 0);
+        assertEquals(1, asked[0]);
+        rv.scrollBy(0, 100_000);
+        l.onPageScrolled(0, 0f, 0);
+        assertEquals(2, asked[0]);
         state[0] = true;
         l.onPageScrolled(0, 0f, 0);
         state[0] = false;
         state[1] = true;
         l.onPageScrolled(0, 0f, 0);
-        assertEquals(1, asked[0]);
+        assertEquals(2, asked[0]);
     }
 }

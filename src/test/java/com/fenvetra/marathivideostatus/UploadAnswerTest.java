@@ -26,6 +26,7 @@ public class UploadAnswerTest {
     public ServerRule server = new ServerRule();
 
     private FragmentModalBottomSheetCat sheet() {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithEmailAndPassword("asha@mail.example", "secret");
         b.b.a.n_2 a = Robolectric.buildActivity(b.b.a.n_2.class).setup().get();
         FragmentModalBottomSheetCat sheet = new FragmentModalBottomSheetCat();
         Bundle args = new Bundle();
