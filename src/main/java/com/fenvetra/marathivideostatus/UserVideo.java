@@ -477,12 +477,10 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
                     currentPage = currentPage + 1;
                     loadNextPage();
                 } else if (position != currentVideoPage && !first) {
-                    if (!isLastPage) {
-                        Log.b("Pages", "Current page:" + currentVideoPage + " Scrolled Page:" + position + " " + adapter.getItemCount());
-                        currentVideoPage = position;
-                        Release_Privious_Player();
-                        Set_Player(currentVideoPage);
-                    }
+                    Log.b("Pages", "Current page:" + currentVideoPage + " Scrolled Page:" + position + " " + adapter.getItemCount());
+                    currentVideoPage = position;
+                    Release_Privious_Player();
+                    Set_Player(currentVideoPage);
                 } else if (first && !isLastPage) {
                     first = false;
                     currentVideoPage = position;

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +47,27 @@ public class StatusListUserVideoTest {
         SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) card.findViewById(R.id.video_view)).getPlayer();
         assertTrue(player.getUri().toString().endsWith("/marathi/videos/v10.mp4"));
         assertTrue(player.d());
+    }
+
+    /** Issue 22: once the last page is in, scrolling to another card still moves the player there. */
+    @Test
+    public void afterTheLastPageThePlayerStillFollowsTheCard() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SelectedCategoryActivity.class).putExtra("cat", 1);
+        SelectedCategoryActivity list = Robolectric.buildActivity(SelectedCategoryActivity.class, in).setup().get();
+        ServerRule.waitFor(() -> list.categoryRecycler != null && list.categoryRecycler.getChildCount() > 1);
+        list.categoryRecycler.getChildAt(1).findViewById(R.id.play).performClick();
+        UserVideo video = Robolectric.buildActivity(UserVideo.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ServerRule.waitFor(() -> video.privious_player != null);
+        RecyclerView rv = video.videoListRecycle;
+        int h = rv.getHeight();
+        for (int k = 0; k < 4; k++) rv.scrollBy(0, h); // cards 2 to 4, then the footer asks for page 2
+        ServerRule.waitFor(() -> video.isLastPage);
+        SimpleExoPlayer old = video.privious_player;
+        rv.scrollBy(0, -h);
+        assertEquals(3, video.currentVideoPage);
+        assertEquals(Player.STATE_IDLE, old.getPlaybackState());
+        PlayerView card = (PlayerView) video.linearLayoutManager.c(3).findViewById(R.id.video_view);
+        assertSame(video.privious_player, card.getPlayer());
+        assertTrue(video.privious_player.d());
     }
 }
