@@ -5,8 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
 import androidx.core.content.FileProvider;
 
+import com.fenvetra.marathivideostatus.utils.DownloadFiles;
 import com.google.gson.JsonParser;
 
 import org.junit.Rule;
@@ -15,14 +20,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +72,53 @@ public class ShareSheetTest {
         }
         // seeded 9; the card's share button and the sheet each add one
         ServerRule.waitFor(() -> shareCount(11) == 11);
+    }
+
+    /** The sheet's download of a video into WEDESI/clip_7.mp4 from url, handed to the app what; waits for its end. */
+    private static b.b.a.n_2 download(String url, String what) {
+        b.b.a.n_2 a = Robolectric.buildActivity(b.b.a.n_2.class).setup().get();
+        DownloadFiles d = new DownloadFiles(a, 7, "WEDESI", Environment.getExternalStorageDirectory() + "/WEDESI/clip_7.mp4", "image/*",
+                new RelativeLayout(a), new TextView(a), new ProgressBar(a), "");
+        d.executeDownloadTask(url, "clip", ".mp4", what);
+        ServerRule.waitFor(() -> !d.downloading);
+        return a;
+    }
+
+    /** A download that breaks off midway leaves no part of the file for a later share to take as whole. */
+    @Test
+    public void brokenDownloadKeepsNoPartOfTheFile() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                // each request gets one chunk of the video, then the connection drops
+                while (true) try (Socket s = socket.accept()) {
+                    new BufferedReader(new InputStreamReader(s.getInputStream())).lines().takeWhile(l -> !l.isEmpty()).count();
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nhalf\r\n".getBytes());
+                } catch (IOException e) {
+                    return;
+                }
+            }).start();
+            download("http://127.0.0.1:" + socket.getLocalPort() + "/v11.mp4", DownloadFiles.DOWNLOAD_ID);
+        }
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "WEDESI/clip_7.mp4").exists());
+    }
+
+    /** Sharing a video the server no longer has says the download failed, and sends nothing. */
+    @Test
+    public void missingVideoShowsFailedDownload() {
+        b.b.a.n_2 a = download(server.server.url() + "/marathi/videos/gone.mp4", DownloadFiles.SHARE_ID);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A saved video whose URL does not parse is shared from the phone. */
+    @Test
+    public void unparsableUrlSharesTheSavedCopy() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), "WEDESI/clip_7.mp4");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[]{1, 2});
+        b.b.a.n_2 a = download("media.example/marathi/videos/v11.mp4", DownloadFiles.SHARE_ID);
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.fenvetra.marathivideostatus/external/WEDESI/clip_7.mp4", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     private int shareCount(int id) {

@@ -132,18 +132,20 @@ public class DownloadFiles {
         @Override
         public String doInBackground(Object... f_url) {
             // The saved file is PATH + name with '/' turned into '_' + "_" + id + ext. For
-            // example, name "clips/song", id 42 and ext ".mp4" give WEDESI/clips_song_42.mp4. Any
-            // exception is only logged and path keeps its earlier value, so onPostExecute falls
-            // back on local.
+            // example, name "clips/song", id 42 and ext ".mp4" give WEDESI/clips_song_42.mp4. On
+            // any exception the part of the file written so far is deleted and path is cleared,
+            // so onPostExecute falls back on local.
             int count;
+            // The file being written, until it is whole.
+            File partial = null;
             try {
 
+                share_app = (String) f_url[4];
                 URL url = new URL((String) f_url[0]);
                 String name = (String) f_url[1];
                 String ext = (String) f_url[2];
                 // Unboxes the Integer passed in the varargs array.
                 position = (int) f_url[3];
-                share_app = (String) f_url[4];
                 Log.e("v", (String) f_url[0]);
                 // The trailing slash is needed because file names are concatenated straight onto
                 // PATH.
@@ -223,14 +225,16 @@ public class DownloadFiles {
                     // overwritten.
                     if (!new File(PATH + name.replace("/", "_") + "_" + id + ext).exists()) {
                         Log.e("dir", "file is exist");
-                        OutputStream output = new FileOutputStream(PATH + name.replace("/", "_") + "_" + id + ext);
-                        // Progress is published once per 1024-byte chunk; onProgressUpdate drops
-                        // repeated values.
+                        partial = new File(PATH + name.replace("/", "_") + "_" + id + ext);
+                        OutputStream output = new FileOutputStream(partial);
+                        // Progress is published once per 1024-byte chunk when the length is known;
+                        // onProgressUpdate drops repeated values.
                         byte data[] = new byte[1024];
                         while ((count = input.read(data)) != -1) {
                             total += count;
                             // publishing the progress....
-                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                            if (lenghtOfFile > 0)
+                                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                             // writing data to file
                             output.write(data, 0, count);
 
@@ -243,6 +247,7 @@ public class DownloadFiles {
                         output.flush();
                         // closing streams
                         output.close();
+                        partial = null;
                         input.close();
                     }
                     // Same scan as in the reuse branch, so the new file shows up in media apps.
@@ -269,7 +274,12 @@ public class DownloadFiles {
                     Log.e("path", path);
                 }
             } catch (Exception e) {
-                Log.e("ex", e.getMessage());
+                Log.e("ex", e.getMessage() + "");
+                // A part of the file would be taken as the whole by the next download.
+                if (partial != null) {
+                    partial.delete();
+                }
+                path = null;
             }
 
             return null;
@@ -312,12 +322,12 @@ public class DownloadFiles {
          */
         @Override
         public void onPostExecute(String file_url) {
-            // Runs on the main thread. A non-null path, whether passed in or set by
-            // doInBackground, wins over local. With neither, a failure toast is shown. A share_app
+            // Runs on the main thread. The path set by doInBackground wins over local, which is
+            // only used when that file exists. With neither, a failure toast is shown. A share_app
             // that matches no constant does nothing.
             setDownloading(false);
             if (path == null) {
-                if (local != null) {
+                if (local != null && new File(local).exists()) {
 
                     Log.e("In Local", "HH");
 
