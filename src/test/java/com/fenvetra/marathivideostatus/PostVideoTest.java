@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,5 +123,25 @@ public class PostVideoTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
         }
+    }
+
+    /** A video whose frame cannot be read (no thumbnail) is still posted. */
+    @Test
+    public void videoWithoutThumbnailIsPosted() throws Exception {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithEmailAndPassword("asha@mail.example", "secret");
+        ActivityController<b.b.a.n_2> controller = Robolectric.buildActivity(b.b.a.n_2.class).setup();
+        File clip = new File(controller.get().getCacheDir(), "noframe.mp4");
+        Files.copy(new File("stubs/server-data/videos/v1.mp4").toPath(), clip.toPath());
+        FragmentModalBottomSheetCat sheet = new FragmentModalBottomSheetCat();
+        Bundle args = new Bundle();
+        args.putInt("type", 3);
+        args.putString("videopath", clip.getPath());
+        sheet.setArguments(args);
+        sheet.show(controller.get().getSupportFragmentManager(), "sheet");
+        ShadowLooper.idleMainLooper();
+        sheet.uploadVideo(3);
+        ServerRule.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals(MainMenuActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 }

@@ -35,15 +35,18 @@ public class NetworkCallNew {
         File file = new File(path);
         //thumbnail read
         Bitmap thumbFile = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
-        // The name is the current time in milliseconds plus "_th.png", so calls made in the same
+        // The name is the current time in milliseconds plus "_th.jpg", so calls made in the same
         // millisecond share one file.
-        File thum_image_file = new File(context.getCacheDir(), new Date().getTime() + "_th.png");
+        File thum_image_file = new File(context.getCacheDir(), new Date().getTime() + "_th.jpg");
 
         // Write failures are only logged; the thumbnail part below is still built from this file.
         try {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(thum_image_file));
 
-            thumbFile.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+            // With no thumbnail (a frame that can't be read) the part is sent empty.
+            if (thumbFile != null) {
+                thumbFile.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+            }
 
             bufferedOutputStream.close();
         } catch (FileNotFoundException e) {
@@ -73,6 +76,7 @@ public class NetworkCallNew {
         call.a(new f_2<ResponseModel>() {
             @Override
             public void onResponse(d_2<ResponseModel> call, J<ResponseModel> response) {
+                thum_image_file.delete();
                 ResponseModel responseModel = response.b;
                 // A null body still posts an event, with a fixed message instead of the server's.
                 if (responseModel!=null){
@@ -88,6 +92,7 @@ public class NetworkCallNew {
 
             @Override
             public void onFailure(d_2<ResponseModel> call, Throwable t) {
+                thum_image_file.delete();
                 // Throwable.getMessage() can be null, so the event message may be null.
                 m.a.a.d_2.a().a(new EventModel("response", t.getMessage()));
             }
