@@ -143,6 +143,20 @@ public class PagingTest {
         assertEquals("11 10 8 5 3 1", ids(a.adapter, a.adapter.postResults, VideoCatAdapter.LOADING));
     }
 
+    /** A category list laid out with no height (collapsed) keeps its card and page. */
+    @Test
+    public void categoryListCollapsedToNoHeight() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("cat", 1);
+        CategoryActivity a = Robolectric.buildActivity(CategoryActivity.class, i).setup().get();
+        ServerRule.waitFor(() -> a.adapter.getItemCount() > 0);
+        a.videoListRecycle.getLayoutParams().height = 0;
+        a.videoListRecycle.requestLayout();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, a.videoListRecycle.getHeight());
+        assertEquals(0, a.currentVideoPage);
+        assertEquals(1, a.currentPage);
+    }
+
     /** PagerScrollListener (not used by a screen yet) with the same rule, on page scroll events. */
     @Test
     public void pagerListener() {

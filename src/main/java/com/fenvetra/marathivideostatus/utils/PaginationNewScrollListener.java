@@ -34,11 +34,13 @@ public abstract class PaginationNewScrollListener extends RecyclerView.n_2 {
 
         int offset = recyclerView.computeVerticalScrollOffset();
         int height = recyclerView.getHeight();
+        // A list with no height (hidden or collapsed) has no screens to report.
+        if (height == 0) return;
         // number of whole view heights scrolled so far
         int screensScrolled = (offset / height);
 
-        // This runs on every scroll, even while loading or on the last page. An offset of 2500
-        // with a height of 1000 reports 2.
+        // This runs on every scroll of a list with a height, even while loading or on the last
+        // page. An offset of 2500 with a height of 1000 reports 2.
         scrolled(screensScrolled);
 
     }
