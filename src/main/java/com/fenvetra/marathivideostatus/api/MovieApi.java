@@ -31,7 +31,7 @@ public class MovieApi {
             retrofit = new L.a_2()
                     .a(buildClient())
                     .a(n.a.a.a_2.a(new p()))
-                    .a("http://media.example/videostatus/")
+                    .a("https://media.example/videostatus/")
                     .a();
         }
 
