@@ -206,7 +206,7 @@ public class DownloadFiles {
 
                     // mkdirs and mkdir results are only logged. If the folder still does not
                     // exist, FileOutputStream throws and the catch ends the task with path
-                    // unchanged.
+                    // cleared.
                     if (!dir_exists(PATH)) {
 
                         if (d.mkdirs()) {
