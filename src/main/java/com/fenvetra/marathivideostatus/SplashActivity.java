@@ -38,6 +38,7 @@ public class SplashActivity extends n_2 {
     public AnimationDrawable animationDrawable;
 
     public RelativeLayout relativeLayout;
+    public Timer t;
     public void hideSystemUI() {
         // This snippet hides the system bars.
         getWindow().getDecorView().setSystemUiVisibility(
@@ -64,7 +65,7 @@ public class SplashActivity extends n_2 {
         title.setTypeface(myCustomFont1);
         intro_progress = (ProgressBar) findViewById(R.id.intro_progress);
 
-        final Timer t = new Timer();
+        t = new Timer();
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
@@ -170,5 +171,12 @@ public class SplashActivity extends n_2 {
     public void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving before the four seconds ends the task unrun; after it ran, this ends the thread.
+        t.cancel();
     }
 }

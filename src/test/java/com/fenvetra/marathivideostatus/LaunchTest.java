@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +40,16 @@ public class LaunchTest {
         ServerRule.waitFor(() -> menu.findViewById(R.id.videoList) != null
                 && ((RecyclerView) menu.findViewById(R.id.videoList)).getChildCount() > 0);
         assertTrue(menu.findViewById(R.id.videoList).isShown());
+    }
+
+    /** Back on the splash screen before its four seconds: nothing opens afterwards. */
+    @Test
+    public void backBeforeTheTimerOpensNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        ServerRule.settle(4500);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
