@@ -206,6 +206,8 @@ public class ProfileUpdate extends n_2
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         loading.dismiss();
+                        if (dialog.isShowing())
+                            dialog.dismiss();
                         Log.e("Volley Error", String.valueOf(volleyError.getMessage()));
                         Toast.makeText(ProfileUpdate.this, volleyError.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -221,6 +223,8 @@ public class ProfileUpdate extends n_2
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The request then fails with this error, which the error listener shows.
+                        throw new RuntimeException(e);
                     }
 
                     String stringImage = getStringImage(bitmap);
@@ -265,10 +269,10 @@ public class ProfileUpdate extends n_2
         int height = image.getHeight();
 
         float bitmapRatio = (float) width / (float) height;
-        // For any positive width and height the ratio is positive, so width becomes maxSize and
-        // height follows. For example, 1000x500 with maxSize 500 gives ratio 2.0 and a 500x250
-        // result.
-        if (bitmapRatio > 0) {
+        // A landscape image (ratio above 1) gets width maxSize and a portrait or square one height
+        // maxSize; the other side follows. For example, 1000x500 with maxSize 500 gives ratio 2.0
+        // and a 500x250 result, 500x1000 a 250x500 one.
+        if (bitmapRatio > 1) {
             width = maxSize;
             height = (int) (width / bitmapRatio);
         } else {
@@ -300,7 +304,7 @@ public class ProfileUpdate extends n_2
         super.onActivityResult(requestCode, resultCode, intent);
         // 69 is the crop activity's request code
         if (requestCode == 69) {
-            if (intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 handleCropResult(intent);
             }
         } else {

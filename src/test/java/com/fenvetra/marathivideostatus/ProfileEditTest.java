@@ -31,13 +31,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: a new user signs in, edits the profile with a new photo, and finds it on the server and in the Profile tab. */
@@ -111,6 +115,36 @@ public class ProfileEditTest {
         assertEquals("Nashik", profile.userstatus.getText().toString());
         ImageView photo = profile.userimage; // loaded from the URL the server answered
         ServerRule.waitFor(() -> isRed(photo));
+    }
+
+    /** A picked file that is not an image: the crop screen answers its error, and the photo stays unchanged. */
+    @Test
+    public void failedCropLeavesThePhoto() throws Exception {
+        ProfileUpdate edit = Robolectric.buildActivity(ProfileUpdate.class).setup().get();
+        File picked = new File(edit.getCacheDir(), "notes.txt");
+        Files.write(picked.toPath(), "not an image".getBytes());
+        edit.photoButton.performClick();
+        IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        assertEquals(96, shadowOf(cropper).getResultCode()); // uCrop's RESULT_ERROR
+        shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertFalse(edit.imageChange);
+    }
+
+    /** The cropped photo is gone (the cache was cleared) when the form is saved: the upload fails with that read error. */
+    @Test
+    public void unreadableCroppedPhotoFailsWithTheReadError() {
+        ProfileUpdate edit = Robolectric.buildActivity(ProfileUpdate.class).setup().get();
+        File cropped = new File(edit.getCacheDir(), "woi-cropped.jpg");
+        edit.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(cropped)));
+        edit.name.setText("Nisha Rao");
+        edit.status.setText("Nashik");
+        edit.mobile.setText("9800000000");
+        edit.signUpButton.performClick();
+        ServerRule.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("FileNotFoundException"));
     }
 
     private static boolean isRed(ImageView view) {

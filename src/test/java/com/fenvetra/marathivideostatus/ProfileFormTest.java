@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -71,5 +72,17 @@ public class ProfileFormTest {
         assertEquals("Ravi Joshi", u.get("name").getAsString());
         assertEquals("Music lover", u.get("ustatus").getAsString());
         assertEquals(MainMenuActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An upload that fails closes the Loading dialog too, so the form can be used again. */
+    @Test
+    public void failedUploadClosesTheLoadingDialog() {
+        server.server.stop();
+        form.name.setText("Ravi");
+        form.signUpButton.performClick();
+        assertTrue(form.dialog.isShowing());
+        ServerRule.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertFalse(form.dialog.isShowing());
+        assertFalse(form.isFinishing());
     }
 }
