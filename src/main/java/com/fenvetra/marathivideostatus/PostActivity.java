@@ -116,6 +116,8 @@ public class PostActivity extends n_2 {
             imageUri = videoUri;
         }
         if (requestCode == PICK_VIDEO && resultCode == RESULT_OK) {
+            // The clear button sits in mainVideoView, so it shows whenever a pick shows the video.
+            clearVideo.setVisibility(View.VISIBLE);
             try {
                 Log.e("Video", getContentResolver().getType(videoUri) + videoUri.toString());
                 if (getContentResolver().getType(imageUri).equals("video/mp4")) {
@@ -125,27 +127,33 @@ public class PostActivity extends n_2 {
                     uploadtext.setText("Post Video");
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(videoUri, projection, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(projection[0]);
-                    picturePath = cursor.getString(columnIndex);
-                    createVideoThumbNail(picturePath);
-                    Log.e("Picture Actual Path", picturePath);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(projection[0]);
+                        picturePath = cursor.getString(columnIndex);
+                        createVideoThumbNail(picturePath);
+                        Log.e("Picture Actual Path", picturePath);
+                    } finally {
+                        cursor.close();
+                    }
                     uploadflag = 1;
                     postType = 3;
-                } else if (getContentResolver().getType(videoUri).equals("video/*")) {
+                } else if (getContentResolver().getType(videoUri).startsWith("video/")) {
                     Log.e("Image Insiade", getContentResolver().getType(videoUri));
                     mainVideoView.setVisibility(View.VISIBLE);
                     uploadView.setVisibility(View.GONE);
                     uploadtext.setText("Post Video");
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(videoUri, projection, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(projection[0]);
-                    picturePath = cursor.getString(columnIndex);
-                    createVideoThumbNail(picturePath);
-                    Log.e("Picture Actual Path", picturePath);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(projection[0]);
+                        picturePath = cursor.getString(columnIndex);
+                        createVideoThumbNail(picturePath);
+                        Log.e("Picture Actual Path", picturePath);
+                    } finally {
+                        cursor.close();
+                    }
                     uploadflag = 1;
                     postType = 3;
                 } else {
@@ -157,6 +165,12 @@ public class PostActivity extends n_2 {
                 }
             } catch (Exception e) {
                 Log.e("onActivityResult()", e.toString());
+                // A pick whose type or file path can't be read is dropped, and the screen asks for
+                // a video again.
+                picturePath = "";
+                mainVideoView.setVisibility(View.GONE);
+                uploadView.setVisibility(View.VISIBLE);
+                uploadtext.setText("Select Video");
             }
         } else {
 
@@ -184,12 +198,15 @@ public class PostActivity extends n_2 {
                     uploadflag = 1;
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(videoUri, projection, null, null, null);
-                    cursor.moveToFirst();
-                    int column_index = cursor.getColumnIndex(projection[0]);
-                    picturePath = cursor.getString(column_index);
-                    createVideoThumbNail(picturePath);
-                    Log.e("Picture Actual Path", picturePath);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int column_index = cursor.getColumnIndex(projection[0]);
+                        picturePath = cursor.getString(column_index);
+                        createVideoThumbNail(picturePath);
+                        Log.e("Picture Actual Path", picturePath);
+                    } finally {
+                        cursor.close();
+                    }
 
                     postType = 3;
                 } else {
@@ -272,8 +289,8 @@ public class PostActivity extends n_2 {
         clearVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only uploadflag is reset here. videoUri, picturePath and postType keep the last
-                // pick, so the post button still opens the sheet with the previous path.
+                // The pick is forgotten too, so post and play have nothing until another video is
+                // picked; that pick sets postType again.
                 if (mainVideoView.getVisibility() == View.VISIBLE) {
                     mainVideoView.setVisibility(View.GONE);
                     clearVideo.setVisibility(View.GONE);
@@ -281,6 +298,8 @@ public class PostActivity extends n_2 {
                     video.setImageResource(0);
                     uploadtext.setText("Select Video");
                     uploadflag = 0;
+                    videoUri = null;
+                    picturePath = "";
                 }
             }
         });
@@ -339,8 +358,7 @@ public class PostActivity extends n_2 {
                     }
                 });
 
-                // This plays whatever videoUri currently holds, including a pick that the clear
-                // button has since hidden.
+                // This plays the current pick; the clear button hides it along with this button.
                 videoview.setVideoURI(videoUri);
                 videoview.start();
             }

@@ -35,11 +35,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +66,52 @@ public class PostVideoTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The same video store answering an MKV type, one of the types the picker offers. */
+    public static class MkvVideos extends Videos {
+        @Override public String getType(Uri uri) { return "video/x-matroska"; }
+    }
+
+    /** The post screen after picking content://authority/7 in its picker. */
+    private static PostActivity postScreenWithPick(String authority) throws Exception {
+        PostActivity post = Robolectric.buildActivity(PostActivity.class).setup().get();
+        video = new File(post.getExternalCacheDir(), "pick.mp4");
+        Files.copy(new File("stubs/server-data/videos/v1.mp4").toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        post.imgUpload.performClick();
+        IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+        ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.parse("content://" + authority + "/7")));
+        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
+        return post;
+    }
+
+    private static FragmentModalBottomSheetCat sheet(PostActivity post) {
+        ServerRule.settle(200);
+        for (Fragment f : post.getSupportFragmentManager().c()) {
+            if (f instanceof FragmentModalBottomSheetCat) return (FragmentModalBottomSheetCat) f;
+        }
+        return null;
+    }
+
+    /** A cleared pick is forgotten: post then opens no category sheet. */
+    @Test
+    public void clearedPickIsNotPosted() throws Exception {
+        Robolectric.setupContentProvider(Videos.class, "test.videos");
+        PostActivity post = postScreenWithPick("test.videos");
+        post.clearVideo.performClick();
+        post.post.performClick();
+        assertNull(sheet(post));
+    }
+
+    /** An MKV pick is read as an MP4 one: post opens the sheet with its file. */
+    @Test
+    public void mkvPickIsPostedWithItsFile() throws Exception {
+        Robolectric.setupContentProvider(MkvVideos.class, "test.mkv");
+        PostActivity post = postScreenWithPick("test.mkv");
+        post.post.performClick();
+        FragmentModalBottomSheetCat sheet = sheet(post);
+        assertNotNull(sheet);
+        assertEquals(video.getAbsolutePath(), sheet.getArguments().getString("videopath"));
     }
 
     @Test
