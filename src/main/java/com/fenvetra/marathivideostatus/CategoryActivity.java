@@ -67,7 +67,7 @@ import n.d_2;
  * scrolled to gets a player; privious_player always holds the latest one from Set_Player.
  */
 public class CategoryActivity extends n_2 implements Player.EventListener {
-    public boolean is_visible_to_user;
+    public boolean is_visible_to_user = true;
 
     public Intent intent;
     public int cat;
@@ -148,6 +148,8 @@ public class CategoryActivity extends n_2 implements Player.EventListener {
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The error view set isLastPage; the page the retry loads decides it again.
+                isLastPage = false;
                 loadFirstPage();
             }
         });
@@ -377,7 +379,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener {
      */
     private String fetchErrorMessage(Throwable throwable) {
         // The throwable is ignored; every failure shows the same text as displayErrorView.
-        String errorMsg="Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        String errorMsg="Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
         return errorMsg;
 
@@ -408,8 +410,8 @@ public class CategoryActivity extends n_2 implements Player.EventListener {
         if (errorLayout.getVisibility() == View.GONE) {
             errorLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            String errorMsg="Sorry! Couldn\\'t fetch Posts. \\n " +
-                    "Might be internet is not available. or \\n Server" +
+            String errorMsg="Sorry! Couldn't fetch Posts. \n " +
+                    "Might be internet is not available. or \n Server" +
                     " Not Responding!! Please try after some time.";
             txtError.setText(errorMsg);
         }
@@ -658,10 +660,14 @@ public class CategoryActivity extends n_2 implements Player.EventListener {
 
     /**
      * Builds the vertical list, fills the adapter and adds the scroll listener that drives both
-     * paging and playback.
+     * paging and playback. Once the list is built, a retry's page is only appended to it.
      */
     public void allRecycle()
     {
+        if (videoListRecycle != null) {
+            adapter.addAll(results);
+            return;
+        }
         videoListRecycle =  findViewById(R.id.videoList);
         dataBaseHelper=new DataBaseHelper(this);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

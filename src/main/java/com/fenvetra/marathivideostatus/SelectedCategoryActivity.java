@@ -329,7 +329,7 @@ public class SelectedCategoryActivity extends n_2 {
      * The throwable is ignored; every failure shows the same text.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        return "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
 
     private void hideErrorView() {

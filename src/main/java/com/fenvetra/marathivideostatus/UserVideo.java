@@ -104,7 +104,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
     public int currentVideoPage = -1;
     public boolean first = true;
     public int total_pages=0;
-    public boolean is_visible_to_user;
+    public boolean is_visible_to_user = true;
     public ImageView singleline, doubleline, threeline;
 
     private void loadFirstPage() {
@@ -125,11 +125,10 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
                         displayErrorView();
                         isLastPage = true;
                     } else {//there is video
-                        // The response replaces results, and allRecycle rebuilds the layout
-                        // manager, snap helper, adapter binding and scroll listener on the same
-                        // RecyclerView.
+                        // The response replaces results, which are appended to the list that
+                        // onCreate built with allRecycle.
                         results = fetchVideo(response);
-                        allRecycle();
+                        adapter.addAll(results);
                         videoListRecycle.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         TOTAL_PAGES = fetchTotalPages(response);
@@ -159,7 +158,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
                         isLastPage = true;
                     } else {//there is video
                         results = fetchVideo(response);
-                        allRecycle();
+                        adapter.addAll(results);
                         videoListRecycle.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         TOTAL_PAGES = fetchTotalPages(response);
@@ -179,7 +178,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
 
     private String fetchErrorMessage(Throwable throwable) {
         // Every failure gets the same text, and the throwable is not inspected.
-        return "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
 
     private boolean isNetworkConnected() {
@@ -316,7 +315,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
             errorLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
-            txtError.setText("Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.");
+            txtError.setText("Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.");
         }
     }
 
@@ -473,6 +472,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
                 // before loadNextPage because the request reads currentPage when it is built.
                 // isLoading is set here and cleared only when a next-page response arrives.
                 if (position == adapter.getItemCount() - 1 && !isLastPage) {
+                    if (isLoading) return;
                     isLoading = true;
                     currentPage = currentPage + 1;
                     loadNextPage();
@@ -536,6 +536,8 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The error view set isLastPage; the page the retry loads decides it again.
+                isLastPage = false;
                 loadFirstPage();
             }
         });

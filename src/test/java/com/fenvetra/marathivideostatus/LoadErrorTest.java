@@ -30,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoadErrorTest {
 
     static final String MESSAGE = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+    /** The same message as CategoryActivity shows it: an apostrophe and line breaks. */
+    static final String SHOWN = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
     @Rule
     public ServerRule server = new ServerRule();
@@ -49,7 +51,7 @@ public class LoadErrorTest {
         answerNotFound();
         CategoryActivity a = category();
         ServerRule.waitFor(() -> a.errorLayout.getVisibility() == View.VISIBLE);
-        assertEquals(MESSAGE, a.txtError.getText().toString());
+        assertEquals(SHOWN, a.txtError.getText().toString());
         assertEquals(View.GONE, a.progressBar.getVisibility());
         assertTrue(a.isLastPage);
         assertEquals(0, a.adapter.getItemCount());
@@ -61,6 +63,38 @@ public class LoadErrorTest {
         ServerRule.waitFor(() -> a.adapter.getItemCount() > 0);
         assertEquals("11 10 8 5 3 F", ids(a.adapter, a.adapter.postResults, 1));
         assertEquals(View.GONE, a.progressBar.getVisibility());
+    }
+
+    /** After that retry the list pages on: scrolling onto its footer asks for page 2. */
+    @Test
+    public void categoryRetriedListPagesOn() {
+        answerNotFound();
+        CategoryActivity a = category();
+        ServerRule.waitFor(() -> a.errorLayout.getVisibility() == View.VISIBLE);
+        System.setProperty(ServerSetting.PROPERTY, server.server.url());
+        a.btnRetry.performClick();
+        ServerRule.waitFor(() -> a.adapter.getItemCount() > 0);
+        a.videoListRecycle.scrollBy(0, 5 * a.videoListRecycle.getHeight());
+        ServerRule.waitFor(() -> a.adapter.getItemCount() == 7);
+        assertEquals(2, a.currentPage);
+        assertEquals("11 10 8 5 3 1 F", ids(a.adapter, a.adapter.postResults, 1));
+    }
+
+    /** A later page answered without body, then Retry: its posts join the list, which stays at the post in view. */
+    @Test
+    public void categoryRetryOfALaterPageKeepsThePlace() {
+        CategoryActivity a = category();
+        ServerRule.waitFor(() -> a.adapter.getItemCount() > 0);
+        answerNotFound();
+        a.videoListRecycle.scrollBy(0, 5 * a.videoListRecycle.getHeight());
+        ServerRule.waitFor(() -> a.errorLayout.getVisibility() == View.VISIBLE);
+        int inView = a.linearLayoutManager.H();
+        System.setProperty(ServerSetting.PROPERTY, server.server.url());
+        a.btnRetry.performClick();
+        ServerRule.waitFor(() -> a.progressBar.getVisibility() == View.GONE);
+        assertEquals("11 10 8 5 3 1 F", ids(a.adapter, a.adapter.postResults, 1));
+        assertEquals(4, inView);
+        assertEquals(inView, a.linearLayoutManager.H());
     }
 
     @Test
@@ -98,7 +132,7 @@ public class LoadErrorTest {
         server.server.stop();
         a.videoListRecycle.scrollBy(0, 5 * a.videoListRecycle.getHeight());
         ServerRule.waitFor(() -> a.adapter.retryPageLoad);
-        assertEquals(MESSAGE, a.adapter.errorMsg);
+        assertEquals(SHOWN, a.adapter.errorMsg);
         assertEquals(View.GONE, a.errorLayout.getVisibility());
         assertEquals("11 10 8 5 3 F", ids(a.adapter, a.adapter.postResults, 1));
         a.linearLayoutManager.c(5).findViewById(R.id.loadmore_errorlayout).performClick();

@@ -17,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
+import standin.ServerSetting;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -69,5 +73,44 @@ public class StatusListUserVideoTest {
         PlayerView card = (PlayerView) video.linearLayoutManager.c(3).findViewById(R.id.video_view);
         assertSame(video.privious_player, card.getPlayer());
         assertTrue(video.privious_player.d());
+    }
+
+    private UserVideo openRaviFromLove() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SelectedCategoryActivity.class).putExtra("cat", 1);
+        SelectedCategoryActivity list = Robolectric.buildActivity(SelectedCategoryActivity.class, in).setup().get();
+        ServerRule.waitFor(() -> list.categoryRecycler != null && list.categoryRecycler.getChildCount() > 1);
+        list.categoryRecycler.getChildAt(1).findViewById(R.id.play).performClick();
+        UserVideo video = Robolectric.buildActivity(UserVideo.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ServerRule.waitFor(() -> video.privious_player != null);
+        return video;
+    }
+
+    /** The footer asks for page 2 once, though the list reports it again while that page loads. */
+    @Test
+    public void footerAsksForTheNextPageOnce() {
+        UserVideo video = openRaviFromLove();
+        RecyclerView rv = video.videoListRecycle;
+        for (int k = 0; k < 4; k++) rv.scrollBy(0, rv.getHeight());
+        rv.scrollBy(0, -1);
+        rv.scrollBy(0, 1);
+        assertEquals(2, video.currentPage);
+    }
+
+    /** Page 2 answered without body, then Retry: page 2 shows and its footer asks for page 3. */
+    @Test
+    public void retriedPagePagesOn() throws IOException {
+        for (int k = 0; k < 4; k++) { // Ravi then has 6 posts, 2 pages
+            server.get("/videostatus/videopost.php?cat=4&uid=u1002&video=http://media.example/marathi/videos/v1.mp4");
+        }
+        UserVideo video = openRaviFromLove();
+        RecyclerView rv = video.videoListRecycle;
+        System.setProperty(ServerSetting.PROPERTY, server.server.url() + "/none?");
+        for (int k = 0; k < 4; k++) rv.scrollBy(0, rv.getHeight());
+        ServerRule.waitFor(() -> video.errorLayout.getVisibility() == View.VISIBLE);
+        System.setProperty(ServerSetting.PROPERTY, server.server.url());
+        video.btnRetry.performClick();
+        ServerRule.waitFor(() -> video.adapter.getItemCount() == 7);
+        for (int k = 0; k < 2; k++) rv.scrollBy(0, rv.getHeight());
+        assertEquals(3, video.currentPage);
     }
 }

@@ -207,7 +207,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         layout.setEnabled(false);
 
         // Third tab: add a post
-        layout.getChildAt(2).setClickable(true);
+        layout.getChildAt(2).setClickable(false);
 
         // The network check comes first, so when offline only a toast is shown. Without a user,
         // the host activity is finished after starting login, so returning does not land back
