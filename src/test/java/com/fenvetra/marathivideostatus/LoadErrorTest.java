@@ -3,9 +3,14 @@ package com.fenvetra.marathivideostatus;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import com.fenvetra.marathivideostatus.adapter.VideoAdapter;
 import com.fenvetra.marathivideostatus.fragment.AllFragment;
+import com.fenvetra.marathivideostatus.fragment.UserAllStatus;
+import com.fenvetra.marathivideostatus.fragment.VideoFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
 import standin.ServerSetting;
+import standin.server.StandInServer;
 
 import static com.fenvetra.marathivideostatus.PagingTest.host;
 import static com.fenvetra.marathivideostatus.PagingTest.ids;
@@ -23,13 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the lists do when the server gives no posts: an answer without body (fetchTotalPosts -1)
- * or a failed call shows the error view, a failed later page shows the retry in the list, and with
- * no active network the cached service answers from the HTTP cache.
+ * or a failed call shows the error view, a failed later page shows the retry in the list (whose
+ * retry asks for that page again), and with no active network the cached service answers from the
+ * HTTP cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadErrorTest {
 
     static final String MESSAGE = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+    /** The same text as AllFragment and UserAllStatus show it. */
+    static final String SHOWN = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
     @Rule
     public ServerRule server = new ServerRule();
@@ -37,6 +48,31 @@ public class LoadErrorTest {
     /** Every call then reaches a path the server does not know: a 404, so a response without body. */
     private void answerNotFound() {
         System.setProperty(ServerSetting.PROPERTY, server.server.url() + "/none?");
+    }
+
+    /** Every call then fails, as with a dropped network. */
+    private static void unreachable() {
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+    }
+
+    /** The footer row shows the error with its retry instead of the loader. */
+    private static void waitForRetryRow(View footer, String text) {
+        ServerRule.waitFor(() -> footer.findViewById(R.id.loadmore_errorlayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, footer.findViewById(R.id.loadmore_progress).getVisibility());
+        assertEquals(text, ((TextView) footer.findViewById(R.id.loadmore_errortxt)).getText().toString());
+    }
+
+    /** u1001's posts, with three more so that they fill two pages. */
+    private UserAllStatus userList() throws IOException {
+        for (int k = 0; k < 3; k++) server.get("/videostatus/videopost.php?cat=1&uid=u1001&video=" + StandInServer.VIDEOS + "v3.mp4");
+        UserAllStatus f = new UserAllStatus();
+        Bundle args = new Bundle();
+        args.putString("uid", "u1001");
+        f.setArguments(args);
+        host(f);
+        ServerRule.waitFor(() -> f.adapter.getItemCount() > 0);
+        assertEquals("14 13 12 11 6 F", ids(f.adapter, f.adapter.postResults, 1));
+        return f;
     }
 
     private static CategoryActivity category() {
@@ -69,7 +105,7 @@ public class LoadErrorTest {
         AllFragment f = new AllFragment();
         host(f);
         ServerRule.waitFor(() -> f.errorLayout.getVisibility() == View.VISIBLE);
-        assertEquals(MESSAGE, f.txtError.getText().toString());
+        assertEquals(SHOWN, f.txtError.getText().toString());
         assertEquals(View.GONE, f.progressBar.getVisibility());
         assertFalse(f.isLastPage);
     }
@@ -82,13 +118,66 @@ public class LoadErrorTest {
         server.server.stop();
         f.videoListRecycle.scrollBy(0, 100_000);
         ServerRule.waitFor(() -> f.adapter.retryPageLoad);
-        assertEquals(MESSAGE, f.adapter.errorMsg);
+        assertEquals(SHOWN, f.adapter.errorMsg);
         assertEquals(View.GONE, f.errorLayout.getVisibility());
         assertEquals("11 10 9 8 7 F", ids(f.adapter, f.adapter.postResults, 1));
+        waitForRetryRow(f.gridLayoutManager.c(5), SHOWN);
         // the footer's retry puts it back to loading
         f.gridLayoutManager.c(5).findViewById(R.id.loadmore_retry).performClick();
         assertFalse(f.adapter.retryPageLoad);
-        assertEquals(MESSAGE, f.adapter.errorMsg);
+        assertEquals(SHOWN, f.adapter.errorMsg);
+    }
+
+    @Test
+    public void laterPageRetryLoadsIt() {
+        AllFragment f = new AllFragment();
+        host(f);
+        ServerRule.waitFor(() -> f.adapter.getItemCount() > 0);
+        unreachable();
+        f.videoListRecycle.scrollBy(0, 100_000);
+        ServerRule.waitFor(() -> f.adapter.retryPageLoad);
+        System.setProperty(ServerSetting.PROPERTY, server.server.url());
+        f.gridLayoutManager.c(5).findViewById(R.id.loadmore_retry).performClick();
+        ServerRule.waitFor(() -> !f.isLoading);
+        assertEquals("11 10 9 8 7 6 5 4 3 2 F", ids(f.adapter, f.adapter.postResults, 1));
+    }
+
+    @Test
+    public void homeLaterPageFailedShowsRetryThatLoadsIt() {
+        MainMenuActivity a = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        VideoFragment f = (VideoFragment) a.mainMenuFragment.getChildFragmentManager().c().stream()
+                .filter(x -> x instanceof VideoFragment).findFirst().get();
+        ServerRule.waitFor(() -> f.adapter.getItemCount() > 0);
+        unreachable();
+        f.videoListRecycle.scrollBy(0, 100_000);
+        ServerRule.waitFor(() -> f.adapter.retryPageLoad);
+        waitForRetryRow(f.linearLayoutManager.c(5), "Sorry! Couldn't fetch Posts.\nMight be internet is not available. or\nServer Not Responding!! Please try after some time.");
+        System.setProperty(ServerSetting.PROPERTY, server.server.url());
+        f.linearLayoutManager.c(5).findViewById(R.id.loadmore_retry).performClick();
+        ServerRule.waitFor(() -> !f.isLoading);
+        assertEquals("11 10 9 8 7 6 5 4 3 2 F", ids(f.adapter, f.adapter.postResults, VideoAdapter.LOADING));
+    }
+
+    @Test
+    public void userListLaterPageWithoutBodyEndsPaging() throws IOException {
+        UserAllStatus f = userList();
+        answerNotFound();
+        f.rv.scrollBy(0, 100_000);
+        ServerRule.waitFor(() -> f.isLastPage);
+        assertEquals(View.VISIBLE, f.errorLayout.getVisibility());
+        assertEquals("14 13 12 11 6", ids(f.adapter, f.adapter.postResults, 1));
+    }
+
+    @Test
+    public void userListLaterPageRetryLoadsIt() throws IOException {
+        UserAllStatus f = userList();
+        unreachable();
+        f.rv.scrollBy(0, 100_000);
+        ServerRule.waitFor(() -> f.adapter.retryPageLoad);
+        System.setProperty(ServerSetting.PROPERTY, server.server.url());
+        f.linearLayoutManager.c(5).findViewById(R.id.loadmore_retry).performClick();
+        ServerRule.waitFor(() -> f.isLastPage);
+        assertEquals("14 13 12 11 6 3", ids(f.adapter, f.adapter.postResults, 1));
     }
 
     @Test
@@ -101,6 +190,7 @@ public class LoadErrorTest {
         assertEquals(MESSAGE, a.adapter.errorMsg);
         assertEquals(View.GONE, a.errorLayout.getVisibility());
         assertEquals("11 10 8 5 3 F", ids(a.adapter, a.adapter.postResults, 1));
+        waitForRetryRow(a.linearLayoutManager.c(5), MESSAGE);
         a.linearLayoutManager.c(5).findViewById(R.id.loadmore_errorlayout).performClick();
         assertFalse(a.adapter.retryPageLoad);
     }

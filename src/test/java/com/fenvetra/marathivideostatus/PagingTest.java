@@ -88,7 +88,8 @@ public class PagingTest {
         host(f);
         ServerRule.waitFor(() -> f.adapter.getItemCount() > 0);
         assertEquals("11 10 9 8 7 F", ids(f.adapter, f.adapter.postResults, 1));
-        pageThrough(f.videoListRecycle, () -> f.currentPage, () -> f.isLoading, () -> f.isLastPage, 3);
+        // pages 2 and 3 are asked for; page 3 is the last, so no footer follows it
+        pageThrough(f.videoListRecycle, () -> f.currentPage, () -> f.isLoading, () -> f.isLastPage, 2);
         assertEquals("11 10 9 8 7 6 5 4 3 2 1", ids(f.adapter, f.adapter.postResults, 1));
     }
 

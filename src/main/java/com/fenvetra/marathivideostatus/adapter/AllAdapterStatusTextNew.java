@@ -42,6 +42,7 @@ import com.fenvetra.marathivideostatus.api.MovieService;
 import com.fenvetra.marathivideostatus.models.StatusReadNew;
 import com.fenvetra.marathivideostatus.ui.GlideImageLoader;
 import com.fenvetra.marathivideostatus.utils.DownloadFiles;
+import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.UserStatus;
 import com.varunest.sparkbutton.SparkButton;
 
@@ -61,6 +62,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
     public static final int LOADING = 1;
     public boolean isLoadingAdded = false;
     public boolean retryPageLoad = false;
+    public PaginationAdapterCallback mCallback;
     public String errorMsg;
     public static final String DOWNLOAD_ID = "com.android.download";
     public com.fenvetra.marathivideostatus.api.MovieService movieService;
@@ -207,7 +209,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
 
             image = dataBaseHelper.getCatImage(result.getCat());
             sharelink = dataBaseHelper.getCatShareUrl(result.getCat());
-            // Only ITEMVIDEO rows are bound; loading rows keep their inflated layout as is.
+            // ITEMVIDEO rows get the post; the loading row shows the retry state.
             switch (getItemViewType(position)) {
                 case ITEMVIDEO:
                     final VideoFeed videoFeed = (VideoFeed) holder;
@@ -361,6 +363,17 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
                             }
                         }
                     });
+                    break;
+                case LOADING:
+                    LoadingVH loadingVH = (LoadingVH) holder;
+                    if (retryPageLoad) {
+                        loadingVH.mErrorLayout.setVisibility(View.VISIBLE);
+                        loadingVH.mProgressBar.setVisibility(View.GONE);
+                        loadingVH.mErrorTxt.setText(errorMsg);
+                    } else {
+                        loadingVH.mErrorLayout.setVisibility(View.GONE);
+                        loadingVH.mProgressBar.setVisibility(View.VISIBLE);
+                    }
                     break;
 
             }
@@ -525,7 +538,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
         }
 
         public void retryPageLoad() {
-
+            if (mCallback != null) mCallback.retryPageLoad();
         }
     }
 

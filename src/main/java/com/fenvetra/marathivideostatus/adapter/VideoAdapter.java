@@ -47,6 +47,7 @@ import com.fenvetra.marathivideostatus.models.StatusReadNew;
 import com.fenvetra.marathivideostatus.ui.CircleImageView;
 import com.fenvetra.marathivideostatus.ui.GlideImageLoader;
 import com.fenvetra.marathivideostatus.utils.NewLikeManager;
+import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.UserStatus;
 import com.varunest.sparkbutton.SparkButton;
 
@@ -70,6 +71,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public List<MovieVH> movieVHList = new ArrayList<>();
     public boolean isLoadingAdded = false;
     public boolean retryPageLoad = false;
+    public PaginationAdapterCallback mCallback;
     public MovieService movieService;
     public int other = 0;
     public List<StatusReadNew> postResults;
@@ -289,7 +291,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holderlist.put(current,movieVH);
                 break;
             case LOADING:
-//               Do nothing
+                LoadingVH loadingVH = (LoadingVH) holder;
+                if (retryPageLoad) {
+                    loadingVH.mErrorLayout.setVisibility(View.VISIBLE);
+                    loadingVH.mProgressBar.setVisibility(View.GONE);
+                    loadingVH.mErrorTxt.setText(errorMsg);
+                } else {
+                    loadingVH.mErrorLayout.setVisibility(View.GONE);
+                    loadingVH.mProgressBar.setVisibility(View.VISIBLE);
+                }
                 break;
         }
 
@@ -617,7 +627,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         public void retryPageLoad() {
-
+            mCallback.retryPageLoad();
         }
     }
 

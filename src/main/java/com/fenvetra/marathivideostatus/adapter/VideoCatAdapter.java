@@ -264,6 +264,17 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 holderlist.put(position, movieVH);
 
                 break;
+            case LOADING:
+                LoadingVH loadingVH = (LoadingVH) holder;
+                if (retryPageLoad) {
+                    loadingVH.mErrorLayout.setVisibility(View.VISIBLE);
+                    loadingVH.mProgressBar.setVisibility(View.GONE);
+                    loadingVH.mErrorTxt.setText(errorMsg);
+                } else {
+                    loadingVH.mErrorLayout.setVisibility(View.GONE);
+                    loadingVH.mProgressBar.setVisibility(View.VISIBLE);
+                }
+                break;
         }
     }
 

@@ -27,6 +27,7 @@ import com.fenvetra.marathivideostatus.api.MovieService;
 import com.fenvetra.marathivideostatus.api.RetrofitManager;
 import com.fenvetra.marathivideostatus.models.AllMainStatus;
 import com.fenvetra.marathivideostatus.models.StatusReadNew;
+import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.PaginationGridScrollListener;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ import n.J;
 import n.d_2;
 import n.f_2;
 
-public class AllFragment extends RootFragment {
+public class AllFragment extends RootFragment implements PaginationAdapterCallback {
 
     public View view;
     public AllAdapterStatusTextNew adapter;
@@ -76,6 +77,7 @@ public class AllFragment extends RootFragment {
         txtError = (TextView) view.findViewById(R.id.error_txt_cause);
 
         adapter = new AllAdapterStatusTextNew(getContext(),"all",movieService);
+        adapter.mCallback = this;
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -161,7 +163,7 @@ public class AllFragment extends RootFragment {
                         progressBar.setVisibility(View.GONE);
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
 
@@ -193,7 +195,7 @@ public class AllFragment extends RootFragment {
                         progressBar.setVisibility(View.GONE);
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
 
@@ -221,6 +223,11 @@ public class AllFragment extends RootFragment {
         }
     }
 
+    @Override
+    public void retryPageLoad() {
+        loadNextPage();
+    }
+
     private void loadNextPage() {
 
         if (!isNetworkConnected()) {
@@ -241,7 +248,7 @@ public class AllFragment extends RootFragment {
                         adapter.addAll(results);
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
 
@@ -271,7 +278,7 @@ public class AllFragment extends RootFragment {
                         adapter.addAll(results);
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
 
@@ -314,7 +321,7 @@ public class AllFragment extends RootFragment {
     }
 
     private String fetchErrorMessage(Throwable throwable) {
-        return "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
 
     private boolean isNetworkConnected() {

@@ -26,6 +26,7 @@ import com.fenvetra.marathivideostatus.api.MovieService;
 import com.fenvetra.marathivideostatus.api.RetrofitManager;
 import com.fenvetra.marathivideostatus.models.AllMainStatus;
 import com.fenvetra.marathivideostatus.models.StatusReadNew;
+import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.PaginationScrollListener;
 
 import java.util.List;
@@ -38,7 +39,7 @@ import n.f_2;
  * Two-column grid of the posts for the user whose uid is passed in the arguments. Pages are loaded
  * as the list scrolls, from the network or, when offline, through the second call path.
  */
-public class UserAllStatus extends Fragment {
+public class UserAllStatus extends Fragment implements PaginationAdapterCallback {
     public static final String TAG = "Home";
 
     public LinearLayout errorLayout;
@@ -105,6 +106,7 @@ public class UserAllStatus extends Fragment {
         noPost = (TextView) homeView.findViewById(R.id.noPost);
 
         adapter = new AllAdapterStatusTextNew(getContext(), "user",movieService);
+        adapter.mCallback = this;
         // GridLayoutManager extends LinearLayoutManager, so it fits this field and the pagination
         // listener.
         linearLayoutManager = new GridLayoutManager(getContext(),2);
@@ -180,9 +182,9 @@ public class UserAllStatus extends Fragment {
                         }
                         TOTAL_PAGES = fetchTotalPages(response);
                         adapter.setTotal_pages(TOTAL_PAGES);
-                        // With 3 total pages the footer stays through page 3. Scrolling then
-                        // requests page 4, and 4 > 3 sets isLastPage.
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        // With 3 total pages the footer stays through pages 1 and 2; page 3
+                        // sets isLastPage.
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
 
@@ -212,7 +214,7 @@ public class UserAllStatus extends Fragment {
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
 
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
 
                     }
@@ -236,11 +238,16 @@ public class UserAllStatus extends Fragment {
                     // it. A new footer is then added at the end if more pages remain.
                     adapter.removeLoadingFooter();
                     isLoading = false;
+                    if(fetchTotalPosts(response)==-1){
+                        displayErrorView();
+                        isLastPage = true;
+                        return;
+                    }
                     List<StatusReadNew> results = fetchResults(response);
                     adapter.addAll(results);
 
                     TOTAL_PAGES = fetchTotalPages(response);
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 }
 
@@ -259,10 +266,15 @@ public class UserAllStatus extends Fragment {
                 public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
                     adapter.removeLoadingFooter();
                     isLoading = false;
+                    if(fetchTotalPosts(response)==-1){
+                        displayErrorView();
+                        isLastPage = true;
+                        return;
+                    }
                     List<StatusReadNew> results = fetchResults(response);
                     adapter.addAll(results);
                     TOTAL_PAGES = fetchTotalPages(response);
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 }
 
@@ -313,11 +325,11 @@ public class UserAllStatus extends Fragment {
      * The throwable is ignored, so every error shows the same fixed text.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        return "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
     private List<StatusReadNew> fetchResults(J<AllMainStatus> response) {
-        // The body must be non-null. loadFirstPage checks this through fetchTotalPosts first, but
-        // the next-page handlers do not.
+        // The body must be non-null. loadFirstPage and the next-page handlers check this through
+        // fetchTotalPosts first.
         AllMainStatus topRatedMovies = response.b;
         return topRatedMovies.getResults();
     }

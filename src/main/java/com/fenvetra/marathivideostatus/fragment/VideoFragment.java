@@ -36,6 +36,7 @@ import com.fenvetra.marathivideostatus.api.MovieService;
 import com.fenvetra.marathivideostatus.api.RetrofitManager;
 import com.fenvetra.marathivideostatus.models.AllMainStatus;
 import com.fenvetra.marathivideostatus.models.StatusReadNew;
+import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.PaginationNewScrollListener;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ import n.f_2;
  * The Home tab: the newest posts as full-screen cards, one per screen, fetched page by page as in
  * CategoryActivity. Only the card scrolled to gets a player; the one before is released.
  */
-public class VideoFragment extends RootFragment implements Player.EventListener {
+public class VideoFragment extends RootFragment implements Player.EventListener, PaginationAdapterCallback {
 
     public View view;
     public Context context;
@@ -90,6 +91,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
 
         // VideoAdapter casts its context to MainMenuActivity, the host of this tab.
         adapter = new VideoAdapter(context, true);
+        adapter.mCallback = this;
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,6 +138,14 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                 displayErrorView();
             }
         });
+    }
+
+    /**
+     * The footer's retry asks for the page that failed again.
+     */
+    @Override
+    public void retryPageLoad() {
+        loadNextPage();
     }
 
     /**
