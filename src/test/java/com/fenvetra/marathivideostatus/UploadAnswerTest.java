@@ -18,7 +18,7 @@ import java.io.IOException;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The answer to a video upload as the category sheet reads it: status 0 shows the server's msg, status 1 posts only media-server files. */
+/** The answer to a video upload as the category sheet reads it: status 0 shows the server's msg and closes the progress, status 1 posts only media-server files. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadAnswerTest {
 
@@ -52,7 +52,7 @@ public class UploadAnswerTest {
         sheet.mProgressDialog.show();
         answer("{\"status\":0,\"msg\":\"File too large\"}");
         assertEquals("File too large", ShadowToast.getTextOfLatestToast());
-        assertTrue(sheet.mProgressDialog.isShowing());
+        assertFalse(sheet.mProgressDialog.isShowing());
         assertEquals(11, posts());
     }
 
@@ -60,7 +60,10 @@ public class UploadAnswerTest {
     public void statusOneWithFilesElsewherePostsNothing() throws IOException {
         FragmentModalBottomSheetCat sheet = sheet();
         sheet.mProgressDialog.show();
+        long start = System.currentTimeMillis();
         answer("{\"status\":1,\"image\":\"http://other.example/marathi/videos/t.png\",\"video\":\"http://other.example/marathi/videos/v.mp4\"}");
+        // the answer does not hold the main thread (settle takes 300 ms of it)
+        assertTrue(System.currentTimeMillis() - start < 2000);
         assertEquals(11, posts());
         assertTrue(sheet.mProgressDialog.isShowing());
         assertNull(shadowOf(sheet.getActivity()).getNextStartedActivity());

@@ -243,6 +243,7 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
                         {
                 String msg=jsonObject.getString("msg");
                             Toast.makeText(getContext(),msg,Toast.LENGTH_LONG).show();
+                            mProgressDialog.dismiss();
                         }
                         else if (status == 1) {
 
@@ -261,12 +262,8 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                    }
-                    try {
-                        Thread.sleep(3000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-
+                        mProgressDialog.dismiss();
+                        Toast.makeText(getContext(), getContext().getResources().getString(R.string.serverposterror), Toast.LENGTH_LONG).show();
                     }
                 }
 
