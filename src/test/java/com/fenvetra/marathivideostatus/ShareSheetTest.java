@@ -4,9 +4,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 
+import com.fenvetra.marathivideostatus.fragment.FragmentShareBottomSheet;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonParser;
 
 import org.junit.Rule;
@@ -23,6 +27,8 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,25 @@ public class ShareSheetTest {
         }
         // seeded 9; the card's share button and the sheet each add one
         ServerRule.waitFor(() -> shareCount(11) == 11);
+    }
+
+    /** The sheet stays while it settles or is expanded; hiding it closes it. */
+    @Test
+    public void sheetClosesOnlyWhenHidden() {
+        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        ServerRule.waitFor(() -> activity.findViewById(R.id.share) != null);
+        activity.findViewById(R.id.share).performClick();
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        FragmentShareBottomSheet f = (FragmentShareBottomSheet) activity.getSupportFragmentManager().c().stream()
+                .filter(x -> x instanceof FragmentShareBottomSheet).findFirst().get();
+        BottomSheetBehavior<?> behavior = (BottomSheetBehavior<?>) ((CoordinatorLayout.LayoutParams)
+                ((View) f.getBottomView().getParent()).getLayoutParams()).getBehavior();
+        behavior.setState(BottomSheetBehavior.STATE_SETTLING);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        assertTrue(sheet.isShowing());
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        assertFalse(sheet.isShowing());
     }
 
     private int shareCount(int id) {

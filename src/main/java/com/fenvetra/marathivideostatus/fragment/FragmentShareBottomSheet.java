@@ -90,16 +90,19 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            // cases fall through: every state from collapsed to hidden ends up dismissing the sheet
+            // only the hidden state dismisses the sheet
             switch (newState) {
                 case BottomSheetBehavior.STATE_COLLAPSED:
                     Log.d("BSB", "collapsed");
+                    break;
 
                 case BottomSheetBehavior.STATE_SETTLING:
                     Log.d("BSB", "settling");
+                    break;
 
                 case BottomSheetBehavior.STATE_EXPANDED:
                     Log.d("BSB", "expanded");
+                    break;
 
                 case BottomSheetBehavior.STATE_HIDDEN:
                     Log.d("BSB", "hidden");
