@@ -1,6 +1,7 @@
 // Stand-in for AndroidX's RecyclerView: a vertical list (rows of LinearLayoutManager/GridLayoutManager
 // span count) that creates and binds holders for the rows in view, scrolls by pixels (drag, fling,
-// smoothScrollBy, scrollBy), keeps off-screen recyclable holders in a pool, re-lays out on adapter
+// smoothScrollBy, scrollBy), tells the adapter of each holder whose view leaves the list
+// (onViewDetachedFromWindow), keeps off-screen recyclable holders in a pool, re-lays out on adapter
 // notify calls and reports onScrolled / onScrollStateChanged to its scroll listeners.
 // Shrunk names: a_2 adapter (= Adapter), x holder (= ViewHolder), j_2 layout params (= LayoutParams),
 // n_2 scroll listener (= OnScrollListener), m_2 item touch listener.
@@ -55,6 +56,10 @@ public class RecyclerView extends ViewGroup {
 
         public int getItemViewType(int position) {
             return 0;
+        }
+
+        /** Called as a holder's view leaves the list. */
+        public void onViewDetachedFromWindow(VH holder) {
         }
 
         public final void notifyDataSetChanged() {
@@ -284,6 +289,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void drop(x h) {
+        if (mAdapter != null) mAdapter.onViewDetachedFromWindow(h);
         mAttached.remove(h.mPosition, h);
         mHolders.remove(h.itemView);
         removeView(h.itemView);

@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: Discover's category grid, a category's video feed, and a like the server then holds. */
@@ -58,6 +60,31 @@ public class DiscoverCategoryFeedTest {
         card.findViewById(R.id.like).performClick();
         assertEquals("22 Likes", likes.getText().toString());
         ServerRule.waitFor(() -> firstLikeCount() == 22);
+    }
+
+    /** Without the server, Discover stops its loader and says so. */
+    @Test
+    public void discoverWithoutServerSaysSo() {
+        server.server.stop();
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        ((ViewGroup) MainMenuFragment.tabLayout.getChildAt(0)).getChildAt(1).performClick(); // Discover
+        CategoryFragment grid = (CategoryFragment) menu.mainMenuFragment.getChildFragmentManager().c().stream()
+                .filter(f -> f instanceof CategoryFragment).findFirst().get();
+        ServerRule.waitFor(() -> grid.EmptyView.getVisibility() == View.VISIBLE);
+        assertEquals("No internet connection", grid.EmptyView.getText().toString());
+        assertEquals(View.GONE, grid.progressBar.getVisibility());
+    }
+
+    /** Cards scrolled out of a category feed are not kept by its adapter. */
+    @Test
+    public void feedCardsOutOfViewAreLetGo() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("cat", 1);
+        CategoryActivity feed = Robolectric.buildActivity(CategoryActivity.class, i).setup().get();
+        ServerRule.waitFor(() -> feed.adapter.getItemCount() > 0);
+        RecyclerView list = feed.videoListRecycle;
+        for (int k = 0; k < 4; k++) list.scrollBy(0, list.getHeight());
+        assertTrue(feed.adapter.holderlist.containsKey(4));
+        assertTrue(feed.adapter.holderlist.size() <= list.getChildCount());
     }
 
     private int firstLikeCount() {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvetra.marathivideostatus.fragment.VideoFragment;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
@@ -41,6 +42,19 @@ public class HomeFeedTest {
         SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) card.findViewById(R.id.video_view)).getPlayer();
         assertTrue(newest.get("video").getAsString().endsWith(player.getUri().getPath()));
         assertTrue(player.d());
+    }
+
+    /** Cards scrolled out of the list are not kept by the adapter. */
+    @Test
+    public void cardsOutOfViewAreLetGo() {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        VideoFragment f = (VideoFragment) menu.mainMenuFragment.getChildFragmentManager().c().stream()
+                .filter(x -> x instanceof VideoFragment).findFirst().get();
+        ServerRule.waitFor(() -> f.adapter.getItemCount() > 0);
+        RecyclerView list = f.videoListRecycle;
+        for (int k = 0; k < 4; k++) list.scrollBy(0, list.getHeight());
+        assertTrue(f.adapter.holderlist.containsKey(4));
+        assertTrue(f.adapter.holderlist.size() <= list.getChildCount());
     }
 
     private static String text(View card, int id) {

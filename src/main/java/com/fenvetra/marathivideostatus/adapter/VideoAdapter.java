@@ -305,6 +305,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
+    /**
+     * A card that leaves the list is never bound again, so holderlist lets it go.
+     */
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        holderlist.values().remove(holder);
+    }
+
     @Override
     public int getItemCount() {
         // This guards against setMovies having been given null.

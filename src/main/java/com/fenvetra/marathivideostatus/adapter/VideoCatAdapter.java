@@ -278,6 +278,14 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
+    /**
+     * A card that leaves the list is never bound again, so holderlist lets it go.
+     */
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.x holder) {
+        holderlist.values().remove(holder);
+    }
+
     public void setMovies(List<StatusReadNew> movies) {
         // The caller's list is stored by reference, so later add and remove calls change that same
         // list. A null list gives a count of 0.

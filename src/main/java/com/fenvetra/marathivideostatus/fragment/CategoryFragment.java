@@ -129,6 +129,9 @@ public class CategoryFragment extends RootFragment
                     @Override
                     public void onFailure(Call<HomeStatus> call, Throwable t) {
                         Log.e("failure", t.toString());
+                        progressBar.setVisibility(View.GONE);
+                        EmptyView.setText(R.string.nointernet);
+                        EmptyView.setVisibility(View.VISIBLE);
 
                     }
                 });
@@ -155,6 +158,9 @@ public class CategoryFragment extends RootFragment
                 @Override
                 public void onFailure(Call<HomeStatus> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    EmptyView.setText(R.string.nointernet);
+                    EmptyView.setVisibility(View.VISIBLE);
 
                 }
             });
