@@ -89,7 +89,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
             R.color.back_home_profile,
             android.R.color.holo_blue_dark
     };
-    public static h_2 interstitial;
+    public h_2 interstitial;
 
     public AllAdapterStatusTextNew(Context context, String status, MovieService movieService) {
         this.context = context;
@@ -98,8 +98,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
         this.movieService = movieService;
         dataBaseHelper = new DataBaseHelper(context);
 
-        // interstitial is static, so each new adapter replaces the instance used by every other
-        // adapter.
+        // Each adapter has its own interstitial.
         interstitial = new h_2(context);
         interstitial.a(context.getResources().getString(R.string.inter_ad));
         Bundle extras = new Bundle();

@@ -49,7 +49,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public List<Category> postResults;
     public Context context;
     public DataBaseHelper dataBaseHelper;
-    public static h_2 interstitial;
+    public h_2 interstitial;
     public boolean all;
     public final int VIEW_ITEM = 1;
     public final int VIEW_PROG = 0;
@@ -67,8 +67,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         this.all=all;
         postResults = new ArrayList<>();
         dataBaseHelper=new DataBaseHelper(context);
-        // The interstitial is static, so each new adapter replaces the instance used by every
-        // adapter's displayInterstitial().
+        // Each adapter has its own interstitial, used by its displayInterstitial().
         interstitial = new h_2(context);
         interstitial.a(context.getResources().getString(R.string.inter_ad)); //Use your ad_mod_interstitial ad unit id
         Bundle extras = new Bundle();
@@ -197,6 +196,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
                         icolors);
                 float r = 0;
                 grad.setCornerRadius(r);
+                movieVH.catwrapper.setBackground(grad);
                 Log.e("Video",category.getImage());
                 c.c.a.h.h_2 requestOptions = new c.c.a.h.h_2()
                         .priority(i_2.HIGH);

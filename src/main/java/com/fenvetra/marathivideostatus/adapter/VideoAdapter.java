@@ -64,7 +64,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public static StatusReadNew statusread;
 
-    public static InterstitialAd interstitial;
+    public InterstitialAd interstitial;
     public static final int LOADING = 1;
     public static final int ITEMIMAGE = 2;
     public Context context;
@@ -86,8 +86,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.all = all;
         postResults = new ArrayList<>();
         dataBaseHelper = new DataBaseHelper(context);
-        // The static interstitial is replaced by each new adapter, and loading starts at once so
-        // it may be ready by the time displayInterstitial runs.
+        // Each adapter has its own interstitial, and loading starts at once so it may be ready by
+        // the time displayInterstitial runs.
         interstitial = new InterstitialAd(context);
         proxy = MyApplication.getProxy(context);
         holderlist = new HashMap<>();

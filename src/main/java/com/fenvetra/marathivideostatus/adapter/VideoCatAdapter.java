@@ -59,7 +59,7 @@ import n.J;
 public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public static final int ITEMIMAGE = 2;
     public static final int LOADING = 1;
-    public static h_2 interstitial;
+    public h_2 interstitial;
     public Context context;
     public HashMap<Integer, MovieVH> holderlist;
     public Timeline.Window window;
