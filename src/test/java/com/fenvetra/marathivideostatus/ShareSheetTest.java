@@ -4,14 +4,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 
+import com.fenvetra.marathivideostatus.fragment.FragmentShareBottomSheet;
 import com.fenvetra.marathivideostatus.utils.DownloadFiles;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonParser;
 
 import org.junit.Rule;
@@ -23,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,6 +39,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,25 @@ public class ShareSheetTest {
         b.b.a.n_2 a = download("media.example/marathi/videos/v11.mp4", DownloadFiles.SHARE_ID);
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.fenvetra.marathivideostatus/external/WEDESI/clip_7.mp4", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    /** The sheet stays while it settles or is expanded; hiding it closes it. */
+    @Test
+    public void sheetClosesOnlyWhenHidden() {
+        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        ServerRule.waitFor(() -> activity.findViewById(R.id.share) != null);
+        activity.findViewById(R.id.share).performClick();
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        FragmentShareBottomSheet f = (FragmentShareBottomSheet) activity.getSupportFragmentManager().c().stream()
+                .filter(x -> x instanceof FragmentShareBottomSheet).findFirst().get();
+        BottomSheetBehavior<?> behavior = (BottomSheetBehavior<?>) ((CoordinatorLayout.LayoutParams)
+                ((View) f.getBottomView().getParent()).getLayoutParams()).getBehavior();
+        behavior.setState(BottomSheetBehavior.STATE_SETTLING);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        assertTrue(sheet.isShowing());
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        assertFalse(sheet.isShowing());
     }
 
     private int shareCount(int id) {

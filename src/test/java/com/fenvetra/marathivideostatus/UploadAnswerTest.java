@@ -18,7 +18,7 @@ import java.io.IOException;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The answer to a video upload as the category sheet reads it: status 0 shows the server's msg, status 1 posts only media-server files. */
+/** The answer to a video upload as the category sheet reads it: status 0 shows the server's msg and closes the progress, status 1 posts only media-server files. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadAnswerTest {
 
@@ -52,7 +52,7 @@ public class UploadAnswerTest {
         sheet.mProgressDialog.show();
         answer("{\"status\":0,\"msg\":\"File too large\"}");
         assertEquals("File too large", ShadowToast.getTextOfLatestToast());
-        assertTrue(sheet.mProgressDialog.isShowing());
+        assertFalse(sheet.mProgressDialog.isShowing());
         assertEquals(11, posts());
     }
 

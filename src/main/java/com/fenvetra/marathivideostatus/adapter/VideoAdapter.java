@@ -47,6 +47,7 @@ import com.fenvetra.marathivideostatus.models.StatusReadNew;
 import com.fenvetra.marathivideostatus.ui.CircleImageView;
 import com.fenvetra.marathivideostatus.ui.GlideImageLoader;
 import com.fenvetra.marathivideostatus.utils.NewLikeManager;
+import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.UserStatus;
 import com.varunest.sparkbutton.SparkButton;
 
@@ -63,13 +64,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public static StatusReadNew statusread;
 
-    public static InterstitialAd interstitial;
+    public InterstitialAd interstitial;
     public static final int LOADING = 1;
     public static final int ITEMIMAGE = 2;
     public Context context;
     public List<MovieVH> movieVHList = new ArrayList<>();
     public boolean isLoadingAdded = false;
     public boolean retryPageLoad = false;
+    public PaginationAdapterCallback mCallback;
     public MovieService movieService;
     public int other = 0;
     public List<StatusReadNew> postResults;
@@ -84,8 +86,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.all = all;
         postResults = new ArrayList<>();
         dataBaseHelper = new DataBaseHelper(context);
-        // The static interstitial is replaced by each new adapter, and loading starts at once so
-        // it may be ready by the time displayInterstitial runs.
+        // Each adapter has its own interstitial, and loading starts at once so it may be ready by
+        // the time displayInterstitial runs.
         interstitial = new InterstitialAd(context);
         proxy = MyApplication.getProxy(context);
         holderlist = new HashMap<>();
@@ -289,10 +291,26 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holderlist.put(current,movieVH);
                 break;
             case LOADING:
-//               Do nothing
+                LoadingVH loadingVH = (LoadingVH) holder;
+                if (retryPageLoad) {
+                    loadingVH.mErrorLayout.setVisibility(View.VISIBLE);
+                    loadingVH.mProgressBar.setVisibility(View.GONE);
+                    loadingVH.mErrorTxt.setText(errorMsg);
+                } else {
+                    loadingVH.mErrorLayout.setVisibility(View.GONE);
+                    loadingVH.mProgressBar.setVisibility(View.VISIBLE);
+                }
                 break;
         }
 
+    }
+
+    /**
+     * A card that leaves the list is never bound again, so holderlist lets it go.
+     */
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        holderlist.values().remove(holder);
     }
 
     @Override
@@ -617,7 +635,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         public void retryPageLoad() {
-
+            mCallback.retryPageLoad();
         }
     }
 

@@ -59,7 +59,7 @@ import n.J;
 public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public static final int ITEMIMAGE = 2;
     public static final int LOADING = 1;
-    public static h_2 interstitial;
+    public h_2 interstitial;
     public Context context;
     public HashMap<Integer, MovieVH> holderlist;
     public Timeline.Window window;
@@ -264,7 +264,26 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 holderlist.put(position, movieVH);
 
                 break;
+            case LOADING:
+                LoadingVH loadingVH = (LoadingVH) holder;
+                if (retryPageLoad) {
+                    loadingVH.mErrorLayout.setVisibility(View.VISIBLE);
+                    loadingVH.mProgressBar.setVisibility(View.GONE);
+                    loadingVH.mErrorTxt.setText(errorMsg);
+                } else {
+                    loadingVH.mErrorLayout.setVisibility(View.GONE);
+                    loadingVH.mProgressBar.setVisibility(View.VISIBLE);
+                }
+                break;
         }
+    }
+
+    /**
+     * A card that leaves the list is never bound again, so holderlist lets it go.
+     */
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.x holder) {
+        holderlist.values().remove(holder);
     }
 
     public void setMovies(List<StatusReadNew> movies) {
