@@ -53,6 +53,7 @@ import com.fenvetra.marathivideostatus.api.RetrofitManager;
 import com.fenvetra.marathivideostatus.models.AllMainStatus;
 import com.fenvetra.marathivideostatus.models.StatusReadNew;
 import com.fenvetra.marathivideostatus.utils.NewLikeManager;
+import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.PaginationNewScrollListener;
 import com.varunest.sparkbutton.SparkButton;
 
@@ -66,7 +67,7 @@ import n.d_2;
  * One category's posts are shown in a vertical list, fetched page by page, and only the post
  * scrolled to gets a player; privious_player always holds the latest one from Set_Player.
  */
-public class CategoryActivity extends n_2 implements Player.EventListener {
+public class CategoryActivity extends n_2 implements Player.EventListener, PaginationAdapterCallback {
     public boolean is_visible_to_user = true;
 
     public Intent intent;
@@ -141,6 +142,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener {
         // The adapter exists before any data arrives; allRecycle attaches it to the list once the
         // first page succeeds.
         adapter = new VideoCatAdapter(this,true);
+        adapter.mCallback = this;
 
 
 
@@ -259,6 +261,14 @@ public class CategoryActivity extends n_2 implements Player.EventListener {
      * Called from scrolled after isLoading is set and currentPage raised, so the request asks for
      * the new page.
      */
+    /**
+     * The footer's retry asks for the page that failed again.
+     */
+    @Override
+    public void retryPageLoad() {
+        loadNextPage();
+    }
+
     private void loadNextPage() {
 
         Log.b("Call", "loadNextPage: " + currentPage);

@@ -21,6 +21,7 @@ import com.fenvetra.marathivideostatus.api.MovieService;
 import com.fenvetra.marathivideostatus.api.RetrofitManager;
 import com.fenvetra.marathivideostatus.models.AllMainStatus;
 import com.fenvetra.marathivideostatus.models.StatusReadNew;
+import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.PaginationScrollListener;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import n.f_2;
  * Lists the statuses of one category page by page. Each request goes to the live service when a
  * network is reported and to the cached service otherwise.
  */
-public class SelectedCategoryActivity extends n_2 {
+public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCallback {
 
     public static int cat;
     public static int lines = 1;
@@ -90,6 +91,7 @@ public class SelectedCategoryActivity extends n_2 {
         // The adapter exists before any data arrives, so onResume and the retry button can use it
         // before the first response.
         adapter = new AllAdapterStatusTextNew(context, "cat",movieService);
+        adapter.mCallback = this;
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,9 +176,8 @@ public class SelectedCategoryActivity extends n_2 {
                         progressBar.setVisibility(View.GONE);
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        // With 3 total pages, pages 1 to 3 add the footer; once currentPage passes
-                        // 3, paging stops.
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        // With 3 total pages, pages 1 and 2 add the footer; page 3 stops paging.
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -204,7 +205,7 @@ public class SelectedCategoryActivity extends n_2 {
                         progressBar.setVisibility(View.GONE);
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -219,6 +220,14 @@ public class SelectedCategoryActivity extends n_2 {
     }
 
 
+
+    /**
+     * The footer's retry asks for the page that failed again.
+     */
+    @Override
+    public void retryPageLoad() {
+        loadNextPage();
+    }
 
     private void loadNextPage() {
         if (isNetworkConnected()) {
@@ -237,7 +246,7 @@ public class SelectedCategoryActivity extends n_2 {
                         results = fetchVideo(response);
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -266,7 +275,7 @@ public class SelectedCategoryActivity extends n_2 {
                         results = fetchVideo(response);
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }

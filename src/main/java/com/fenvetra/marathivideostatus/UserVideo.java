@@ -54,6 +54,7 @@ import com.fenvetra.marathivideostatus.api.RetrofitManager;
 import com.fenvetra.marathivideostatus.models.AllMainStatus;
 import com.fenvetra.marathivideostatus.models.StatusReadNew;
 import com.fenvetra.marathivideostatus.utils.NewLikeManager;
+import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.PaginationNewScrollListener;
 import com.varunest.sparkbutton.SparkButton;
 
@@ -69,7 +70,7 @@ import n.Response;
  * This screen shows one user's statuses as a vertical, snapping list with one player per visible
  * item. It listens to that player's events itself.
  */
-public class UserVideo extends BaseActivity implements Player.EventListener{
+public class UserVideo extends BaseActivity implements Player.EventListener, PaginationAdapterCallback {
     public static int lines = 1;
     public List<StatusReadNew> results = new ArrayList<>();
     public GridLayoutManager gridLayoutManager;
@@ -238,6 +239,14 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
         return cachedmovieservice.getUserStausAll(
                 currentPage, uid
         );
+    }
+
+    /**
+     * The footer's retry asks for the page that failed again.
+     */
+    @Override
+    public void retryPageLoad() {
+        loadNextPage();
     }
 
     private void loadNextPage() {
@@ -531,6 +540,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener{
         category.setText("#" + catname);
 
         adapter = new VideoCatAdapter(this, true);
+        adapter.mCallback = this;
 
 
         btnRetry.setOnClickListener(new View.OnClickListener() {

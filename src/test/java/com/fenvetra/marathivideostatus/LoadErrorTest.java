@@ -215,15 +215,18 @@ public class LoadErrorTest {
     public void categoryLaterPageFailedShowsRetryInList() {
         CategoryActivity a = category();
         ServerRule.waitFor(() -> a.adapter.getItemCount() > 0);
-        server.server.stop();
+        unreachable();
         a.videoListRecycle.scrollBy(0, 5 * a.videoListRecycle.getHeight());
         ServerRule.waitFor(() -> a.adapter.retryPageLoad);
         assertEquals(SHOWN, a.adapter.errorMsg);
         assertEquals(View.GONE, a.errorLayout.getVisibility());
         assertEquals("11 10 8 5 3 F", ids(a.adapter, a.adapter.postResults, 1));
         waitForRetryRow(a.linearLayoutManager.c(5), SHOWN);
+        System.setProperty(ServerSetting.PROPERTY, server.server.url());
         a.linearLayoutManager.c(5).findViewById(R.id.loadmore_errorlayout).performClick();
         assertFalse(a.adapter.retryPageLoad);
+        ServerRule.waitFor(() -> !a.isLoading);
+        assertEquals("11 10 8 5 3 1 F", ids(a.adapter, a.adapter.postResults, 1));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class PagingTest {
         SelectedCategoryActivity a = Robolectric.buildActivity(SelectedCategoryActivity.class, i).setup().get();
         ServerRule.waitFor(() -> a.adapter.getItemCount() > 0);
         assertEquals("11 10 8 5 3 F", ids(a.adapter, a.adapter.postResults, 1));
-        pageThrough(a.categoryRecycler, () -> a.currentPage, () -> a.isLoading, () -> a.isLastPage, 2);
+        pageThrough(a.categoryRecycler, () -> a.currentPage, () -> a.isLoading, () -> a.isLastPage, 1);
         assertEquals("11 10 8 5 3 1", ids(a.adapter, a.adapter.postResults, 1));
     }
 

@@ -537,7 +537,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
         }
 
         public void retryPageLoad() {
-            if (mCallback != null) mCallback.retryPageLoad();
+            mCallback.retryPageLoad();
         }
     }
 

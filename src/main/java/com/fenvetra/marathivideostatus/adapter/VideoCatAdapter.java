@@ -46,6 +46,7 @@ import com.fenvetra.marathivideostatus.models.StatusReadNew;
 import com.fenvetra.marathivideostatus.ui.CircleImageView;
 import com.fenvetra.marathivideostatus.ui.GlideImageLoader;
 import com.fenvetra.marathivideostatus.utils.NewLikeManager;
+import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.UserStatus;
 import com.varunest.sparkbutton.SparkButton;
 
@@ -66,6 +67,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public List<StatusReadNew> postResults;
     public boolean isLoadingAdded = false;
     public boolean retryPageLoad = false;
+    public PaginationAdapterCallback mCallback;
     public String errorMsg;
     public MovieService movieService;
     public int other = 0;
@@ -549,6 +551,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
 
         public void retryPageLoad() {
+            mCallback.retryPageLoad();
         }
     }
 }
