@@ -195,9 +195,9 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                         progressBar.setVisibility(View.GONE);
                         TOTAL_PAGES = fetchTotalPages(response);
 
-                        // A footer is added while currentPage has not passed TOTAL_PAGES; once it
-                        // has, isLastPage is set and no footer appears.
-                        if(currentPage<=TOTAL_PAGES)
+                        // A footer is added while currentPage is below TOTAL_PAGES; on the last
+                        // page isLastPage is set and no footer appears.
+                        if(currentPage<TOTAL_PAGES)
                             adapter.addLoadingFooter();
                         else
                             isLastPage = true;
@@ -237,7 +237,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                         progressBar.setVisibility(View.GONE);
                         TOTAL_PAGES = fetchTotalPages(response);
 
-                        if(currentPage<=TOTAL_PAGES)
+                        if(currentPage<TOTAL_PAGES)
                             adapter.addLoadingFooter();
                         else
                             isLastPage = true;
@@ -293,7 +293,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
 
@@ -325,7 +325,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
 

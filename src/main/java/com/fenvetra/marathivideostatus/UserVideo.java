@@ -133,10 +133,10 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
                         videoListRecycle.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        // The footer stays while currentPage has not passed TOTAL_PAGES. For
-                        // example, with TOTAL_PAGES 5, pages 1 to 5 keep it, and once currentPage
-                        // reaches 6 isLastPage is set instead.
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        // The footer stays while currentPage is below TOTAL_PAGES. For example,
+                        // with TOTAL_PAGES 5, pages 1 to 4 keep it, and page 5 sets isLastPage
+                        // instead.
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -163,7 +163,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
                         videoListRecycle.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -266,7 +266,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
                         results = fetchVideo(response);
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -292,7 +292,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
                         results = fetchVideo(response);
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }

@@ -108,9 +108,9 @@ public class LoadErrorTest {
         a.btnRetry.performClick();
         ServerRule.waitFor(() -> a.adapter.getItemCount() > 0);
         a.videoListRecycle.scrollBy(0, 5 * a.videoListRecycle.getHeight());
-        ServerRule.waitFor(() -> a.adapter.getItemCount() == 7);
+        ServerRule.waitFor(() -> a.isLastPage);
         assertEquals(2, a.currentPage);
-        assertEquals("11 10 8 5 3 1 F", ids(a.adapter, a.adapter.postResults, 1));
+        assertEquals("11 10 8 5 3 1", ids(a.adapter, a.adapter.postResults, 1));
     }
 
     /** A later page answered without body, then Retry: its posts join the list, which stays at the post in view. */
@@ -125,7 +125,7 @@ public class LoadErrorTest {
         System.setProperty(ServerSetting.PROPERTY, server.server.url());
         a.btnRetry.performClick();
         ServerRule.waitFor(() -> a.progressBar.getVisibility() == View.GONE);
-        assertEquals("11 10 8 5 3 1 F", ids(a.adapter, a.adapter.postResults, 1));
+        assertEquals("11 10 8 5 3 1", ids(a.adapter, a.adapter.postResults, 1));
         assertEquals(4, inView);
         assertEquals(inView, a.linearLayoutManager.H());
     }
@@ -182,7 +182,7 @@ public class LoadErrorTest {
         unreachable();
         f.videoListRecycle.scrollBy(0, 100_000);
         ServerRule.waitFor(() -> f.adapter.retryPageLoad);
-        waitForRetryRow(f.linearLayoutManager.c(5), "Sorry! Couldn't fetch Posts.\nMight be internet is not available. or\nServer Not Responding!! Please try after some time.");
+        waitForRetryRow(f.linearLayoutManager.c(5), SHOWN);
         System.setProperty(ServerSetting.PROPERTY, server.server.url());
         f.linearLayoutManager.c(5).findViewById(R.id.loadmore_retry).performClick();
         ServerRule.waitFor(() -> !f.isLoading);
@@ -226,7 +226,7 @@ public class LoadErrorTest {
         a.linearLayoutManager.c(5).findViewById(R.id.loadmore_errorlayout).performClick();
         assertFalse(a.adapter.retryPageLoad);
         ServerRule.waitFor(() -> !a.isLoading);
-        assertEquals("11 10 8 5 3 1 F", ids(a.adapter, a.adapter.postResults, 1));
+        assertEquals("11 10 8 5 3 1", ids(a.adapter, a.adapter.postResults, 1));
     }
 
     @Test

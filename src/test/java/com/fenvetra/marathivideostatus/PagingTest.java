@@ -110,7 +110,8 @@ public class PagingTest {
                 .filter(x -> x instanceof VideoFragment).findFirst().get();
         ServerRule.waitFor(() -> f.adapter.getItemCount() > 0);
         assertEquals("11 10 9 8 7 F", ids(f.adapter, f.adapter.postResults, VideoAdapter.LOADING));
-        pageThrough(f.videoListRecycle, () -> f.currentPage, () -> f.isLoading, () -> f.isLastPage, 3);
+        // pages 2 and 3 are asked for; page 3 is the last, so no footer follows it
+        pageThrough(f.videoListRecycle, () -> f.currentPage, () -> f.isLoading, () -> f.isLastPage, 2);
         assertEquals("11 10 9 8 7 6 5 4 3 2 1", ids(f.adapter, f.adapter.postResults, VideoAdapter.LOADING));
     }
 
@@ -131,16 +132,15 @@ public class PagingTest {
         rv.scrollBy(0, 1);
         assertEquals(2, a.currentPage);
         ServerRule.waitFor(() -> !a.isLoading);
-        assertEquals("11 10 8 5 3 1 F", ids(a.adapter, a.adapter.postResults, VideoCatAdapter.LOADING));
-        rv.scrollBy(0, h);
-        ServerRule.waitFor(() -> a.isLastPage);
+        // page 2 is the last, so no footer follows it
+        assertTrue(a.isLastPage);
         assertEquals("11 10 8 5 3 1", ids(a.adapter, a.adapter.postResults, VideoCatAdapter.LOADING));
-        // the last post now plays like the others, and no page is asked for any more
+        // the last post plays like the others, and no page is asked for any more
         rv.scrollBy(0, -h / 2);
         rv.scrollBy(0, h);
         ServerRule.settle(300);
         assertEquals(5, a.currentVideoPage);
-        assertEquals(3, a.currentPage);
+        assertEquals(2, a.currentPage);
         assertEquals("11 10 8 5 3 1", ids(a.adapter, a.adapter.postResults, VideoCatAdapter.LOADING));
     }
 

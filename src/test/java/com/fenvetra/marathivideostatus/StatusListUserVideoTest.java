@@ -99,7 +99,7 @@ public class StatusListUserVideoTest {
     /** Page 2 answered without body, then Retry: page 2 shows and its footer asks for page 3. */
     @Test
     public void retriedPagePagesOn() throws IOException {
-        for (int k = 0; k < 4; k++) { // Ravi then has 6 posts, 2 pages
+        for (int k = 0; k < 9; k++) { // Ravi then has 11 posts, 3 pages
             server.get("/videostatus/videopost.php?cat=4&uid=u1002&video=http://media.example/marathi/videos/v1.mp4");
         }
         UserVideo video = openRaviFromLove();
@@ -109,8 +109,8 @@ public class StatusListUserVideoTest {
         ServerRule.waitFor(() -> video.errorLayout.getVisibility() == View.VISIBLE);
         System.setProperty(ServerSetting.PROPERTY, server.server.url());
         video.btnRetry.performClick();
-        ServerRule.waitFor(() -> video.adapter.getItemCount() == 7);
-        for (int k = 0; k < 2; k++) rv.scrollBy(0, rv.getHeight());
+        ServerRule.waitFor(() -> video.adapter.getItemCount() == 11);
+        for (int k = 0; k < 6; k++) rv.scrollBy(0, rv.getHeight());
         assertEquals(3, video.currentPage);
     }
 }

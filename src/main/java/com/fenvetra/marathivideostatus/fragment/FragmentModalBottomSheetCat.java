@@ -107,15 +107,18 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
 
         @Override
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
-            // cases fall through into each other
+            // only the hidden state dismisses the sheet
             switch (newState) {
                 case BottomSheetBehavior.STATE_COLLAPSED:
                     Log.d("BSB", "collapsed");
+                    break;
 
                 case BottomSheetBehavior.STATE_SETTLING:
                     Log.d("BSB", "settling");
+                    break;
                 case BottomSheetBehavior.STATE_EXPANDED:
                     Log.d("BSB", "expanded");
+                    break;
 
                 case BottomSheetBehavior.STATE_HIDDEN:
                     Log.d("BSB", "hidden");

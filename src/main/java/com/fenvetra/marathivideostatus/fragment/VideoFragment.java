@@ -127,7 +127,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
                     videoListRecycle.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                     TOTAL_PAGES = response.b.getTotal_pages();
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 }
             }
@@ -163,7 +163,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
                 } else {
                     adapter.addAll(response.b.getResults());
                     TOTAL_PAGES = response.b.getTotal_pages();
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                     // No scroll follows: the card now in place of the footer gets its player
                     // once it is laid out.
@@ -186,7 +186,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
     }
 
     private String errorMessage() {
-        return "Sorry! Couldn't fetch Posts.\nMight be internet is not available. or\nServer Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
 
     private void displayErrorView() {
