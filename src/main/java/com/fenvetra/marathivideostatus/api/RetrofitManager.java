@@ -26,7 +26,7 @@ import n.a.a.a_2;
 public class RetrofitManager {
 
     public static final String TAG = "RetrofitManager";
-    public static final String BASE_URL = "http://media.example/videostatus/";
+    public static final String BASE_URL = "https://media.example/videostatus/";
     public static final String HEADER_CACHE_CONTROL = "Cache-Control";
     public static final String HEADER_PRAGMA = "Pragma";
 

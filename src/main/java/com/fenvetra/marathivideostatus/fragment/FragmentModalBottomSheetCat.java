@@ -93,10 +93,10 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
 
     public FirebaseUser firebaseUser;
 
-    public String UPLOAD_URL="http://uploads.example/videostatus/post.php";
+    public String UPLOAD_URL="https://uploads.example/videostatus/post.php";
 
 
-    public String UPLOAD_URL_VIDEO="http://uploads.example/videostatus/videopost.php";
+    public String UPLOAD_URL_VIDEO="https://uploads.example/videostatus/videopost.php";
     public Dialog dialogMy;
 
     public ProgressDialog mProgressDialog;
