@@ -293,7 +293,7 @@ public class CategoryFragment extends RootFragment
 
                         for (int i = start + 1; i <= end; i++) {
                             VideoList.add(new Category(i, "name"+i, "image"+i,"shareurl"+i));
-                            videoAdapter.notifyItemInserted(VideoList.size());
+                            videoAdapter.notifyItemInserted(VideoList.size() - 1);
                         }
                         videoAdapter.setLoaded();
                     }
