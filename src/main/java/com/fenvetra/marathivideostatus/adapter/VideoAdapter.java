@@ -47,6 +47,7 @@ import com.fenvetra.marathivideostatus.models.StatusReadNew;
 import com.fenvetra.marathivideostatus.ui.CircleImageView;
 import com.fenvetra.marathivideostatus.ui.GlideImageLoader;
 import com.fenvetra.marathivideostatus.utils.NewLikeManager;
+import com.fenvetra.marathivideostatus.utils.LoadingFooter;
 import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import com.fenvetra.marathivideostatus.utils.UserStatus;
 import com.varunest.sparkbutton.SparkButton;
@@ -292,14 +293,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
             case LOADING:
                 LoadingVH loadingVH = (LoadingVH) holder;
-                if (retryPageLoad) {
-                    loadingVH.mErrorLayout.setVisibility(View.VISIBLE);
-                    loadingVH.mProgressBar.setVisibility(View.GONE);
-                    loadingVH.mErrorTxt.setText(errorMsg);
-                } else {
-                    loadingVH.mErrorLayout.setVisibility(View.GONE);
-                    loadingVH.mProgressBar.setVisibility(View.VISIBLE);
-                }
+                LoadingFooter.bind(loadingVH.mProgressBar, loadingVH.mErrorLayout, loadingVH.mErrorTxt, retryPageLoad, errorMsg);
                 break;
         }
 
