@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: Discover's category grid, a category's video feed, and a like the server then holds. */
+/** Discover's category grid, a category's video feed, and a like the server then holds. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverCategoryFeedTest {
     @Rule public ServerRule server = new ServerRule();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: the Home card in view shows and plays the server's newest post. */
+/** The Home card in view shows and plays the server's newest post. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     @Rule public ServerRule server = new ServerRule();

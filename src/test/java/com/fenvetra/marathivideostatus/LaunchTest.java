@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: from the launcher to the main menu's Home page. */
+/** From the launcher to the main menu's Home page. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Rule public ServerRule server = new ServerRule();

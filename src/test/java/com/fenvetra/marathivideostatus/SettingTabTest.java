@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 16: the Setting tab's switch stores mute and moves the "main" topic. */
+/** The Setting tab's switch stores mute and moves the "main" topic. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTabTest {
     @Rule public ServerRule server = new ServerRule();

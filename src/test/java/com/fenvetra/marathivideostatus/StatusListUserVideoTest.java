@@ -26,7 +26,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: a status list's play button opens UserVideo on that post, playing it. */
+/** A status list's play button opens UserVideo on that post, playing it. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusListUserVideoTest {
     @Rule public ServerRule server = new ServerRule();
@@ -53,7 +53,7 @@ public class StatusListUserVideoTest {
         assertTrue(player.d());
     }
 
-    /** Issue 22: once the last page is in, scrolling to another card still moves the player there. */
+    /** Once the last page is in, scrolling to another card still moves the player there. */
     @Test
     public void afterTheLastPageThePlayerStillFollowsTheCard() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), SelectedCategoryActivity.class).putExtra("cat", 1);
