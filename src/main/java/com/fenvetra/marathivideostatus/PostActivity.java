@@ -30,8 +30,8 @@ import androidx.fragment.app.Fragment;
 
 import b.b.a.n_2;
 
-import c.c.a.h.h_2;
-import c.c.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 import com.fenvetra.marathivideostatus.fragment.FragmentModalBottomSheetCat;
 import com.fenvetra.marathivideostatus.ui.GlideImageLoader;
@@ -258,9 +258,9 @@ public class PostActivity extends n_2 {
         final String action = intent.getAction();
         final String type = intent.getType();
         dataBaseHelper = new DataBaseHelper(this);
-        h_2 requestOptions1 = new h_2()
+        RequestOptions requestOptions1 = new RequestOptions()
                 .circleCrop()
-                .priority(i_2.HIGH);
+                .priority(Priority.HIGH);
         GlideImageLoader glideProfileImageLoader = new GlideImageLoader(profileImage);
         glideProfileImageLoader.loadSimple(s_user_image, requestOptions1);
         imgUpload.setOnClickListener(new View.OnClickListener() {

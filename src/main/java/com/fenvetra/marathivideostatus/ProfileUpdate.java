@@ -24,7 +24,8 @@ import b.v.S;
 import c.a.b.a.j_2;
 import c.a.b.d_2;
 import c.a.b.l_2;
-import c.c.a.h.h_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import c.g.c.c.g_2;
 import c.m.a.i_2;
 
@@ -111,10 +112,10 @@ public class ProfileUpdate extends n_2
             }
         });
         // The placeholder is shown while loading and also when the stored photo fails to load.
-        h_2 options = new h_2()
+        RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
-                .priority(c.c.a.i_2.HIGH); // optional
+                .priority(Priority.HIGH); // optional
         GlideImageLoader glideImageLoader = new GlideImageLoader(imageView);
         glideImageLoader.loadSimple(s_user_image, options);
         name.setText(s_user_name);

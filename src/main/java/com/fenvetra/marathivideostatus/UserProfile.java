@@ -21,8 +21,8 @@ import b.b.a.n_2;
 import b.l.a.B;
 import b.l.a.o;
 
-import c.c.a.h.h_2;
-import c.c.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import c.g.c.c.g_2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -144,12 +144,12 @@ public class UserProfile extends n_2 {
 
                     Log.e("image",s_user_image);
 
-                    h_2 options = new h_2()
+                    RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.placeholder);
 
-                    h_2 circlecrop = h_2.circleCropTransform()
+                    RequestOptions circlecrop = RequestOptions.circleCropTransform()
                             .error(R.drawable.placeholder)
-                            .priority(i_2.HIGH);
+                            .priority(Priority.HIGH);
                     new GlideImageLoader(userimage).loadSimple(s_user_image, circlecrop);
                     username.setText(s_user_name+"");
                     userstatus.setText(s_user_status+"");
@@ -366,12 +366,12 @@ public class UserProfile extends n_2 {
                         s_user_name = userDetail.getName();
                         s_user_status = userDetail.getUstatus();
 
-                        h_2 options = new h_2()
+                        RequestOptions options = new RequestOptions()
                                 .placeholder(R.drawable.placeholder);
 
-                        h_2 circlecrop = h_2.circleCropTransform()
+                        RequestOptions circlecrop = RequestOptions.circleCropTransform()
                                 .error(R.drawable.placeholder)
-                                .priority(i_2.HIGH);
+                                .priority(Priority.HIGH);
                         new GlideImageLoader(userimage).loadSimple(s_user_image, circlecrop);
 
                         username.setText(s_user_name+"");

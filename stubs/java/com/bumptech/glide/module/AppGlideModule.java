@@ -5,7 +5,7 @@ import android.content.Context;
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for Glide's AppGlideModule. Glide (c.c.a.c_2) finds modules the manifest way: on first
+ * Stand-in for Glide's AppGlideModule. Glide finds modules the manifest way: on first
  * use it instantiates each class named by an application meta-data entry whose value is
  * "GlideModule" and lets it add to the builder of the okhttp3 client all loads go through.
  */

@@ -24,8 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.h.b.a_2;
 
-import c.c.a.d.b.r;
-import c.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import c.e.a.f_2;
 import c.g.b.c.a.d_2;
 import c.g.b.c.a.h_2;
@@ -278,20 +279,20 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
                         }
                     });
                     if (result.getImage() != null) {
-                        c.c.a.h.h_2 requestOptions = new c.c.a.h.h_2()
+                        RequestOptions requestOptions = new RequestOptions()
                                 .placeholder(R.drawable.placeholder)
-                                .diskCacheStrategy(r.c_4)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .error(R.drawable.placeholder);
-                        requestOptions = requestOptions.circleCropTransform().priority(i_2.HIGH);
+                        requestOptions = requestOptions.circleCropTransform().priority(Priority.HIGH);
 
                         GlideImageLoader imageLoader_pr = new GlideImageLoader(videoFeed.profileView, videoFeed.mProgress);
                         imageLoader_pr.loadSimpleProgress(result.getImage(), requestOptions);
                     } else {
-                        c.c.a.h.h_2 requestOptions = new c.c.a.h.h_2()
+                        RequestOptions requestOptions = new RequestOptions()
                                 .placeholder(R.drawable.placeholder)
-                                .diskCacheStrategy(r.c_4)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .error(R.drawable.placeholder);
-                        requestOptions = requestOptions.circleCropTransform().priority(i_2.HIGH);
+                        requestOptions = requestOptions.circleCropTransform().priority(Priority.HIGH);
 
                         GlideImageLoader imageLoader = new GlideImageLoader(videoFeed.profileView, videoFeed.mProgress);
                         imageLoader.loadSimpleProgress(image, requestOptions);
@@ -299,9 +300,9 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
                     videoFeed.count.setText(Integer.toString(result.getSharecount()));
 
 
-                    c.c.a.h.h_2 requestOptions = new c.c.a.h.h_2()
+                    RequestOptions requestOptions = new RequestOptions()
                             .placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
-                            .priority(i_2.HIGH);
+                            .priority(Priority.HIGH);
                     GlideImageLoader imageLoader = new GlideImageLoader(videoFeed.mainImage, videoFeed.mProgress);
                     imageLoader.loadSimpleProgress(result.getVimage(), requestOptions);
 

@@ -23,7 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.h.b.a_2;
 
-import c.c.a.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import c.g.b.c.a.d_2;
 import c.g.b.c.a.h_2;
 
@@ -198,8 +199,8 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 grad.setCornerRadius(r);
                 movieVH.catwrapper.setBackground(grad);
                 Log.e("Video",category.getImage());
-                c.c.a.h.h_2 requestOptions = new c.c.a.h.h_2()
-                        .priority(i_2.HIGH);
+                RequestOptions requestOptions = new RequestOptions()
+                        .priority(Priority.HIGH);
 
                 new GlideImageLoader(movieVH.mPosterImg, movieVH.mProgress).loadSimpleProgress(category.getImage(),requestOptions);
 

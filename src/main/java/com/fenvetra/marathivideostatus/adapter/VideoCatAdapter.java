@@ -22,7 +22,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.a.a.a_2;
-import c.c.a.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import c.e.a.f_2;
 import c.g.b.c.a.d_2;
 import c.g.b.c.a.h_2;
@@ -188,20 +189,20 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
                         movieVH.like.setChecked(true);
                     }
 
-                    c.c.a.h.h_2 glideOptions = new c.c.a.h.h_2()
+                    RequestOptions glideOptions = new RequestOptions()
                             .placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder)
-                            .priority(i_2.HIGH);
+                            .priority(Priority.HIGH);
 
                     final GlideImageLoader glideImageLoader = new GlideImageLoader(movieVH.mainImage, movieVH.progressBar);
                     glideImageLoader.loadSimple(statusRead.getImage(), glideOptions);
-                    c.c.a.h.h_2 glideOptionsNoCache = new c.c.a.h.h_2()
+                    RequestOptions glideOptionsNoCache = new RequestOptions()
                             .placeholder(R.drawable.placeholder)
                             .skipMemoryCache(false);
 
-                    c.c.a.h.h_2 glideOptionsLarge = c.c.a.h.h_2.circleCropTransform()
+                    RequestOptions glideOptionsLarge = RequestOptions.circleCropTransform()
                             .error(R.drawable.placeholder)
-                            .priority(i_2.HIGH);
+                            .priority(Priority.HIGH);
 
                     final GlideImageLoader glideImageLoader2 = new GlideImageLoader(movieVH.profileView);
                     glideImageLoader2.loadSimple(catImages, glideOptionsLarge);

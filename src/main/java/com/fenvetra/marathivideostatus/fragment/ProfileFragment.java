@@ -18,8 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import b.l.a.B;
 
-import c.c.a.h.h_2;
-import c.c.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import c.g.c.c.g_2;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -90,9 +90,9 @@ public class ProfileFragment extends RootFragment {
             s_user_name = sp.getString("name", "");
             s_user_image = sp.getString("photo", "");
             s_user_status = sp.getString("status", "");
-            h_2 circlecrop = h_2.circleCropTransform()
+            RequestOptions circlecrop = RequestOptions.circleCropTransform()
                     .error(R.drawable.placeholder)
-                    .priority(i_2.HIGH);
+                    .priority(Priority.HIGH);
             new GlideImageLoader(userimage).loadSimple(s_user_image, circlecrop);
             username.setText(s_user_name + "");
             userstatus.setText(s_user_status + "");

@@ -9,12 +9,13 @@ import android.os.Looper;
 import android.util.Log;
 
 import c.a.a.a.a_2;
-import c.c.a.c_2;
-import c.c.a.d.b.r;
-import c.c.a.h.a.j_2;
-import c.c.a.h.b.d_2;
-import c.c.a.h.h_2;
-import c.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.Target;
 import c.g.c.m.b_2;
 import c.g.d.p;
 
@@ -58,15 +59,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                h_2 options = new h_2().centerCrop().priority(i_2.HIGH);
-                h_2 requestOptions = new h_2();
-                requestOptions.diskCacheStrategy(r.c_4);
-                c_2.e(getApplicationContext()).setDefaultRequestOptions(requestOptions).asBitmap()
-                        .load_8(image).into(new j_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                RequestOptions options = new RequestOptions().centerCrop().priority(Priority.HIGH);
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                Glide.with(getApplicationContext()).setDefaultRequestOptions(requestOptions).asBitmap()
+                        .load(image).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     // This callback is the only place the notification is posted. If the image
                     // never arrives, nothing is shown.
                     @Override
-                    public void onResourceReady(Bitmap bitmap, d_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         NewMessageNotification.notifyBitmap(getApplicationContext(), topic, name, intent,
                                 new Random().nextInt(), bitmap, topic);
                     }
@@ -90,13 +91,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                h_2 options = new h_2().centerCrop().priority(i_2.HIGH);
-                h_2 requestOptions = new h_2();
-                requestOptions.diskCacheStrategy(r.c_4);
-                c_2.e(getApplicationContext()).setDefaultRequestOptions(requestOptions).asBitmap()
-                        .load_8(image).into(new j_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                RequestOptions options = new RequestOptions().centerCrop().priority(Priority.HIGH);
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                Glide.with(getApplicationContext()).setDefaultRequestOptions(requestOptions).asBitmap()
+                        .load(image).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, d_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         NewMessageNotification.notifyBitmap(getApplicationContext(), topic, name, intent,
                                 new Random().nextInt(), bitmap, topic);
                     }
@@ -138,13 +139,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                h_2 options = new h_2().centerCrop().priority(i_2.HIGH);
-                h_2 requestOptions = new h_2();
-                requestOptions.diskCacheStrategy(r.c_4);
-                c_2.e(getApplicationContext()).setDefaultRequestOptions(requestOptions).asBitmap()
-                        .load_8(videoStatusNew.getImage()).into(new j_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                RequestOptions options = new RequestOptions().centerCrop().priority(Priority.HIGH);
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                Glide.with(getApplicationContext()).setDefaultRequestOptions(requestOptions).asBitmap()
+                        .load(videoStatusNew.getImage()).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, d_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         // Where the other two builders pass topic as the last argument, this one
                         // passes the category name.
                         NewMessageNotification.notifyBitmap(getApplicationContext(), "New Image Status Added", message, intent,

@@ -7,12 +7,15 @@ import android.widget.ImageView;
 
 import b.v.S;
 
-import c.c.a.c_2;
-import c.c.a.h.b.a_2;
-import c.c.a.h.g_2;
-import c.c.a.h.h_2;
-import c.c.a.l_2;
-import c.c.a.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.Target;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.bumptech.glide.load.engine.GlideException;
@@ -42,7 +45,7 @@ public class GlideImageLoader {
 
 
 
-    public void loadSimpleProgress(final String url, h_2 options) {
+    public void loadSimpleProgress(final String url, RequestOptions options) {
         // A null URL or null options returns before anything is shown or registered, so the view
         // keeps its previous content.
         if (url == null)return;
@@ -71,16 +74,16 @@ public class GlideImageLoader {
 
         // thumbnail(0.2f) also loads the same URL at a fifth of the target size, e.g. 100x100 for
         // a 500x500 view.
-        l_2<Drawable> requestBuilder = c_2.e(imageView.getContext()).load_4(url).thumbnail(0.2f).apply(options);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).load(url).thumbnail(0.2f).apply(options);
 
         // 300 ms cross-fade, cross-fading of the placeholder disabled
-        o transitionOptions = new c.c.a.d.d.c.c_2();
-        a_2 crossFadeFactory = new a_2(300, false);
+        TransitionOptions transitionOptions = new DrawableTransitionOptions();
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
         S.a(crossFadeFactory, "Argument must not be null");
-        transitionOptions.a = crossFadeFactory;
-        requestBuilder.transition(transitionOptions).apply(options).listener(new g_2<Drawable>() {
+        transitionOptions.transitionFactory = crossFadeFactory;
+        requestBuilder.transition(transitionOptions).apply(options).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, c.c.a.h.a.l_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ProgressAppGlideModule.DispatchingProgressListener.forget(url);
                 onFinishedSimple();
                 // Returning false lets Glide still deliver the error drawable or the result to the
@@ -89,40 +92,40 @@ public class GlideImageLoader {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, c.c.a.h.a.l_2<Drawable> target, c.c.a.d.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 ProgressAppGlideModule.DispatchingProgressListener.forget(url);
                 onFinishedSimple();
                 return false;
             }
         }).into(imageView);
     }
-    public void loadSimple(final String url, h_2 options) {
+    public void loadSimple(final String url, RequestOptions options) {
         if (url == null) return;
         if (options == null) return;
 
-        l_2<Drawable> requestBuilder = c_2.e(imageView.getContext())
-                .load_4(url)
+        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext())
+                .load(url)
                 .thumbnail(0.2f)
                 .apply(options);
 
         // 300 ms cross-fade, cross-fading of the placeholder disabled
-        o transitionOptions = new c.c.a.d.d.c.c_2();
-        a_2 crossFadeFactory = new a_2(300, false);
+        TransitionOptions transitionOptions = new DrawableTransitionOptions();
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
         S.a(crossFadeFactory, "Argument must not be null");
-        transitionOptions.a = crossFadeFactory;
+        transitionOptions.transitionFactory = crossFadeFactory;
 
         // Same request as loadSimpleProgress, but it registers no progress listener and never
         // changes visibility.
-        requestBuilder.transition(transitionOptions).listener(new g_2<Drawable>() {
+        requestBuilder.transition(transitionOptions).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, c.c.a.h.a.l_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ProgressAppGlideModule.DispatchingProgressListener.forget(url);
                 Log.e("Glide", e.getMessage());
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, c.c.a.h.a.l_2<Drawable> target, c.c.a.d.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 ProgressAppGlideModule.DispatchingProgressListener.forget(url);
                 return false;
             }

@@ -4,19 +4,21 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.d.b.r;
-import c.c.a.d.b_2;
-import c.c.a.d.d.a.l_2;
-import c.c.a.d.q;
-import c.c.a.h.a_2;
-import c.c.a.h.h_2;
-import c.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 /**
  * Typed subclass of the request options. Each override only narrows the return type, so chained
  * calls keep yielding GlideOptions instead of the base type.
  */
-public final class GlideOptions extends h_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @SuppressWarnings({"WeakerAccess", "CheckResult"})
   public static GlideOptions centerCropTransform() {
@@ -84,7 +86,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   public static GlideOptions noTransformation4;
 
   @SuppressWarnings({"WeakerAccess", "CheckResult"})
-  public static <T> GlideOptions option(c.c.a.d.l_2<T> option, T value) {
+  public static <T> GlideOptions option(Option<T> option, T value) {
     return (GlideOptions) new GlideOptions().set(option, value);
   }
 
@@ -96,12 +98,12 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @SuppressWarnings({"WeakerAccess", "CheckResult"})
-  public static GlideOptions diskCacheStrategyOf(r diskCacheStrategy) {
+  public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy diskCacheStrategy) {
     return new GlideOptions().diskCacheStrategy(diskCacheStrategy);
   }
 
   @SuppressWarnings({"WeakerAccess", "CheckResult"})
-  public static GlideOptions priorityOf(i_2 priority) {
+  public static GlideOptions priorityOf(Priority priority) {
     return new GlideOptions().priority(priority);
   }
 
@@ -142,7 +144,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @SuppressWarnings({"WeakerAccess", "CheckResult"})
-  public static GlideOptions signatureOf(c.c.a.d.i_2 signature) {
+  public static GlideOptions signatureOf(Key signature) {
     return new GlideOptions().signature(signature);
   }
 
@@ -176,17 +178,17 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @SuppressWarnings({"WeakerAccess", "CheckResult"})
-  public static GlideOptions formatOf(b_2 format) {
+  public static GlideOptions formatOf(DecodeFormat format) {
     return new GlideOptions().format(format);
   }
 
   @SuppressWarnings({"WeakerAccess", "CheckResult"})
-  public static GlideOptions downsampleOf(l_2 strategy) {
+  public static GlideOptions downsampleOf(DownsampleStrategy strategy) {
     return new GlideOptions().downsample(strategy);
   }
 
   @SuppressWarnings({"WeakerAccess", "CheckResult"})
-  public static GlideOptions bitmapTransform(q<Bitmap> transformation) {
+  public static GlideOptions bitmapTransform(Transformation<Bitmap> transformation) {
     return new GlideOptions().transform(transformation);
   }
 
@@ -198,7 +200,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @Override
-  public GlideOptions apply(a_2<?> other) {
+  public GlideOptions apply(BaseRequestOptions<?> other) {
     return (GlideOptions) super.apply(other);
   }
 
@@ -237,12 +239,12 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @Override
-  public GlideOptions diskCacheStrategy(r strategy) {
+  public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
     return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public GlideOptions priority(i_2 priority) {
+  public GlideOptions priority(Priority priority) {
     return (GlideOptions) super.priority(priority);
   }
 
@@ -297,12 +299,12 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @Override
-  public GlideOptions signature(c.c.a.d.i_2 signature) {
+  public GlideOptions signature(Key signature) {
     return (GlideOptions) super.signature(signature);
   }
 
   @Override
-  public <Y> GlideOptions set(c.c.a.d.l_2<Y> option, Y value) {
+  public <Y> GlideOptions set(Option<Y> option, Y value) {
     return (GlideOptions) super.set(option, value);
   }
 
@@ -327,7 +329,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @Override
-  public GlideOptions format(b_2 format) {
+  public GlideOptions format(DecodeFormat format) {
     return (GlideOptions) super.format(format);
   }
 
@@ -337,7 +339,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @Override
-  public GlideOptions downsample(l_2 strategy) {
+  public GlideOptions downsample(DownsampleStrategy strategy) {
     return (GlideOptions) super.downsample(strategy);
   }
 
@@ -389,37 +391,37 @@ public final class GlideOptions extends h_2 implements Cloneable {
 
   @Override
   @SafeVarargs
-  public final GlideOptions transform(q<Bitmap>... transformations) {
+  public final GlideOptions transform(Transformation<Bitmap>... transformations) {
     return (GlideOptions) super.transform(transformations);
   }
 
   @Override
   @Deprecated
   @SafeVarargs
-  public final GlideOptions transforms(q<Bitmap>... transformations) {
+  public final GlideOptions transforms(Transformation<Bitmap>... transformations) {
     // Delegates to the deprecated superclass method, narrowing only its return type.
     return (GlideOptions) super.transforms(transformations);
   }
 
   @Override
-  public GlideOptions optionalTransform(q<Bitmap> transformation) {
+  public GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
     return (GlideOptions) super.optionalTransform(transformation);
   }
 
   @Override
   public <Y> GlideOptions optionalTransform(Class<Y> resourceClass,
-      q<Y> transformation) {
+      Transformation<Y> transformation) {
     return (GlideOptions) super.optionalTransform(resourceClass, transformation);
   }
 
   @Override
-  public GlideOptions transform(q<Bitmap> transformation) {
+  public GlideOptions transform(Transformation<Bitmap> transformation) {
     return (GlideOptions) super.transform(transformation);
   }
 
   @Override
   public <Y> GlideOptions transform(Class<Y> resourceClass,
-                                           q<Y> transformation) {
+                                           Transformation<Y> transformation) {
     return (GlideOptions) super.transform(resourceClass, transformation);
   }
 

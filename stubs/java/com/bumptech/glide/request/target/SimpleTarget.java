@@ -1,12 +1,12 @@
-package c.c.a.h.a;
+package com.bumptech.glide.request.target;
 
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for Glide's SimpleTarget: a target of a fixed size (Integer.MIN_VALUE: the image's own). */
-public abstract class j_2<Z> implements l_2<Z> {
+/** Stand-in for Glide's SimpleTarget: a target of a fixed size (Target.SIZE_ORIGINAL: the image's own). */
+public abstract class SimpleTarget<Z> implements Target<Z> {
     private final int width, height;
 
-    public j_2(int width, int height) {
+    public SimpleTarget(int width, int height) {
         this.width = width;
         this.height = height;
     }

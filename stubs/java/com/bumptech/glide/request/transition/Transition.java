@@ -1,5 +1,5 @@
-package c.c.a.h.b;
+package com.bumptech.glide.request.transition;
 
 /** Stand-in for Glide's Transition (the stand-in hands targets none: null). */
-public interface d_2<R> {
+public interface Transition<R> {
 }

@@ -1,6 +1,6 @@
-package c.c.a.d;
+package com.bumptech.glide.load;
 
 /** Stand-in for Glide's DataSource: where a loaded resource came from. */
-public enum a_2 {
+public enum DataSource {
     LOCAL, REMOTE, MEMORY_CACHE
 }

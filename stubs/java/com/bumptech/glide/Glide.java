@@ -1,33 +1,26 @@
-package c.c.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-
-import c.c.a.h.h_2;
 
 import com.bumptech.glide.module.AppGlideModule;
 
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for Glide (e(context) is Glide.with) and its RequestManager. On first use it builds the
- * okhttp3 client every load goes through, letting each app module named in the manifest
- * (meta-data value "GlideModule") add to it.
+ * Stand-in for Glide: with(context) gives a RequestManager. On first use it builds the okhttp3
+ * client every load goes through, letting each app module named in the manifest (meta-data value
+ * "GlideModule") add to it.
  */
-public class c_2 {
+public class Glide {
     static OkHttpClient client;
-    private final Context context;
-    private h_2 defaults = new h_2();
 
-    private c_2(Context context) {
-        this.context = context;
+    private Glide() {
     }
 
-    public static c_2 e(Context context) {
-        synchronized (c_2.class) {
+    public static RequestManager with(Context context) {
+        synchronized (Glide.class) {
             if (client == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 Context app = context.getApplicationContext();
@@ -46,20 +39,6 @@ public class c_2 {
                 client = builder.build();
             }
         }
-        return new c_2(context);
-    }
-
-    public c_2 setDefaultRequestOptions(h_2 options) {
-        defaults = options;
-        return this;
-    }
-
-    public l_2<Bitmap> asBitmap() {
-        return new l_2<>(context, true, defaults);
-    }
-
-    /** load(String) as a drawable. */
-    public l_2<Drawable> load_4(String model) {
-        return new l_2<Drawable>(context, false, defaults).load_8(model);
+        return new RequestManager(context);
     }
 }

@@ -1,5 +1,5 @@
-package c.c.a.d;
+package com.bumptech.glide.load;
 
 /** Stand-in for Glide's Option: a key for a value kept with the request options. */
-public final class l_2<T> {
+public final class Option<T> {
 }

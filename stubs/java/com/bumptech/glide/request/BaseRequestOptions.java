@@ -1,4 +1,4 @@
-package c.c.a.h;
+package com.bumptech.glide.request;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -9,31 +9,33 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.d.b.r;
-import c.c.a.d.b_2;
-import c.c.a.d.d.a.l_2;
-import c.c.a.d.q;
-import c.c.a.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
 
 /**
  * Stand-in for Glide's BaseRequestOptions. The options set are kept in one map (read by the
- * loader, c.c.a.l_2, through get(key)), so apply() merges another options object by copying its
+ * loader, RequestBuilder, through get(key)), so apply() merges another options object by copying its
  * map. As in Glide, a locked object refuses changes and an auto-cloning one makes each change on
  * a copy. Disk-cache, encoding, video-frame, hardware-bitmap and pool options are kept but this
  * stand-in has none of those parts. Transformations are kept under the resource class.
  */
 @SuppressWarnings("unchecked")
-public abstract class a_2<T extends a_2<T>> implements Cloneable {
-    private static final q<Bitmap> CENTER_CROP = (b, w, h) -> draw(b, w, h, false);
-    private static final q<Bitmap> CIRCLE_CROP = (b, w, h) -> draw(b, Math.min(w, h), Math.min(w, h), true);
-    private static final q<Bitmap> FIT_CENTER = (b, w, h) -> {
+public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implements Cloneable {
+    private static final Transformation<Bitmap> CENTER_CROP = (b, w, h) -> draw(b, w, h, false);
+    private static final Transformation<Bitmap> CIRCLE_CROP = (b, w, h) -> draw(b, Math.min(w, h), Math.min(w, h), true);
+    private static final Transformation<Bitmap> FIT_CENTER = (b, w, h) -> {
         float s = Math.min(w / (float) b.getWidth(), h / (float) b.getHeight());
         return Bitmap.createScaledBitmap(b, Math.max(1, Math.round(b.getWidth() * s)), Math.max(1, Math.round(b.getHeight() * s)), true);
     };
-    private static final q<Bitmap> CENTER_INSIDE = (b, w, h) -> b.getWidth() <= w && b.getHeight() <= h ? b : FIT_CENTER.a(b, w, h);
+    private static final Transformation<Bitmap> CENTER_INSIDE = (b, w, h) -> b.getWidth() <= w && b.getHeight() <= h ? b : FIT_CENTER.transform(b, w, h);
 
     private HashMap<Object, Object> values = new HashMap<>();
     private boolean locked, autoClone;
@@ -44,7 +46,7 @@ public abstract class a_2<T extends a_2<T>> implements Cloneable {
     }
 
     private T change(Consumer<HashMap<Object, Object>> change) {
-        if (autoClone) return ((a_2<T>) clone()).change(change);
+        if (autoClone) return ((BaseRequestOptions<T>) clone()).change(change);
         if (locked) throw new IllegalStateException("You cannot modify locked T, consider clone()");
         change.accept(values);
         return (T) this;
@@ -57,7 +59,7 @@ public abstract class a_2<T extends a_2<T>> implements Cloneable {
     @Override
     public T clone() {
         try {
-            a_2<T> c = (a_2<T>) super.clone();
+            BaseRequestOptions<T> c = (BaseRequestOptions<T>) super.clone();
             c.values = new HashMap<>(values);
             c.locked = c.autoClone = false;
             return (T) c;
@@ -66,7 +68,7 @@ public abstract class a_2<T extends a_2<T>> implements Cloneable {
         }
     }
 
-    public T apply(a_2<?> other) {
+    public T apply(BaseRequestOptions<?> other) {
         return change(m -> m.putAll(other.values));
     }
 
@@ -85,8 +87,8 @@ public abstract class a_2<T extends a_2<T>> implements Cloneable {
     public T useUnlimitedSourceGeneratorsPool(boolean flag) { return put("unlimitedPool", flag); }
     public T useAnimationPool(boolean flag) { return put("animationPool", flag); }
     public T onlyRetrieveFromCache(boolean flag) { return put("onlyRetrieveFromCache", flag); }
-    public T diskCacheStrategy(r strategy) { return put("diskCacheStrategy", strategy); }
-    public T priority(i_2 priority) { return put("priority", priority); }
+    public T diskCacheStrategy(DiskCacheStrategy strategy) { return put("diskCacheStrategy", strategy); }
+    public T priority(Priority priority) { return put("priority", priority); }
     public T placeholder(Drawable drawable) { return put("placeholder", drawable); }
     public T placeholder(int id) { return put("placeholder", id); }
     public T fallback(Drawable drawable) { return put("fallback", drawable); }
@@ -97,15 +99,15 @@ public abstract class a_2<T extends a_2<T>> implements Cloneable {
     public T skipMemoryCache(boolean flag) { return put("skipMemoryCache", flag); }
     public T override(int width, int height) { return put("override", new int[] {width, height}); }
     public T override(int size) { return override(size, size); }
-    public T signature(c.c.a.d.i_2 signature) { return put("signature", signature); }
-    public <Y> T set(c.c.a.d.l_2<Y> option, Y value) { return put(option, value); }
+    public T signature(Key signature) { return put("signature", signature); }
+    public <Y> T set(Option<Y> option, Y value) { return put(option, value); }
     public T decode(Class<?> clazz) { return put("decode", clazz); }
     public T encodeFormat(Bitmap.CompressFormat format) { return put("encodeFormat", format); }
     public T encodeQuality(int quality) { return put("encodeQuality", quality); }
     public T frame(long value) { return put("frame", value); }
-    public T format(b_2 format) { return put("format", format); }
+    public T format(DecodeFormat format) { return put("format", format); }
     public T disallowHardwareConfig() { return put("disallowHardwareConfig", true); }
-    public T downsample(l_2 strategy) { return put("downsample", strategy); }
+    public T downsample(DownsampleStrategy strategy) { return put("downsample", strategy); }
     public T timeout(int value) { return put("timeout", value); }
     public T optionalCenterCrop() { return transform(CENTER_CROP); }
     public T centerCrop() { return transform(CENTER_CROP); }
@@ -116,19 +118,19 @@ public abstract class a_2<T extends a_2<T>> implements Cloneable {
     public T optionalCircleCrop() { return transform(CIRCLE_CROP); }
     public T circleCrop() { return transform(CIRCLE_CROP); }
 
-    public T transform(q<Bitmap>... transformations) {
+    public T transform(Transformation<Bitmap>... transformations) {
         return transform((b, w, h) -> {
-            for (q<Bitmap> t : transformations) b = t.a(b, w, h);
+            for (Transformation<Bitmap> t : transformations) b = t.transform(b, w, h);
             return b;
         });
     }
 
     @Deprecated
-    public T transforms(q<Bitmap>... transformations) { return transform(transformations); }
-    public T optionalTransform(q<Bitmap> transformation) { return transform(transformation); }
-    public <Y> T optionalTransform(Class<Y> resourceClass, q<Y> transformation) { return transform(resourceClass, transformation); }
-    public T transform(q<Bitmap> transformation) { return transform(Bitmap.class, transformation); }
-    public <Y> T transform(Class<Y> resourceClass, q<Y> transformation) { return put(resourceClass, transformation); }
+    public T transforms(Transformation<Bitmap>... transformations) { return transform(transformations); }
+    public T optionalTransform(Transformation<Bitmap> transformation) { return transform(transformation); }
+    public <Y> T optionalTransform(Class<Y> resourceClass, Transformation<Y> transformation) { return transform(resourceClass, transformation); }
+    public T transform(Transformation<Bitmap> transformation) { return transform(Bitmap.class, transformation); }
+    public <Y> T transform(Class<Y> resourceClass, Transformation<Y> transformation) { return put(resourceClass, transformation); }
     public T dontTransform() { return put(Bitmap.class, null); }
     public T dontAnimate() { return put("dontAnimate", true); }
 

@@ -1,4 +1,4 @@
-package c.c.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,14 +12,16 @@ import android.util.LruCache;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.c.a.d.a_2;
-import c.c.a.d.b_2;
-import c.c.a.d.q;
-import c.c.a.h.b.d_2;
-import c.c.a.h.g_2;
-import c.c.a.h.h_2;
-
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -49,7 +51,7 @@ import standin.ServerSetting;
  * newer load into the same target replaces an older one. The transition is kept but not animated.
  */
 @SuppressWarnings("unchecked")
-public class l_2<T> {
+public class RequestBuilder<T> {
     private static final LruCache<List<Object>, Bitmap> CACHE =
             new LruCache<List<Object>, Bitmap>((int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE)) {
                 @Override
@@ -72,46 +74,45 @@ public class l_2<T> {
 
     private final Context context;
     private final boolean bitmap;
-    private h_2 options;
+    private RequestOptions options;
     private Object model;
     private float thumbnail;
-    private o transition;
-    private g_2<T> listener;
+    private TransitionOptions transition;
+    private RequestListener<T> listener;
 
-    l_2(Context context, boolean bitmap, h_2 defaults) {
+    RequestBuilder(Context context, boolean bitmap, RequestOptions defaults) {
         this.context = context;
         this.bitmap = bitmap;
-        this.options = new h_2().apply(defaults);
+        this.options = new RequestOptions().apply(defaults);
     }
 
-    /** load(String). */
-    public l_2<T> load_8(String model) {
+    public RequestBuilder<T> load(String model) {
         this.model = model;
         return this;
     }
 
-    public l_2<T> thumbnail(float sizeMultiplier) {
+    public RequestBuilder<T> thumbnail(float sizeMultiplier) {
         thumbnail = sizeMultiplier;
         return this;
     }
 
-    public l_2<T> apply(c.c.a.h.a_2<?> other) {
+    public RequestBuilder<T> apply(BaseRequestOptions<?> other) {
         options = options.apply(other);
         return this;
     }
 
-    public l_2<T> transition(o transitionOptions) {
+    public RequestBuilder<T> transition(TransitionOptions transitionOptions) {
         transition = transitionOptions;
         return this;
     }
 
-    public l_2<T> listener(g_2<T> requestListener) {
+    public RequestBuilder<T> listener(RequestListener<T> requestListener) {
         listener = requestListener;
         return this;
     }
 
     public void into(final ImageView view) {
-        new Load(view, new c.c.a.h.a.l_2<T>() {
+        new Load(view, new Target<T>() {
             public void onLoadStarted(Drawable placeholder) {
                 view.setImageDrawable(placeholder);
             }
@@ -120,7 +121,7 @@ public class l_2<T> {
                 view.setImageDrawable(errorDrawable);
             }
 
-            public void onResourceReady(T resource, d_2<? super T> t) {
+            public void onResourceReady(T resource, Transition<? super T> t) {
                 if (resource instanceof Bitmap) view.setImageBitmap((Bitmap) resource);
                 else view.setImageDrawable((Drawable) resource);
             }
@@ -134,7 +135,7 @@ public class l_2<T> {
         }).start();
     }
 
-    public <Y extends c.c.a.h.a.l_2<T>> Y into(Y target) {
+    public <Y extends Target<T>> Y into(Y target) {
         new Load(target, target).start();
         return target;
     }
@@ -150,13 +151,13 @@ public class l_2<T> {
 
     private final class Load implements Runnable, Comparable<Load> {
         final Object owner;
-        final c.c.a.h.a.l_2<T> target;
+        final Target<T> target;
         final int width, height;
         final List<Object> key;
         final boolean useCache = !Boolean.TRUE.equals(options.get("skipMemoryCache"));
         final Handler main = new Handler(Looper.getMainLooper());
 
-        Load(Object owner, c.c.a.h.a.l_2<T> target) {
+        Load(Object owner, Target<T> target) {
             this.owner = owner;
             this.target = target;
             int[] size = target.getSize();
@@ -173,7 +174,7 @@ public class l_2<T> {
             CURRENT.put(owner, this);
             Bitmap cached = useCache ? CACHE.get(key) : null;
             if (cached != null) {
-                done(cached, a_2.MEMORY_CACHE, null);
+                done(cached, DataSource.MEMORY_CACHE, null);
                 return;
             }
             target.onLoadStarted(drawable("placeholder"));
@@ -200,14 +201,14 @@ public class l_2<T> {
                 Bitmap b = decode(data, 1);
                 if (b == null) throw new IOException("Failed to decode " + s);
                 if (useCache) CACHE.put(key, b);
-                main.post(() -> done(b, remote ? a_2.REMOTE : a_2.LOCAL, null));
+                main.post(() -> done(b, remote ? DataSource.REMOTE : DataSource.LOCAL, null));
             } catch (Exception e) {
                 main.post(() -> done(null, null, e));
             }
         }
 
         private byte[] fetch(String url) throws IOException {
-            OkHttpClient client = c_2.client;
+            OkHttpClient client = Glide.client;
             Integer timeout = (Integer) options.get("timeout");
             if (timeout != null) {
                 client = client.newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS).readTimeout(timeout, TimeUnit.MILLISECONDS).build();
@@ -234,15 +235,15 @@ public class l_2<T> {
             if (o.outWidth <= 0 || o.outHeight <= 0) return null;
             int w = Math.max(1, Math.round((width > 0 ? width : o.outWidth) * scale));
             int h = Math.max(1, Math.round((height > 0 ? height : o.outHeight) * scale));
-            c.c.a.d.d.a.l_2 strategy = (c.c.a.d.d.a.l_2) options.get("downsample");
-            float f = strategy != null ? strategy.a(o.outWidth, o.outHeight, w, h) : Math.max(w / (float) o.outWidth, h / (float) o.outHeight);
+            DownsampleStrategy strategy = (DownsampleStrategy) options.get("downsample");
+            float f = strategy != null ? strategy.getScaleFactor(o.outWidth, o.outHeight, w, h) : Math.max(w / (float) o.outWidth, h / (float) o.outHeight);
             o.inJustDecodeBounds = false;
             o.inSampleSize = 1;
             while (o.inSampleSize * 2 * f <= 1) o.inSampleSize *= 2;
-            o.inPreferredConfig = options.get("format") == b_2.PREFER_RGB_565 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
+            o.inPreferredConfig = options.get("format") == DecodeFormat.PREFER_RGB_565 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
             Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length, o);
-            q<Bitmap> t = (q<Bitmap>) options.get(Bitmap.class);
-            return b == null || t == null ? b : t.a(b, w, h);
+            Transformation<Bitmap> t = (Transformation<Bitmap>) options.get(Bitmap.class);
+            return b == null || t == null ? b : t.transform(b, w, h);
         }
 
         private T wrap(Bitmap b) {
@@ -250,7 +251,7 @@ public class l_2<T> {
         }
 
         /** On the main looper: hands the result (or the failure) to the listener, then the target. */
-        private void done(Bitmap b, a_2 source, Exception error) {
+        private void done(Bitmap b, DataSource source, Exception error) {
             if (CURRENT.get(owner) != this) return;
             CURRENT.remove(owner);
             if (b != null) {
@@ -274,8 +275,8 @@ public class l_2<T> {
         }
 
         private int level() {
-            i_2 p = (i_2) options.get("priority");
-            return p == null ? 2 : p.level;
+            Priority p = (Priority) options.get("priority");
+            return (p == null ? Priority.NORMAL : p).ordinal();
         }
     }
 }

@@ -1,5 +1,5 @@
-package c.c.a.d;
+package com.bumptech.glide.load;
 
 /** Stand-in for Glide's Key: a signature, part of the memory-cache key by its equals/hashCode. */
-public interface i_2 {
+public interface Key {
 }
