@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.v.S;
+import com.bumptech.glide.util.Preconditions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
@@ -79,7 +79,7 @@ public class GlideImageLoader {
         // 300 ms cross-fade, cross-fading of the placeholder disabled
         TransitionOptions transitionOptions = new DrawableTransitionOptions();
         DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
-        S.a(crossFadeFactory, "Argument must not be null");
+        Preconditions.checkNotNull(crossFadeFactory);
         transitionOptions.transitionFactory = crossFadeFactory;
         requestBuilder.transition(transitionOptions).apply(options).listener(new RequestListener<Drawable>() {
             @Override
@@ -111,7 +111,7 @@ public class GlideImageLoader {
         // 300 ms cross-fade, cross-fading of the placeholder disabled
         TransitionOptions transitionOptions = new DrawableTransitionOptions();
         DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
-        S.a(crossFadeFactory, "Argument must not be null");
+        Preconditions.checkNotNull(crossFadeFactory);
         transitionOptions.transitionFactory = crossFadeFactory;
 
         // Same request as loadSimpleProgress, but it registers no progress listener and never
