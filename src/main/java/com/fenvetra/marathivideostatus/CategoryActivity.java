@@ -27,7 +27,7 @@ import b.b.a.n_2;
 import b.t.a.A;
 import b.t.a.k_2;
 
-import c.e.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -103,7 +103,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
     public SimpleExoPlayer privious_player;
     public SimpleArcLoader simple_arc_loader_lang_player;
 
-    public f_2 proxy; //Proxy for CacheExo Player
+    public HttpProxyCacheServer proxy; //Proxy for CacheExo Player
 
     public MovieService movieService;
     public MovieService cachedmovieservice;
@@ -779,7 +779,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
         // Playback uses the proxy URL for the item's video, not the raw URL.
         if(item.getVideo()!=null)
-            proxyUrl=proxy.c(item.getVideo());
+            proxyUrl=proxy.getProxyUrl(item.getVideo());
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         MediaSource videoSource = new ExtractorMediaSource(Uri.parse(proxyUrl), dataSourceFactory, new DefaultExtractorsFactory(), loadErrorHandlingPolicy, null, 1024 * 1024, null, null);
         player.a(videoSource);

@@ -26,7 +26,7 @@ import b.b.a.BaseActivity;
 import b.t.a.RecycleSnapHelper;
 import b.t.a.ItemAnimatorImpl;
 
-import c.e.a.ProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 import c.g.b.b.PlayerUtil;
 import c.g.d.Gson;
 import c.g.d.c.TypeToken;
@@ -99,7 +99,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
     public View view;
     public String uid;
     public int position;
-    public ProxyCacheServer proxy;
+    public HttpProxyCacheServer proxy;
     public SimpleExoPlayer privious_player;
     public SimpleArcLoader simple_arc_loader_lang_player;
     public int currentVideoPage = -1;
@@ -347,7 +347,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
                 new DefaultDataSourceFactory(context, userAgent);
         String proxyR = "";
         if (item.getVideo() != null) {
-            proxyR = proxy.c(item.getVideo());
+            proxyR = proxy.getProxyUrl(item.getVideo());
         }
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri u = Uri.parse(proxyR);

@@ -26,7 +26,7 @@ import b.h.b.a_2;
 
 import c.c.a.d.b.r;
 import c.c.a.i_2;
-import c.e.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 import c.g.b.c.a.d_2;
 import c.g.b.c.a.h_2;
 import c.g.d.p;
@@ -69,7 +69,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
     public com.fenvetra.marathivideostatus.api.MovieService movieService;
     public String status;
     public int other = 0, total_pages = 1, current_page = 1;
-    public f_2 proxy;
+    public HttpProxyCacheServer proxy;
     public static int back_color;
     /**
      * There are 14 entries and some colours repeat; back_color indexes this array directly.
@@ -350,8 +350,8 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
 
                                 videoFeed.download_button.b();
                                 videoFeed.download_button.setChecked(true);
-                                String proxyUrl = proxy.c(result.getVideo());
-                                // An empty string from proxy.c(...) means the original video URL
+                                String proxyUrl = proxy.getProxyUrl(result.getVideo());
+                                // An empty string from proxy.getProxyUrl(...) means the original video URL
                                 // is downloaded; any other value replaces it.
                                 if (proxyUrl.equals("")) {
                                     download.executeDownloadTask(result.getVideo(), timeStamp_actual, video_title, DOWNLOAD_ID);

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.a.a.a_2;
 import c.c.a.i_2;
-import c.e.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 import c.g.b.c.a.d_2;
 import c.g.b.c.a.h_2;
 
@@ -77,7 +77,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public static StatusReadNew statusread;
     public DataBaseHelper dataBaseHelper;
     public String proxyUrl;
-    public f_2 proxy;
+    public HttpProxyCacheServer proxy;
     public boolean all;
 
     public VideoCatAdapter(Context context1, boolean all) {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
-import c.e.a.ProxyServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 import c.g.b.d.f.BottomSheetDialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -57,7 +57,7 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
     public MovieService movieService;
     public LinearLayout whatsback,shareback,downback;
     public int color=1, pattern=1, other=1;
-    public ProxyServer proxy;
+    public HttpProxyCacheServer proxy;
     public static final String WHATSAPP_ID = "com.whatsapp";
     public static final String INSTAGRAM_ID = "com.instagram.android";
     public static final String HIKE_ID = "com.bsb.hike";
