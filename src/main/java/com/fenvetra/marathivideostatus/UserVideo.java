@@ -27,7 +27,6 @@ import b.t.a.RecycleSnapHelper;
 import b.t.a.ItemAnimatorImpl;
 
 import com.danikula.videocache.HttpProxyCacheServer;
-import c.g.b.b.PlayerUtil;
 import c.g.d.Gson;
 import c.g.d.c.TypeToken;
 
@@ -642,16 +641,6 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
     @Override
     public void onSeekProcessed() {
 
-    }
-
-    @Override
-    public void a(int playbackSuppressionReason) {
-        PlayerUtil.a(this, playbackSuppressionReason);
-    }
-
-    @Override
-    public void a(boolean isPlaying) {
-        PlayerUtil.a(this, isPlaying);
     }
 
     private void animateIcon(ImageView likeicon, StatusReadNew status, TextView like_count, SparkButton like) {

@@ -1,7 +1,5 @@
 package com.google.android.exoplayer2;
 
-import c.g.b.b.PlayerUtil;
-
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -14,15 +12,13 @@ public interface Player {
         default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
         default void onLoadingChanged(boolean isLoading) {}
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
+        default void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {}
+        default void onIsPlayingChanged(boolean isPlaying) {}
         default void onRepeatModeChanged(int repeatMode) {}
         default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
         default void onPlayerError(ExoPlaybackException error) {}
         default void onPositionDiscontinuity(int reason) {}
         default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
         default void onSeekProcessed() {}
-        /** onPlaybackSuppressionReasonChanged. */
-        default void a(int playbackSuppressionReason) { PlayerUtil.a(this, playbackSuppressionReason); }
-        /** onIsPlayingChanged. */
-        default void a(boolean isPlaying) { PlayerUtil.a(this, isPlaying); }
     }
 }
