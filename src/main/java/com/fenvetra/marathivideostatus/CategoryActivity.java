@@ -271,7 +271,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
     private void loadNextPage() {
 
-        Log.b("Call", "loadNextPage: " + currentPage);
+        Log.d("Call", "loadNextPage: " + currentPage);
 
         if(isNetworkConnected()){
             callTopRatedMoviesApi().a(new n.f_2<AllMainStatus>() {
@@ -450,7 +450,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
     }
 
     /**
-     * The last player set by Set_Player gets C() here, as in Release_Privious_Player.
+     * The last player set by Set_Player gets release() here, as in Release_Privious_Player.
      */
     @Override
     public void onDestroy() {
@@ -458,7 +458,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
         if(privious_player!=null)
         {
-            privious_player.C();
+            privious_player.release();
         }
     }
 
@@ -473,7 +473,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
         super.onPause();
         if(privious_player!=null)
         {
-            privious_player.b(false);
+            privious_player.setPlayWhenReady(false);
         }
     }
 
@@ -542,7 +542,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
         if (privious_player != null && is_visible_to_user) {
             if (!isFinishing())
-                privious_player.b(true);
+                privious_player.setPlayWhenReady(true);
         }
     }
 
@@ -551,7 +551,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
         super.onStop();
 
         if (privious_player != null) {
-            privious_player.b(false);
+            privious_player.setPlayWhenReady(false);
         }
     }
 
@@ -737,7 +737,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                             // Repeated callbacks for the same position don't restart playback.
                             if(page_num!=currentVideoPage)
                             {
-                                Log.b("Pages","Current page:"+ currentVideoPage +" Scrolled Page:"+ page_num +" "+ adapter.getItemCount());
+                                Log.d("Pages","Current page:"+ currentVideoPage +" Scrolled Page:"+ page_num +" "+ adapter.getItemCount());
                                 currentVideoPage=page_num;
                                 // The old player gets its calls before the new one is built, so
                                 // only the newest keeps playing.
@@ -760,8 +760,8 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
      */
     public void Release_Privious_Player() {
         if (privious_player != null) {
-            privious_player.b(this);
-            privious_player.C();
+            privious_player.removeListener(this);
+            privious_player.release();
         }
     }
 
@@ -773,8 +773,8 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
         final StatusReadNew item = adapter.postResults.get(position);
 
         final DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        final SimpleExoPlayer player = ExoPlayerFactory.a(context, trackSelector);
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.a(context, "TikTok"));
+        final SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "TikTok"));
         String proxyUrl="";
 
         // Playback uses the proxy URL for the item's video, not the raw URL.
@@ -782,9 +782,9 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
             proxyUrl=proxy.getProxyUrl(item.getVideo());
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         MediaSource videoSource = new ExtractorMediaSource(Uri.parse(proxyUrl), dataSourceFactory, new DefaultExtractorsFactory(), loadErrorHandlingPolicy, null, 1024 * 1024, null, null);
-        player.a(videoSource);
-        player.a(2);
-        player.a(this);
+        player.prepare(videoSource);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.addListener(this);
 
         // The row for position must already be laid out; its like views are what a double tap
         // updates.
@@ -792,7 +792,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
         final PlayerView playerView =  view.findViewById(R.id.video_view);
         playerView.setPlayer(player);
         simple_arc_loader_lang_player = view.findViewById(R.id.simple_arc_loader_lang_player);
-        player.b(true);
+        player.setPlayWhenReady(true);
         privious_player=player;
 
         final ImageView likeicon=view.findViewById(R.id.likeicon);
@@ -813,13 +813,13 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                     super.onSingleTapUp(e);
 
                     // toggle play/pause
-                    if(!player.d())
+                    if(!player.getPlayWhenReady())
                     {
-                        privious_player.b(true);
+                        privious_player.setPlayWhenReady(true);
 
                     }else
                     {
-                        privious_player.b(false);
+                        privious_player.setPlayWhenReady(false);
                     }
 
 
@@ -832,9 +832,9 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                 public boolean onDoubleTap(MotionEvent e) {
                     // A double tap passes true when d() is false, as a single tap would, then
                     // toggles the like.
-                    if(!player.d())
+                    if(!player.getPlayWhenReady())
                     {
-                        privious_player.b(true);
+                        privious_player.setPlayWhenReady(true);
                     }
                     animateIcon(likeicon,item,like_count,like);
                     return super.onDoubleTap(e);

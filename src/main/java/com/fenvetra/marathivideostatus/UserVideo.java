@@ -249,7 +249,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
     }
 
     private void loadNextPage() {
-        Log.b("Call", "loadNextPage: " + currentPage);
+        Log.d("Call", "loadNextPage: " + currentPage);
         if (isNetworkConnected()) {
             callTopRatedMoviesApi().a(new Callback<AllMainStatus>() {
                 @Override
@@ -329,8 +329,8 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
 
     public void Release_Privious_Player() {
         if (privious_player != null) {
-            privious_player.b(this);
-            privious_player.C();
+            privious_player.removeListener(this);
+            privious_player.release();
         }
 
     }
@@ -340,8 +340,8 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
         final StatusReadNew item = adapter.postResults.get(position);
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        final SimpleExoPlayer player = ExoPlayerFactory.a(this.context, trackSelector);
-        String userAgent = Util.a(context, "TikTok");
+        final SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(this.context, trackSelector);
+        String userAgent = Util.getUserAgent(context, "TikTok");
         DefaultDataSourceFactory dataSourceFactory =
                 new DefaultDataSourceFactory(context, userAgent);
         String proxyR = "";
@@ -355,9 +355,9 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
 
         // 1024 * 1024 is 1,048,576 bytes (1 MiB).
         ExtractorMediaSource mediaSource = new ExtractorMediaSource(u, dataSourceFactory, f, loadErrorHandlingPolicy, null, 1024 * 1024, null, null);
-        player.a(mediaSource);
-        player.a(2);
-        player.a(this);
+        player.prepare(mediaSource);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.addListener(this);
 
 
         View holder_view = linearLayoutManager.c(position);
@@ -366,7 +366,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
         PlayerView playerView = ((PlayerView) holder_view.findViewById(R.id.video_view));
         playerView.setPlayer(player);
         simple_arc_loader_lang_player = (SimpleArcLoader) holder_view.findViewById(R.id.simple_arc_loader_lang_player);
-        player.b(true);
+        player.setPlayWhenReady(true);
         // This field is what Release_Privious_Player, the lifecycle callbacks and the gesture
         // handlers act on. It is replaced on every Set_Player.
         privious_player = player;
@@ -385,9 +385,9 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
                     super.onSingleTapUp(e);
                     // This tests the captured player but toggles the field. The two are the same
                     // object only while this item is the current one.
-                    if (!player.d()) {
-                        privious_player.b(true);
-                    } else privious_player.b(false);
+                    if (!player.getPlayWhenReady()) {
+                        privious_player.setPlayWhenReady(true);
+                    } else privious_player.setPlayWhenReady(false);
 
                     return true;
                 }
@@ -399,8 +399,8 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
 
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
-                    if (!player.d()) {
-                        privious_player.b(true);
+                    if (!player.getPlayWhenReady()) {
+                        privious_player.setPlayWhenReady(true);
                     }
                     // A double tap toggles the like whether or not playback was resumed first.
                     animateIcon(likeicon, item, like_count, like);
@@ -475,7 +475,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
 
             @Override
             public void scrolled(final int position) {
-                Log.b("Pages", "Current page:" + currentVideoPage + " Scrolled Page:" + position + " " + adapter.getItemCount());
+                Log.d("Pages", "Current page:" + currentVideoPage + " Scrolled Page:" + position + " " + adapter.getItemCount());
                 // Reaching the footer slot means the end of the loaded list. currentPage is raised
                 // before loadNextPage because the request reads currentPage when it is built.
                 // isLoading is set here and cleared only when a next-page response arrives.
@@ -485,7 +485,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
                     currentPage = currentPage + 1;
                     loadNextPage();
                 } else if (position != currentVideoPage && !first) {
-                    Log.b("Pages", "Current page:" + currentVideoPage + " Scrolled Page:" + position + " " + adapter.getItemCount());
+                    Log.d("Pages", "Current page:" + currentVideoPage + " Scrolled Page:" + position + " " + adapter.getItemCount());
                     currentVideoPage = position;
                     Release_Privious_Player();
                     Set_Player(currentVideoPage);
@@ -559,14 +559,14 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (privious_player != null) privious_player.C();
+        if (privious_player != null) privious_player.release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (privious_player != null) {
-            privious_player.b(false);
+            privious_player.setPlayWhenReady(false);
         }
     }
 
@@ -574,7 +574,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
     public void onStop() {
         super.onStop();
         if (privious_player != null) {
-            privious_player.b(false);
+            privious_player.setPlayWhenReady(false);
         }
     }
 
@@ -582,7 +582,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
     public void onResume() {
         super.onResume();
         if (privious_player != null && is_visible_to_user && !isFinishing())
-            privious_player.b(true);
+            privious_player.setPlayWhenReady(true);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class HomeFeedTest {
         assertTrue(text(card, R.id.user_name).startsWith("#" + newest.get("name").getAsString() + " #"));
         SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) card.findViewById(R.id.video_view)).getPlayer();
         assertTrue(newest.get("video").getAsString().endsWith(player.getUri().getPath()));
-        assertTrue(player.d());
+        assertTrue(player.getPlayWhenReady());
     }
 
     /** Cards scrolled out of the list are not kept by the adapter. */

@@ -50,7 +50,7 @@ public class StatusListUserVideoTest {
         assertEquals("13 Likes", ((TextView) card.findViewById(R.id.like_count)).getText().toString());
         SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) card.findViewById(R.id.video_view)).getPlayer();
         assertTrue(player.getUri().toString().endsWith("/marathi/videos/v10.mp4"));
-        assertTrue(player.d());
+        assertTrue(player.getPlayWhenReady());
     }
 
     /** Issue 22: once the last page is in, scrolling to another card still moves the player there. */
@@ -72,7 +72,7 @@ public class StatusListUserVideoTest {
         assertEquals(Player.STATE_IDLE, old.getPlaybackState());
         PlayerView card = (PlayerView) video.linearLayoutManager.c(3).findViewById(R.id.video_view);
         assertSame(video.privious_player, card.getPlayer());
-        assertTrue(video.privious_player.d());
+        assertTrue(video.privious_player.getPlayWhenReady());
     }
 
     private UserVideo openRaviFromLove() {

@@ -2,12 +2,14 @@ package com.google.android.exoplayer2;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 /** Stand-in for ExoPlayer's ExoPlayerFactory. */
 public final class ExoPlayerFactory {
-    /** newSimpleInstance(context, trackSelector). */
-    public static SimpleExoPlayer a(Context context, DefaultTrackSelector trackSelector) {
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
         return new SimpleExoPlayer();
     }
 }

@@ -3,9 +3,10 @@ package com.google.android.exoplayer2;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-/** Stand-in for ExoPlayer's Player: the playback states and the event listener. */
+/** Stand-in for ExoPlayer's Player: the playback states, repeat modes, controls and event listener. */
 public interface Player {
     int STATE_IDLE = 1, STATE_BUFFERING = 2, STATE_READY = 3, STATE_ENDED = 4;
+    int REPEAT_MODE_OFF = 0, REPEAT_MODE_ONE = 1, REPEAT_MODE_ALL = 2;
 
     interface EventListener {
         default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
@@ -21,4 +22,22 @@ public interface Player {
         default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
         default void onSeekProcessed() {}
     }
+
+    void addListener(EventListener listener);
+
+    void removeListener(EventListener listener);
+
+    int getPlaybackState();
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    boolean getPlayWhenReady();
+
+    void setRepeatMode(int repeatMode);
+
+    int getRepeatMode();
+
+    void stop();
+
+    void release();
 }

@@ -22,8 +22,7 @@ public class SimpleExoPlayer implements Player {
     private boolean playWhenReady, released;
     private int state = STATE_IDLE, repeatMode, prepared;
 
-    /** prepare(mediaSource). */
-    public void a(MediaSource source) {
+    public void prepare(MediaSource source) {
         uri = source.getUri();
         final int run = ++prepared;
         setState(STATE_BUFFERING);
@@ -32,74 +31,62 @@ public class SimpleExoPlayer implements Player {
         });
     }
 
-    /** setRepeatMode. */
-    public void a(int mode) {
+    @Override
+    public void setRepeatMode(int mode) {
         if (repeatMode == mode) return;
         repeatMode = mode;
         send(l -> l.onRepeatModeChanged(mode));
     }
 
-    /** addListener. */
-    public void a(EventListener listener) {
+    @Override
+    public int getRepeatMode() {
+        return repeatMode;
+    }
+
+    @Override
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    /** removeListener. */
-    public void b(EventListener listener) {
+    @Override
+    public void removeListener(EventListener listener) {
         listeners.remove(listener);
     }
 
-    /** setPlayWhenReady. */
-    public void b(boolean play) {
+    @Override
+    public void setPlayWhenReady(boolean play) {
         if (playWhenReady == play) return;
         playWhenReady = play;
         final int s = state;
         send(l -> l.onPlayerStateChanged(play, s));
     }
 
-    /** getPlayWhenReady. */
-    public boolean d() {
-        return playWhenReady;
-    }
-
-    /** stop: back to idle, the media kept. */
-    public void l() {
-        prepared++;
-        setState(STATE_IDLE);
-    }
-
-    /** release: stops and drops the listeners; nothing is heard from this player afterwards. */
-    public void C() {
-        l();
-        released = true;
-        listeners.clear();
-    }
-
-    public void setPlayWhenReady(boolean play) {
-        b(play);
-    }
-
+    @Override
     public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
+    /** Back to idle, the media kept. */
+    @Override
     public void stop() {
-        l();
+        prepared++;
+        setState(STATE_IDLE);
     }
 
+    /** Stops and drops the listeners; nothing is heard from this player afterwards. */
+    @Override
     public void release() {
-        C();
+        stop();
+        released = true;
+        listeners.clear();
     }
 
+    @Override
     public int getPlaybackState() {
         return state;
     }
 
-    public int getRepeatMode() {
-        return repeatMode;
-    }
-
-    /** The URI of the source last prepared (null before prepare). */
+    /** The URI of the source last prepared (null before prepare); the stand-in's own way to look. */
     public Uri getUri() {
         return uri;
     }

@@ -104,14 +104,14 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     private void pausePlayer() {
         // This needs a non-null player; after releasePlayer it would throw NullPointerException.
-        player.b(false);
-        player.l();
+        player.setPlayWhenReady(false);
+        player.stop();
     }
 
     private void releasePlayer() {
         // Nulling the field after release makes a second call a no-op.
         if (player != null) {
-            player.C();
+            player.release();
             player = null;
         }
     }

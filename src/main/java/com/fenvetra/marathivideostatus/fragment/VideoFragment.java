@@ -274,8 +274,8 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
 
     public void Release_Privious_Player() {
         if (privious_player != null) {
-            privious_player.b(this);
-            privious_player.C();
+            privious_player.removeListener(this);
+            privious_player.release();
         }
     }
 
@@ -287,22 +287,22 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
         StatusReadNew item = adapter.postResults.get(position);
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        final SimpleExoPlayer player = ExoPlayerFactory.a(context, trackSelector);
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.a(context, getResources().getString(R.string.app_name)));
+        final SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getResources().getString(R.string.app_name)));
         String proxyUrl = "";
         if (item.getVideo() != null)
             proxyUrl = adapter.proxy.getProxyUrl(item.getVideo());
         MediaSource videoSource = new ExtractorMediaSource(Uri.parse(proxyUrl), dataSourceFactory, new DefaultExtractorsFactory(), new DefaultLoadErrorHandlingPolicy(), null, 1024 * 1024, null, null);
-        player.a(videoSource);
-        player.a(2);
-        player.a(this);
+        player.prepare(videoSource);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.addListener(this);
 
         View card = linearLayoutManager.c(position);
         PlayerView playerView = card.findViewById(R.id.video_view);
         playerView.setPlayer(player);
         simple_arc_loader_lang_player = card.findViewById(R.id.simple_arc_loader_lang_player);
         // Plays only while Home is the page in view.
-        player.b(getUserVisibleHint());
+        player.setPlayWhenReady(getUserVisibleHint());
         privious_player = player;
         // The card's back arrow releases the adapter's player.
         adapter.player = player;
@@ -310,7 +310,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
         playerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.b(!player.d());
+                player.setPlayWhenReady(!player.getPlayWhenReady());
             }
         });
     }
@@ -322,7 +322,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (privious_player != null) {
-            privious_player.b(isVisibleToUser);
+            privious_player.setPlayWhenReady(isVisibleToUser);
         }
     }
 
@@ -330,7 +330,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
     public void onResume() {
         super.onResume();
         if (privious_player != null && getUserVisibleHint()) {
-            privious_player.b(true);
+            privious_player.setPlayWhenReady(true);
         }
     }
 
@@ -338,7 +338,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
     public void onPause() {
         super.onPause();
         if (privious_player != null) {
-            privious_player.b(false);
+            privious_player.setPlayWhenReady(false);
         }
     }
 
@@ -346,7 +346,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
     public void onDestroy() {
         super.onDestroy();
         if (privious_player != null) {
-            privious_player.C();
+            privious_player.release();
         }
     }
 

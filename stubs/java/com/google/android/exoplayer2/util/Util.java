@@ -6,8 +6,10 @@ import android.os.Build;
 
 /** Stand-in for ExoPlayer's Util. */
 public final class Util {
-    /** getUserAgent(context, applicationName). */
-    public static String a(Context context, String applicationName) {
+    private Util() {
+    }
+
+    public static String getUserAgent(Context context, String applicationName) {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
