@@ -36,14 +36,12 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Log;
 import com.google.android.exoplayer2.util.Util;
 import com.leo.simplearcloader.SimpleArcLoader;
@@ -348,13 +346,10 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
         if (item.getVideo() != null) {
             proxyR = proxy.getProxyUrl(item.getVideo());
         }
-        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri u = Uri.parse(proxyR);
-        DefaultExtractorsFactory f = new DefaultExtractorsFactory();
 
 
-        // 1024 * 1024 is 1,048,576 bytes (1 MiB).
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource(u, dataSourceFactory, f, loadErrorHandlingPolicy, null, 1024 * 1024, null, null);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(u);
         player.prepare(mediaSource);
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.addListener(this);

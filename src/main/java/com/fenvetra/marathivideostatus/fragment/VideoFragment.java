@@ -20,13 +20,11 @@ import b.t.a.k_2;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Util;
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.fenvetra.marathivideostatus.R;
@@ -292,7 +290,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
         String proxyUrl = "";
         if (item.getVideo() != null)
             proxyUrl = adapter.proxy.getProxyUrl(item.getVideo());
-        MediaSource videoSource = new ExtractorMediaSource(Uri.parse(proxyUrl), dataSourceFactory, new DefaultExtractorsFactory(), new DefaultLoadErrorHandlingPolicy(), null, 1024 * 1024, null, null);
+        MediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(proxyUrl));
         player.prepare(videoSource);
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.addListener(this);

@@ -2,17 +2,26 @@ package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-/** Stand-in for ExoPlayer's ExtractorMediaSource: the media at one URI. */
-public class ExtractorMediaSource implements MediaSource {
+/** Stand-in for ExoPlayer's ExtractorMediaSource: the media at one URI, made by its Factory. */
+public final class ExtractorMediaSource implements MediaSource {
+    /** Makes the media source for a URI; the stand-in loads nothing through the data source factory. */
+    public static final class Factory {
+        private final DataSource.Factory dataSourceFactory;
+
+        public Factory(DataSource.Factory dataSourceFactory) {
+            this.dataSourceFactory = dataSourceFactory;
+        }
+
+        public ExtractorMediaSource createMediaSource(Uri uri) {
+            return new ExtractorMediaSource(uri);
+        }
+    }
+
     private final Uri uri;
 
-    public ExtractorMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory,
-            DefaultExtractorsFactory extractorsFactory, DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy,
-            String customCacheKey, int continueLoadingCheckIntervalBytes, Object tag, Object eventHandler) {
+    private ExtractorMediaSource(Uri uri) {
         this.uri = uri;
     }
 
