@@ -27,7 +27,7 @@ import b.b.a.n_2;
 import b.t.a.A;
 import b.t.a.k_2;
 
-import c.e.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -35,7 +35,6 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -43,7 +42,6 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Log;
 import com.google.android.exoplayer2.util.Util;
 import com.leo.simplearcloader.SimpleArcLoader;
@@ -103,7 +101,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
     public SimpleExoPlayer privious_player;
     public SimpleArcLoader simple_arc_loader_lang_player;
 
-    public f_2 proxy; //Proxy for CacheExo Player
+    public HttpProxyCacheServer proxy; //Proxy for CacheExo Player
 
     public MovieService movieService;
     public MovieService cachedmovieservice;
@@ -271,7 +269,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
     private void loadNextPage() {
 
-        Log.b("Call", "loadNextPage: " + currentPage);
+        Log.d("Call", "loadNextPage: " + currentPage);
 
         if(isNetworkConnected()){
             callTopRatedMoviesApi().a(new n.f_2<AllMainStatus>() {
@@ -450,7 +448,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
     }
 
     /**
-     * The last player set by Set_Player gets C() here, as in Release_Privious_Player.
+     * The last player set by Set_Player gets release() here, as in Release_Privious_Player.
      */
     @Override
     public void onDestroy() {
@@ -458,7 +456,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
         if(privious_player!=null)
         {
-            privious_player.C();
+            privious_player.release();
         }
     }
 
@@ -473,7 +471,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
         super.onPause();
         if(privious_player!=null)
         {
-            privious_player.b(false);
+            privious_player.setPlayWhenReady(false);
         }
     }
 
@@ -542,7 +540,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
         if (privious_player != null && is_visible_to_user) {
             if (!isFinishing())
-                privious_player.b(true);
+                privious_player.setPlayWhenReady(true);
         }
     }
 
@@ -551,7 +549,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
         super.onStop();
 
         if (privious_player != null) {
-            privious_player.b(false);
+            privious_player.setPlayWhenReady(false);
         }
     }
 
@@ -737,7 +735,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                             // Repeated callbacks for the same position don't restart playback.
                             if(page_num!=currentVideoPage)
                             {
-                                Log.b("Pages","Current page:"+ currentVideoPage +" Scrolled Page:"+ page_num +" "+ adapter.getItemCount());
+                                Log.d("Pages","Current page:"+ currentVideoPage +" Scrolled Page:"+ page_num +" "+ adapter.getItemCount());
                                 currentVideoPage=page_num;
                                 // The old player gets its calls before the new one is built, so
                                 // only the newest keeps playing.
@@ -760,8 +758,8 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
      */
     public void Release_Privious_Player() {
         if (privious_player != null) {
-            privious_player.b(this);
-            privious_player.C();
+            privious_player.removeListener(this);
+            privious_player.release();
         }
     }
 
@@ -773,18 +771,17 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
         final StatusReadNew item = adapter.postResults.get(position);
 
         final DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        final SimpleExoPlayer player = ExoPlayerFactory.a(context, trackSelector);
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.a(context, "TikTok"));
+        final SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "TikTok"));
         String proxyUrl="";
 
         // Playback uses the proxy URL for the item's video, not the raw URL.
         if(item.getVideo()!=null)
-            proxyUrl=proxy.c(item.getVideo());
-        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
-        MediaSource videoSource = new ExtractorMediaSource(Uri.parse(proxyUrl), dataSourceFactory, new DefaultExtractorsFactory(), loadErrorHandlingPolicy, null, 1024 * 1024, null, null);
-        player.a(videoSource);
-        player.a(2);
-        player.a(this);
+            proxyUrl=proxy.getProxyUrl(item.getVideo());
+        MediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(proxyUrl));
+        player.prepare(videoSource);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.addListener(this);
 
         // The row for position must already be laid out; its like views are what a double tap
         // updates.
@@ -792,7 +789,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
         final PlayerView playerView =  view.findViewById(R.id.video_view);
         playerView.setPlayer(player);
         simple_arc_loader_lang_player = view.findViewById(R.id.simple_arc_loader_lang_player);
-        player.b(true);
+        player.setPlayWhenReady(true);
         privious_player=player;
 
         final ImageView likeicon=view.findViewById(R.id.likeicon);
@@ -813,13 +810,13 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                     super.onSingleTapUp(e);
 
                     // toggle play/pause
-                    if(!player.d())
+                    if(!player.getPlayWhenReady())
                     {
-                        privious_player.b(true);
+                        privious_player.setPlayWhenReady(true);
 
                     }else
                     {
-                        privious_player.b(false);
+                        privious_player.setPlayWhenReady(false);
                     }
 
 
@@ -832,9 +829,9 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                 public boolean onDoubleTap(MotionEvent e) {
                     // A double tap passes true when d() is false, as a single tap would, then
                     // toggles the like.
-                    if(!player.d())
+                    if(!player.getPlayWhenReady())
                     {
-                        privious_player.b(true);
+                        privious_player.setPlayWhenReady(true);
                     }
                     animateIcon(likeicon,item,like_count,like);
                     return super.onDoubleTap(e);

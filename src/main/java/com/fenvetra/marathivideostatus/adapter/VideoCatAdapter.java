@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.a.a.a.a_2;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
-import c.e.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 import c.g.b.c.a.d_2;
 import c.g.b.c.a.h_2;
 
@@ -78,7 +78,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public static StatusReadNew statusread;
     public DataBaseHelper dataBaseHelper;
     public String proxyUrl;
-    public f_2 proxy;
+    public HttpProxyCacheServer proxy;
     public boolean all;
 
     public VideoCatAdapter(Context context1, boolean all) {
@@ -105,14 +105,14 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     private void pausePlayer() {
         // This needs a non-null player; after releasePlayer it would throw NullPointerException.
-        player.b(false);
-        player.l();
+        player.setPlayWhenReady(false);
+        player.stop();
     }
 
     private void releasePlayer() {
         // Nulling the field after release makes a second call a no-op.
         if (player != null) {
-            player.C();
+            player.release();
             player = null;
         }
     }
