@@ -4,6 +4,8 @@ package b.v;
 
 import android.content.Context;
 
+import com.fenvetra.marathivideostatus.utils.RequestManager;
+
 import java.util.Objects;
 
 public final class S {

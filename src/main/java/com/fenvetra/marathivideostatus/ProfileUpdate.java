@@ -19,15 +19,16 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import b.b.a.n_2;
-import b.v.S;
+import com.fenvetra.marathivideostatus.utils.RequestManager;
 
-import c.a.b.a.j_2;
-import c.a.b.d_2;
-import c.a.b.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import c.c.a.h.h_2;
 import c.g.c.c.g_2;
 import c.m.a.i_2;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.firebase.auth.FirebaseAuth;
 import com.fenvetra.marathivideostatus.ui.GlideImageLoader;
@@ -172,8 +173,7 @@ public class ProfileUpdate extends n_2
     }
     private void uploadProfile() {
         final ProgressDialog loading = ProgressDialog.show(ProfileUpdate.this, "Uploading...", "Please wait...", false, false);
-        // 1 = POST
-        final l_2<String> stringRequest = new j_2(1, UPLOAD_URL, new c.a.b.n_2.b_2<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, UPLOAD_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 // Both progress dialogs are shown during an upload, and both are closed here.
@@ -201,7 +201,7 @@ public class ProfileUpdate extends n_2
                 }
             }
         },
-                new c.a.b.n_2.a_2()
+                new Response.ErrorListener()
                 {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
@@ -250,9 +250,9 @@ public class ProfileUpdate extends n_2
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new d_2(0,1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        S.d(this).a(stringRequest);
+        RequestManager.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     public String getStringImage(Bitmap bmp) {

@@ -1,6 +1,6 @@
-// Stand-in for the app's Volley singleton (b.v.RequestManager; b.v.S.d(Context) gives the same one): one
-// Volley 1.2.1 request queue whose URLs pass standin.ServerSetting.rewrite.
-package b.v;
+// The app's Volley singleton: one Volley 1.2.1 request queue whose URLs pass
+// standin.ServerSetting.rewrite (the videostatus.server setting).
+package com.fenvetra.marathivideostatus.utils;
 
 import android.content.Context;
 
@@ -12,7 +12,6 @@ import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
-import c.a.b.l_2;
 import standin.ServerSetting;
 
 public class RequestManager {
@@ -32,10 +31,5 @@ public class RequestManager {
 
     public <T> void addToRequestQueue(Request<T> request) {
         queue.add(request);
-    }
-
-    /** addToRequestQueue, for c.a.b.l_2 requests */
-    public void a(l_2<?> request) {
-        queue.add((Request<?>) request);
     }
 }
