@@ -23,6 +23,8 @@ import n.J;
 import n.d_2;
 import n.f_2;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class NetworkCallNew {
     /**
      * Sends the video, a generated thumbnail and the post data. The outcome is only ever reported
@@ -81,11 +83,11 @@ public class NetworkCallNew {
                 // A null body still posts an event, with a fixed message instead of the server's.
                 if (responseModel!=null){
 
-                    m.a.a.d_2.a().a(new EventModel("response", responseModel.getMessage()));
+                    EventBus.getDefault().post(new EventModel("response", responseModel.getMessage()));
                     b_2.a.a("Response code "+response.a.e+" Response Message: "+ responseModel.getMessage());
                 }
                 else {
-                    m.a.a.d_2.a().a(new EventModel("response", "ResponseModel is NULL"));
+                    EventBus.getDefault().post(new EventModel("response", "ResponseModel is NULL"));
                 }
 
             }
@@ -94,7 +96,7 @@ public class NetworkCallNew {
             public void onFailure(d_2<ResponseModel> call, Throwable t) {
                 thum_image_file.delete();
                 // Throwable.getMessage() can be null, so the event message may be null.
-                m.a.a.d_2.a().a(new EventModel("response", t.getMessage()));
+                EventBus.getDefault().post(new EventModel("response", t.getMessage()));
             }
         });
     }
