@@ -6,7 +6,7 @@ import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
 import c.g.d.p;
-import c.i.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -84,7 +84,7 @@ public class NetworkCallNew {
                 if (responseModel!=null){
 
                     EventBus.getDefault().post(new EventModel("response", responseModel.getMessage()));
-                    b_2.a.a("Response code "+response.a.e+" Response Message: "+ responseModel.getMessage());
+                    Logger.d("Response code "+response.a.e+" Response Message: "+ responseModel.getMessage());
                 }
                 else {
                     EventBus.getDefault().post(new EventModel("response", "ResponseModel is NULL"));
