@@ -18,7 +18,7 @@ import com.fenvetra.marathivideostatus.RelateToFragment_OnBack.RootFragment;
 import com.fenvetra.marathivideostatus.utils.ShareUtil;
 import com.fenvetra.marathivideostatus.utils.UserStatus;
 
-import f.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Settings screen with a mute switch and rows that open sharing, the store listing, an email
@@ -83,7 +83,7 @@ public class SettingFragment extends RootFragment {
                         noti.setTrackTintList(ColorStateList.valueOf(getResources().getColor(android.R.color.holo_red_light)));
 
                     }
-                    d_2.a(getContext(),
+                    Toasty.custom(getContext(),
                             getResources().getString(R.string.notioff),
                             getResources().getDrawable(R.drawable.mute),
                             getResources().getColor(R.color.colorAccent),
@@ -102,7 +102,7 @@ public class SettingFragment extends RootFragment {
                         noti.setTrackTintList(ColorStateList.valueOf(getResources().getColor(android.R.color.holo_green_light)));
 
                     }
-                    d_2.a(getContext(),
+                    Toasty.custom(getContext(),
                             getResources().getString(R.string.notion),
                             getResources().getDrawable(R.drawable.unmute),
                             getResources().getColor(android.R.color.holo_green_light),

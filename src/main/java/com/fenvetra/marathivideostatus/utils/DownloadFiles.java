@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import com.fenvetra.marathivideostatus.MyApplication;
 import com.fenvetra.marathivideostatus.R;
 
-import f.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -365,7 +365,7 @@ public class DownloadFiles {
                     try {
                         // Uses MyApplication.instance rather than context, and ignores any
                         // exception while showing the toast.
-                        d_2.a(MyApplication.instance, context.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(MyApplication.instance, context.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
                     } catch (Exception e) {
 
                     }
@@ -424,7 +424,7 @@ public class DownloadFiles {
             try {
                 context.startActivity(whatsappIntent);
             } catch (ActivityNotFoundException ex) {
-                d_2.a(context.getApplicationContext(), context.getResources().getString(R.string.snapchat_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.snapchat_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -442,7 +442,7 @@ public class DownloadFiles {
             try {
                 context.startActivity(whatsappIntent);
             } catch (ActivityNotFoundException ex) {
-                d_2.a(context.getApplicationContext(), context.getResources().getString(R.string.hike_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.hike_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -468,7 +468,7 @@ public class DownloadFiles {
             try {
                 context.startActivity(whatsappIntent);
             } catch (ActivityNotFoundException ex) {
-                d_2.a(context.getApplicationContext(), context.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
             // The WhatsApp, download and chooser paths close the dialog after launching; the other
@@ -484,7 +484,7 @@ public class DownloadFiles {
          */
         private void download() {
 
-            d_2.b(context.getApplicationContext(), context.getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+            Toasty.success(context.getApplicationContext(), context.getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
 
             if (dialog != null) {
                 dialog.dismiss();
@@ -506,7 +506,7 @@ public class DownloadFiles {
                 // No package is set, so the chooser lists every app that accepts this type.
                 context.startActivity(Intent.createChooser(whatsappIntent, " " + context.getResources().getString(R.string.app_name)));
             } catch (ActivityNotFoundException ex) {
-                d_2.a(context.getApplicationContext(), context.getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
             }
 
             if (dialog != null) {
@@ -527,7 +527,7 @@ public class DownloadFiles {
             try {
                 context.startActivity(whatsappIntent);
             } catch (ActivityNotFoundException ex) {
-                d_2.a(context.getApplicationContext(), context.getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -544,7 +544,7 @@ public class DownloadFiles {
             try {
                 context.startActivity(whatsappIntent);
             } catch (ActivityNotFoundException ex) {
-                d_2.a(context.getApplicationContext(), context.getResources().getString(R.string.twitter_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.twitter_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -561,7 +561,7 @@ public class DownloadFiles {
             try {
                 context.startActivity(whatsappIntent);
             } catch (ActivityNotFoundException ex) {
-                d_2.a(context.getApplicationContext(), context.getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -578,7 +578,7 @@ public class DownloadFiles {
             try {
                 context.startActivity(whatsappIntent);
             } catch (ActivityNotFoundException ex) {
-                d_2.a(context.getApplicationContext(), context.getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
     }

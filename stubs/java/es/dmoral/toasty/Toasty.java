@@ -1,4 +1,6 @@
-package f.a.a;
+// Stand-in for Toasty (es.dmoral.toasty.Toasty): toasts with the text on a coloured frame, with the
+// icon if asked.
+package es.dmoral.toasty;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,20 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-/** Stand-in for Toasty: toasts with the text on a coloured frame, with the icon if asked. */
-public final class d_2 {
-    /** error(context, message, duration, withIcon). */
-    public static Toast a(Context context, CharSequence message, int duration, boolean withIcon) {
-        return a(context, message, context.getDrawable(android.R.drawable.ic_delete), 0xFFD50000, duration, withIcon, true);
+public final class Toasty {
+    public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
+        return custom(context, message, context.getDrawable(android.R.drawable.ic_delete), 0xFFD50000, duration, withIcon, true);
     }
 
-    /** success(context, message, duration, withIcon). */
-    public static Toast b(Context context, CharSequence message, int duration, boolean withIcon) {
-        return a(context, message, context.getDrawable(android.R.drawable.checkbox_on_background), 0xFF388E3C, duration, withIcon, true);
+    public static Toast success(Context context, CharSequence message, int duration, boolean withIcon) {
+        return custom(context, message, context.getDrawable(android.R.drawable.checkbox_on_background), 0xFF388E3C, duration, withIcon, true);
     }
 
-    /** custom(context, message, icon, tintColor, duration, withIcon, shouldTint). */
-    public static Toast a(Context context, CharSequence message, Drawable icon, int tintColor, int duration,
+    public static Toast custom(Context context, CharSequence message, Drawable icon, int tintColor, int duration,
             boolean withIcon, boolean shouldTint) {
         Toast toast = Toast.makeText(context, message, duration);
         int pad = Math.round(12 * context.getResources().getDisplayMetrics().density);
