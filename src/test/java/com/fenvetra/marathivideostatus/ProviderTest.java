@@ -7,30 +7,32 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import d.a.a_2;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
 
 import static org.junit.Assert.*;
 
-/** d.a.a_2, the caching provider: asks once, wraps once, and catches a circular dependency. */
+/** DoubleCheck, the caching provider: asks once, wraps once, and catches a circular dependency. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest {
 
     @Test
     public void asksOnceAndWrapsOnce() {
         AtomicInteger asked = new AtomicInteger();
-        i.a.a_2<Object> p = a_2.a(() -> new Object[]{asked.incrementAndGet()});
+        Provider<Object> p = DoubleCheck.provider(() -> new Object[]{asked.incrementAndGet()});
         Object first = p.get();
         assertSame(first, p.get());
         assertEquals(1, asked.get());
-        assertSame(p, a_2.a(p));
-        assertThrows(NullPointerException.class, () -> a_2.a(null));
+        assertSame(p, DoubleCheck.provider(p));
+        assertThrows(NullPointerException.class, () -> DoubleCheck.provider(null));
     }
 
     @Test
     public void reentrantCallStoringAnotherValueThrows() {
-        AtomicReference<i.a.a_2<Object>> self = new AtomicReference<>();
+        AtomicReference<Provider<Object>> self = new AtomicReference<>();
         AtomicInteger asked = new AtomicInteger();
-        self.set(a_2.a(() -> {
+        self.set(DoubleCheck.provider(() -> {
             if (asked.incrementAndGet() == 1) self.get().get();
             return new Object();
         }));
@@ -40,7 +42,7 @@ public class ProviderTest {
         // the same value stored by the reentrant call is accepted
         Object same = new Object();
         asked.set(0);
-        self.set(a_2.a(() -> {
+        self.set(DoubleCheck.provider(() -> {
             if (asked.incrementAndGet() == 1) self.get().get();
             return same;
         }));
@@ -50,7 +52,7 @@ public class ProviderTest {
     @Test
     public void failedDelegateIsAskedAgain() {
         AtomicInteger asked = new AtomicInteger();
-        i.a.a_2<String> p = a_2.a(() -> {
+        Provider<String> p = DoubleCheck.provider(() -> {
             if (asked.incrementAndGet() == 1) throw new IllegalArgumentException("first");
             return "second";
         });

@@ -1,21 +1,24 @@
-package d.a;
+package dagger.internal;
+
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * A provider that caches the instance returned by the wrapped provider, so that it is created
  * only once.
  */
-public final class a_2<T> implements i.a.a_2<T>, d.a_2<T> {
+public final class DoubleCheck<T> implements Provider<T>, Lazy<T> {
     /**
-     * A special {@link #c} value, used to indicate that the wrapped provider {@link #b} has not
+     * A special {@link #instance} value, used to indicate that the wrapped provider {@link #provider} has not
      * been asked for the instance yet.
      */
-    public static final Object a = new Object();
+    public static final Object UNINITIALIZED = new Object();
 
     /**
-     * When {@link #c} is assigned {@link #a}, {@link #get} will call {@link #b} using the
+     * When {@link #instance} is assigned {@link #UNINITIALIZED}, {@link #get} will call {@link #provider} using the
      * double-check idiom. Otherwise it is the cached value and will be returned as is.
      */
-    public volatile Object c = a;
+    public volatile Object instance = UNINITIALIZED;
 
     /**
      * Set on construction and released once the instance is cached.
@@ -23,23 +26,23 @@ public final class a_2<T> implements i.a.a_2<T>, d.a_2<T> {
      * <p>Eagerly releasing the wrapped provider ensures that it is not held in memory once the
      * instance is memoized.
      */
-    public volatile i.a.a_2<T> b;
+    public volatile Provider<T> provider;
 
     /**
      * The delegate is called on the first get(). If it throws, nothing is cached and the next
      * get() calls it again.
      */
-    public a_2(i.a.a_2<T> delegate) {
-        this.b = delegate;
+    public DoubleCheck(Provider<T> delegate) {
+        this.provider = delegate;
     }
 
     /**
-     * Returns {@code expected} if {@code instance} is still {@linkplain #a uninitialized} or the
+     * Returns {@code expected} if {@code instance} is still {@linkplain #UNINITIALIZED uninitialized} or the
      * same value; throws if a different value was already stored by a reentrant call.
      */
-    public static Object a(Object instance, Object expected) {
+    public static Object reentrantCheck(Object instance, Object expected) {
         // Compared by identity, so a reentrant call that stored the very same object is accepted.
-        if (instance == a || instance == expected) {
+        if (instance == UNINITIALIZED || instance == expected) {
             return expected;
         }
 
@@ -55,19 +58,19 @@ public final class a_2<T> implements i.a.a_2<T>, d.a_2<T> {
 
     @Override
     public T get() {
-        Object result = c;
+        Object result = instance;
         // The fast path reads the volatile once without locking. The second read under the lock
         // catches a value stored by another thread in between.
-        if (result == a) {
+        if (result == UNINITIALIZED) {
             synchronized (this) {
-                result = c;
-                if (result == a) {
-                    // b.get() runs first, so a value stored by a reentrant call is seen here.
-                    result = b.get();
-                    c = result = a(c, result);
+                result = instance;
+                if (result == UNINITIALIZED) {
+                    // provider.get() runs first, so a value stored by a reentrant call is seen here.
+                    result = provider.get();
+                    instance = result = reentrantCheck(instance, result);
 
                     // Null out reference to delegate since we will no longer use it.
-                    b = null;
+                    provider = null;
                 }
             }
         }
@@ -80,14 +83,14 @@ public final class a_2<T> implements i.a.a_2<T>, d.a_2<T> {
      *
      * <p>Uses the passed provider directly if it is already a caching provider.
      */
-    public static <P extends i.a.a_2<T>, T> i.a.a_2<T> a(P delegate) {
+    public static <P extends Provider<T>, T> Provider<T> provider(P delegate) {
         // A null delegate is rejected here rather than on the first get().
         if (delegate == null) {
             throw new NullPointerException();
         }
-        // Wrapping an a_2 again would only add a second lock and cache.
-        return delegate instanceof a_2
+        // Wrapping a DoubleCheck again would only add a second lock and cache.
+        return delegate instanceof DoubleCheck
                 ? delegate
-                : new a_2<T>(delegate);
+                : new DoubleCheck<T>(delegate);
     }
 }
