@@ -6,7 +6,7 @@ import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
 import c.g.d.p;
-import c.i.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -22,6 +22,8 @@ import k.O;
 import n.J;
 import n.d_2;
 import n.f_2;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class NetworkCallNew {
     /**
@@ -81,11 +83,11 @@ public class NetworkCallNew {
                 // A null body still posts an event, with a fixed message instead of the server's.
                 if (responseModel!=null){
 
-                    m.a.a.d_2.a().a(new EventModel("response", responseModel.getMessage()));
-                    b_2.a.a("Response code "+response.a.e+" Response Message: "+ responseModel.getMessage());
+                    EventBus.getDefault().post(new EventModel("response", responseModel.getMessage()));
+                    Logger.d("Response code "+response.a.e+" Response Message: "+ responseModel.getMessage());
                 }
                 else {
-                    m.a.a.d_2.a().a(new EventModel("response", "ResponseModel is NULL"));
+                    EventBus.getDefault().post(new EventModel("response", "ResponseModel is NULL"));
                 }
 
             }
@@ -94,7 +96,7 @@ public class NetworkCallNew {
             public void onFailure(d_2<ResponseModel> call, Throwable t) {
                 thum_image_file.delete();
                 // Throwable.getMessage() can be null, so the event message may be null.
-                m.a.a.d_2.a().a(new EventModel("response", t.getMessage()));
+                EventBus.getDefault().post(new EventModel("response", t.getMessage()));
             }
         });
     }
