@@ -25,7 +25,7 @@ import c.a.b.a.j_2;
 import c.a.b.d_2;
 import c.a.b.l_2;
 import c.c.a.h.h_2;
-import c.g.c.c.g_2;
+import com.google.firebase.auth.FirebaseUser;
 import c.m.a.i_2;
 
 import com.android.volley.VolleyError;
@@ -47,7 +47,7 @@ public class ProfileUpdate extends n_2
     public static final int PERMISSION_REQUEST_CODE = 1;
 
     public FirebaseAuth firebaseAuth;
-    public g_2 firebaseUser;
+    public FirebaseUser firebaseUser;
     public boolean imageChange = false;
     public boolean datachange = false;
     public boolean statusChange = false;
@@ -78,7 +78,7 @@ public class ProfileUpdate extends n_2
         relativeLayout = (RelativeLayout) findViewById(R.id.content_sign_up);
         getSupportActionBar().e();
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseUser = firebaseAuth.a();
+        firebaseUser = firebaseAuth.getCurrentUser();
         intent = getIntent();
         // When the "finish" extra is absent this defaults to true. True means leaving by back
         // opens MainMenuActivity.

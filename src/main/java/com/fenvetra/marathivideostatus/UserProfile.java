@@ -23,7 +23,7 @@ import b.l.a.o;
 
 import c.c.a.h.h_2;
 import c.c.a.i_2;
-import c.g.c.c.g_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -52,7 +52,7 @@ import n.f_2;
 public class UserProfile extends n_2 {
 
     public View view;
-    public g_2 user;
+    public FirebaseUser user;
     public Intent intent;
     public String uid = "", Profileuid = "", catname;
     public Context context;
@@ -124,7 +124,7 @@ public class UserProfile extends n_2 {
         editoption = (LinearLayout) findViewById(R.id.editoption);
 
         mAuth = FirebaseAuth.getInstance();
-        user = mAuth.a();
+        user = mAuth.getCurrentUser();
 
         // In the own-profile branch the header comes from the "newuser" preferences. The request
         // uses current 1, so the server's name, image and status are never applied here; only the
@@ -133,7 +133,7 @@ public class UserProfile extends n_2 {
 
             if (user != null) {
 
-                    s_user_uid = user.e();
+                    s_user_uid = user.getUid();
                     profileview.setVisibility(View.VISIBLE);
                     loginview.setVisibility(View.GONE);
 
@@ -166,8 +166,8 @@ public class UserProfile extends n_2 {
             }
         }
         else {
-            // Edit options show only when the viewed uid equals user.e().
-            if(user!=null && uid.equals(user.e())){
+            // Edit options show only when the viewed uid equals user.getUid().
+            if(user!=null && uid.equals(user.getUid())){
                 editoption.setVisibility(View.VISIBLE);
             }else
             {
@@ -218,10 +218,10 @@ public class UserProfile extends n_2 {
             @Override
             public void onClick(View v) {
 
-                // Offline, only a toast is shown and mAuth.b() is not called.
+                // Offline, only a toast is shown and mAuth.signOut() is not called.
                 if (UserStatus.isNetworkConnected(context)) {
 
-                    mAuth.b();
+                    mAuth.signOut();
                     Intent in = new Intent(context, LoginActivity.class);
                     // CLEAR_TASK with NEW_TASK empties the task, so back from LoginActivity cannot
                     // return to this screen.

@@ -32,12 +32,12 @@ public class SettingTabTest {
 
         mute.performClick();
         assertTrue(UserStatus.getMute(menu));
-        assertFalse(FirebaseMessaging.a().getSubscribedTopics().contains("main"));
+        assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("main"));
         assertEquals("Notifications muted", ShadowToast.getTextOfLatestToast());
 
         mute.performClick();
         assertFalse(UserStatus.getMute(menu));
-        assertTrue(FirebaseMessaging.a().getSubscribedTopics().contains("main"));
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("main"));
         assertEquals("Notifications on", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -20,18 +20,12 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    /** getCurrentUser. */
-    public c.g.c.c.g_2 a() {
-        return getCurrentUser();
-    }
-
     public FirebaseUser getCurrentUser() {
         String uid = FirebaseInitProvider.prefs().getString("uid", null);
         return uid == null ? null : new FirebaseUser(uid);
     }
 
-    /** signOut. */
-    public void b() {
+    public void signOut() {
         FirebaseInitProvider.prefs().edit().remove("uid").apply();
     }
 

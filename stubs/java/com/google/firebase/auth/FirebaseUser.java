@@ -1,14 +1,14 @@
 package com.google.firebase.auth;
 
-import c.g.c.c.g_2;
+/** Stand-in for Firebase's FirebaseUser: the signed-in account, known by its uid. */
+public class FirebaseUser {
+    private final String uid;
 
-/** Stand-in for Firebase's FirebaseUser under its usual name. */
-public class FirebaseUser extends g_2 {
     FirebaseUser(String uid) {
-        super(uid);
+        this.uid = uid;
     }
 
     public String getUid() {
-        return e();
+        return uid;
     }
 }

@@ -9,20 +9,17 @@ import java.util.Set;
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    /** getInstance. */
-    public static FirebaseMessaging a() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    /** subscribeToTopic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         Set<String> topics = getSubscribedTopics();
         topics.add(topic);
         FirebaseInitProvider.prefs().edit().putStringSet("topics", topics).apply();
     }
 
-    /** unsubscribeFromTopic. */
-    public void b(String topic) {
+    public void unsubscribeFromTopic(String topic) {
         Set<String> topics = getSubscribedTopics();
         topics.remove(topic);
         FirebaseInitProvider.prefs().edit().putStringSet("topics", topics).apply();

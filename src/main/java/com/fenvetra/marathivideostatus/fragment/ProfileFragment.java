@@ -20,7 +20,7 @@ import b.l.a.B;
 
 import c.c.a.h.h_2;
 import c.c.a.i_2;
-import c.g.c.c.g_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.fenvetra.marathivideostatus.LoginActivity;
@@ -47,7 +47,7 @@ public class ProfileFragment extends RootFragment {
     public View view;
     public Context context;
     public FirebaseAuth mAuth;
-    public g_2 user;
+    public FirebaseUser user;
     public SharedPreferences sp;
     public String s_user_uid, s_user_name, s_user_image, s_user_status;
     public ImageView userimage;
@@ -79,10 +79,10 @@ public class ProfileFragment extends RootFragment {
         mViewPager = view.findViewById(R.id.viewpager);
 
         mAuth = FirebaseAuth.getInstance();
-        user = mAuth.a();
+        user = mAuth.getCurrentUser();
 
         if (user != null) {
-            s_user_uid = user.e();
+            s_user_uid = user.getUid();
             profileview.setVisibility(View.VISIBLE);
             loginview.setVisibility(View.GONE);
             editoption.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class ProfileFragment extends RootFragment {
             @Override
             public void onClick(View v) {
                 if (UserStatus.isNetworkConnected(context)) {
-                    mAuth.b();
+                    mAuth.signOut();
                     Intent in = new Intent(context, LoginActivity.class);
                     in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(in);

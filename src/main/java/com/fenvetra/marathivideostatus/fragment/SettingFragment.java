@@ -77,7 +77,7 @@ public class SettingFragment extends RootFragment {
                 // recreated.
                 if(isChecked){
                     UserStatus.setMute(true, getContext());
-                    FirebaseMessaging.a().b("main");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("main");
                     noti.setThumbDrawable(getResources().getDrawable(R.drawable.mutedrawble));
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         noti.setTrackTintList(ColorStateList.valueOf(getResources().getColor(android.R.color.holo_red_light)));
@@ -96,7 +96,7 @@ public class SettingFragment extends RootFragment {
                     // Unchecked reverses every step of the checked branch, using the unmute
                     // drawable and a green track.
                     UserStatus.setMute(false, getContext());
-                    FirebaseMessaging.a().a("main");
+                    FirebaseMessaging.getInstance().subscribeToTopic("main");
                     noti.setThumbDrawable(getResources().getDrawable(R.drawable.unmutedrawble));
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         noti.setTrackTintList(ColorStateList.valueOf(getResources().getColor(android.R.color.holo_green_light)));

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import b.l.a.B;
 import b.l.a.o;
 
-import c.g.c.c.g_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -52,7 +52,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
     public Custom_ViewPager pager;
     public ViewPagerAdapter adapter;
 
-    public g_2 user;
+    public FirebaseUser user;
     public FirebaseAuth mAuth;
     public Context context;
 
@@ -381,7 +381,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         mAuth = FirebaseAuth.getInstance();
         // Read once per view creation. A login completed later is not seen by the tab click
         // handlers until the view is recreated.
-        user = mAuth.a();
+        user = mAuth.getCurrentUser();
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         pager = (Custom_ViewPager) view.findViewById(R.id.viewpager);

@@ -15,7 +15,7 @@ import c.c.a.h.a.j_2;
 import c.c.a.h.b.d_2;
 import c.c.a.h.h_2;
 import c.c.a.i_2;
-import c.g.c.m.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 import c.g.d.p;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -157,51 +157,51 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(b_2 remoteMessage) {
-        Log.d(TAG, a_2.a("From: ").append(remoteMessage.a.getString("from")).toString());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, a_2.a("From: ").append(remoteMessage.getFrom()).toString());
 
 
-        if (remoteMessage.e().size() > 0) {
-            Log.d(TAG, a_2.a("Message data payload: ").append(remoteMessage.e()).toString());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, a_2.a("Message data payload: ").append(remoteMessage.getData()).toString());
         }
 
 
         // An empty map skips everything. Otherwise Integer.parseInt throws NumberFormatException
         // when "mt" is missing or not numeric, so every data message must carry it. Values other
         // than 3, 4 and 5 are silently ignored.
-        if (remoteMessage.e().size() > 0) {
-            Log.d(TAG, a_2.a("Message data payload: ").append(remoteMessage.e()).toString());
-            int mt = Integer.parseInt(remoteMessage.e().get("mt"));
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, a_2.a("Message data payload: ").append(remoteMessage.getData()).toString());
+            int mt = Integer.parseInt(remoteMessage.getData().get("mt"));
             if ((mt) == 4) {
-                String from = remoteMessage.e().get("name");
-                String title = remoteMessage.e().get("topic");
-                String action = remoteMessage.e().get("url");
-                String image = remoteMessage.e().get("image");
+                String from = remoteMessage.getData().get("name");
+                String title = remoteMessage.getData().get("topic");
+                String action = remoteMessage.getData().get("url");
+                String image = remoteMessage.getData().get("image");
                 sendNotificationNotiPlain(from, title, action, image);
             } else if ((mt) == 3) {
-                String from = remoteMessage.e().get("name");
-                String title = remoteMessage.e().get("topic");
-                String action = remoteMessage.e().get("url");
-                String image = remoteMessage.e().get("image");
+                String from = remoteMessage.getData().get("name");
+                String title = remoteMessage.getData().get("topic");
+                String action = remoteMessage.getData().get("url");
+                String image = remoteMessage.getData().get("image");
                 sendNotificationNotiApp(from, title, action, image);
             } else if ((mt) == 5) {
-                String strend = remoteMessage.e().get("sm");
+                String strend = remoteMessage.getData().get("sm");
 
                 // Each of these numeric keys must be present and parse. One bad value throws
                 // before any notification is built.
-                int id = Integer.parseInt(remoteMessage.e().get("id"));
-                int cat = Integer.parseInt(remoteMessage.e().get("cat"));
-                int type = Integer.parseInt(remoteMessage.e().get("type"));
-                int sharecount = Integer.parseInt(remoteMessage.e().get("sharecount"));
-                int likecount = Integer.parseInt(remoteMessage.e().get("likecount"));
-                long time = Long.parseLong(remoteMessage.e().get("time"));
-                String uid = remoteMessage.e().get("uid");
-                String name = remoteMessage.e().get("name");
-                String image = remoteMessage.e().get("image");
-                String ustatus = remoteMessage.e().get("ustatus");
-                Log.e("Message", remoteMessage.e().toString());
-                String video = remoteMessage.e().get("video");
-                String vimage = remoteMessage.e().get("vimage");
+                int id = Integer.parseInt(remoteMessage.getData().get("id"));
+                int cat = Integer.parseInt(remoteMessage.getData().get("cat"));
+                int type = Integer.parseInt(remoteMessage.getData().get("type"));
+                int sharecount = Integer.parseInt(remoteMessage.getData().get("sharecount"));
+                int likecount = Integer.parseInt(remoteMessage.getData().get("likecount"));
+                long time = Long.parseLong(remoteMessage.getData().get("time"));
+                String uid = remoteMessage.getData().get("uid");
+                String name = remoteMessage.getData().get("name");
+                String image = remoteMessage.getData().get("image");
+                String ustatus = remoteMessage.getData().get("ustatus");
+                Log.e("Message", remoteMessage.getData().toString());
+                String video = remoteMessage.getData().get("video");
+                String vimage = remoteMessage.getData().get("vimage");
                 // the video thumbnail goes into the image slot, so the notification shows it
                 StatusReadNew videoStatusNew = new StatusReadNew(id, cat, type, sharecount, likecount, time, uid, name, ustatus, vimage, image, video);
                 sendNotificationVideo(videoStatusNew, strend);
