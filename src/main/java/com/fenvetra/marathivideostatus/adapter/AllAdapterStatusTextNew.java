@@ -27,8 +27,8 @@ import b.h.b.a_2;
 import c.c.a.d.b.r;
 import c.c.a.i_2;
 import c.e.a.f_2;
-import c.g.b.c.a.d_2;
-import c.g.b.c.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import c.g.d.p;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
@@ -90,7 +90,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
             R.color.back_home_profile,
             android.R.color.holo_blue_dark
     };
-    public h_2 interstitial;
+    public InterstitialAd interstitial;
 
     public AllAdapterStatusTextNew(Context context, String status, MovieService movieService) {
         this.context = context;
@@ -100,12 +100,12 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
         dataBaseHelper = new DataBaseHelper(context);
 
         // Each adapter has its own interstitial.
-        interstitial = new h_2(context);
-        interstitial.a(context.getResources().getString(R.string.inter_ad));
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(context.getResources().getString(R.string.inter_ad));
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        d_2 adRequest = new d_2.a_2().a();
-        interstitial.a.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         proxy = MyApplication.getProxy(context);
     }
 
@@ -561,9 +561,9 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     public void displayInterstitial() {
-        // The interstitial is shown only when interstitial.a() returns true.
-        if (interstitial.a()) {
-            interstitial.a.c();
+        // The interstitial is shown only when interstitial.isLoaded() returns true.
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 }

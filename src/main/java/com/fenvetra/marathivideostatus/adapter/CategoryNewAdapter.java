@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.h.b.a_2;
 
 import c.c.a.i_2;
-import c.g.b.c.a.d_2;
-import c.g.b.c.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.leo.simplearcloader.SimpleArcLoader;
@@ -49,7 +49,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public List<Category> postResults;
     public Context context;
     public DataBaseHelper dataBaseHelper;
-    public h_2 interstitial;
+    public InterstitialAd interstitial;
     public boolean all;
     public final int VIEW_ITEM = 1;
     public final int VIEW_PROG = 0;
@@ -68,12 +68,12 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         postResults = new ArrayList<>();
         dataBaseHelper=new DataBaseHelper(context);
         // Each adapter has its own interstitial, used by its displayInterstitial().
-        interstitial = new h_2(context);
-        interstitial.a(context.getResources().getString(R.string.inter_ad)); //Use your ad_mod_interstitial ad unit id
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(context.getResources().getString(R.string.inter_ad)); //Use your ad_mod_interstitial ad unit id
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        d_2 adRequest = new d_2.a_2().a();
-        interstitial.a.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         // The scroll listener is attached only if a LinearLayoutManager (or a subclass) is already
         // set on the RecyclerView when the adapter is built.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -421,8 +421,8 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         this.onLoadMoreListener = onLoadMoreListener;
     }
     public void displayInterstitial(){
-        if (interstitial.a()){
-            interstitial.a.c();
+        if (interstitial.isLoaded()){
+            interstitial.show();
         }
     }
     /**

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.a.a.a.a_2;
 import c.c.a.i_2;
 import c.e.a.f_2;
-import c.g.b.c.a.d_2;
-import c.g.b.c.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -61,7 +61,7 @@ import n.J;
 public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public static final int ITEMIMAGE = 2;
     public static final int LOADING = 1;
-    public h_2 interstitial;
+    public InterstitialAd interstitial;
     public Context context;
     public HashMap<Integer, MovieVH> holderlist;
     public Timeline.Window window;
@@ -85,16 +85,16 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
         this.all = all;
         postResults = new ArrayList<>();
         dataBaseHelper = new DataBaseHelper(context);
-        interstitial = new h_2(context);
+        interstitial = new InterstitialAd(context);
         proxy = MyApplication.getProxy(context);
         holderlist = new HashMap<>();
         movieService = new RetrofitManager(context).getRetrofit().a(MovieService.class);
         // The ad unit id is set before the request is loaded.
-        interstitial.a(context.getResources().getString(R.string.inter_ad));
+        interstitial.setAdUnitId(context.getResources().getString(R.string.inter_ad));
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        d_2 adRequest1 = new d_2.a_2().a();
-        interstitial.a.a(adRequest1.a);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest1);
 
     }
 
@@ -439,8 +439,8 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 
     public void displayInterstitial() {
-        if (interstitial.a()) {
-            interstitial.a.c();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 

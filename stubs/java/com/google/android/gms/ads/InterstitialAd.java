@@ -2,27 +2,27 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import c.g.b.c.a.h_2;
-
-/** Stand-in for the ads SDK's InterstitialAd under its usual name (a c.g.b.c.a.h_2: never loaded). */
-public class InterstitialAd extends h_2 {
+/**
+ * Stand-in for the ads SDK's InterstitialAd. No ad is ever requested or loaded, so isLoaded()
+ * stays false and show() shows nothing.
+ */
+public class InterstitialAd {
     public InterstitialAd(Context context) {
-        super(context);
     }
 
+    /** Not needed: no ad is requested. */
     public void setAdUnitId(String adUnitId) {
-        a(adUnitId);
     }
 
+    /** Requests nothing. */
     public void loadAd(AdRequest request) {
-        a.a(request.a);
     }
 
     public boolean isLoaded() {
-        return a();
+        return false;
     }
 
+    /** Nothing is loaded, so nothing shows. */
     public void show() {
-        a.c();
     }
 }
