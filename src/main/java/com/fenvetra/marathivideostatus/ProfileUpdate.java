@@ -26,7 +26,7 @@ import c.a.b.d_2;
 import c.a.b.l_2;
 import c.c.a.h.h_2;
 import com.google.firebase.auth.FirebaseUser;
-import c.m.a.i_2;
+import com.yalantis.ucrop.UCrop;
 
 import com.android.volley.VolleyError;
 import com.google.firebase.auth.FirebaseAuth;
@@ -370,9 +370,9 @@ public class ProfileUpdate extends n_2
     }
 
     /**
-     * This applies the same size limits startCrop sets inline, but writes them into uCrop.a.
+     * This applies the same size limits startCrop sets inline, but writes them into uCrop's options.
      */
-    private i_2 basisConfig(i_2 uCrop) {
+    private UCrop basisConfig(UCrop uCrop) {
         String buffer="800";
         String buff="800";
         try {
@@ -381,8 +381,8 @@ public class ProfileUpdate extends n_2
             if (maxWidth > 10 && maxHeight > 10) {
                 maxWidth=maxWidth<10 ? 10:maxWidth;
                 maxHeight=maxHeight<10 ? 10:maxHeight;
-                uCrop.a.putInt("com.yalantis.ucrop.MaxSizeX", maxWidth);
-                uCrop.a.putInt("com.yalantis.ucrop.MaxSizeY", maxHeight);
+                uCrop.mCropOptionsBundle.putInt("com.yalantis.ucrop.MaxSizeX", maxWidth);
+                uCrop.mCropOptionsBundle.putInt("com.yalantis.ucrop.MaxSizeY", maxHeight);
             }
 
         } catch (NumberFormatException e) {
@@ -391,22 +391,22 @@ public class ProfileUpdate extends n_2
         return uCrop;
     }
     /**
-     * This applies the same compression and control options as startCrop, written into uCrop.a.
+     * This applies the same compression and control options as startCrop, written into uCrop's options.
      */
-    private i_2 advancedConfig(i_2 uCrop) {
+    private UCrop advancedConfig(UCrop uCrop) {
         Bundle bundle = new Bundle();
         bundle.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.JPEG.name());
         bundle.putInt("com.yalantis.ucrop.CompressionQuality", 50);
         bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", false);
         bundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
-        uCrop.a.putAll(bundle);
+        uCrop.mCropOptionsBundle.putAll(bundle);
         return uCrop;
     }
     private void handleCropResult(Intent result) {
         // Any failure reading the crop result is only logged. In that case imageChange and the
         // preview keep their earlier state.
         try {
-            selectedImage = (Uri) result.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            selectedImage = UCrop.getOutput(result);
             // This flag makes getParams send the image as Base64 with imgchange "1". selectedImage
             // now points at the cropped file in the cache dir, not the originally picked image.
             imageChange = true;
