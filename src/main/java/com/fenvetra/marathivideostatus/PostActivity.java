@@ -35,6 +35,9 @@ import c.c.a.i_2;
 
 import com.fenvetra.marathivideostatus.fragment.FragmentModalBottomSheetCat;
 import com.fenvetra.marathivideostatus.ui.GlideImageLoader;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.lang.ref.WeakReference;
@@ -370,45 +373,45 @@ public class PostActivity extends n_2 {
         // activity and its result reaches onActivityResult here.
         final WeakReference<Activity> mContext = new WeakReference<>(this);
         final WeakReference<Fragment> mFragment = new WeakReference<>(null);
-        Set<c.n.a.a_2> mimeTypeSet = EnumSet.of(c.n.a.a_2.MP4, c.n.a.a_2.MKV, c.n.a.a_2.AVI);
+        Set<MimeType> mimeTypeSet = EnumSet.of(MimeType.MP4, MimeType.MKV, MimeType.AVI);
 
         // Reset the Matisse picker config, then restrict it to a single video
-        c.n.a.c.a.h_2 matisseConfig = c.n.a.c.a.h_2.a_2.a;
-        matisseConfig.a = null;
-        matisseConfig.b = true;
-        matisseConfig.c_4 = false;
-        matisseConfig.d = c.n.a.i_2.Matisse_Zhihu;
-        matisseConfig.e = 0;
-        matisseConfig.f = false;
-        matisseConfig.g = 1;
+        SelectionSpec matisseConfig = SelectionSpec.getInstance();
+        matisseConfig.mimeTypeSet = null;
+        matisseConfig.mediaTypeExclusive = true;
+        matisseConfig.showSingleMediaType = false;
+        matisseConfig.themeId = com.zhihu.matisse.R.style.Matisse_Zhihu;
+        matisseConfig.orientation = 0;
+        matisseConfig.countable = false;
+        matisseConfig.maxSelectable = 1;
         matisseConfig.h = 0;
         matisseConfig.i = 0;
         matisseConfig.j = null;
         matisseConfig.k = false;
-        matisseConfig.m = 3;
+        matisseConfig.spanCount = 3;
         matisseConfig.n = 0;
         matisseConfig.o = 0.5f;
-        matisseConfig.p = new c.n.a.a.a.a_2();
+        matisseConfig.imageEngine = new GlideEngine();
         matisseConfig.q = true;
         matisseConfig.s = false;
         matisseConfig.t = false;
         matisseConfig.u = Integer.MAX_VALUE;
-        matisseConfig.w = true;
+        matisseConfig.showPreview = true;
 
         // These writes must come after the reset block above, or the reset would undo them.
-        matisseConfig.a = mimeTypeSet;
-        matisseConfig.b = true;
-        matisseConfig.e = -1;
-        matisseConfig.c_4 = true;
+        matisseConfig.mimeTypeSet = mimeTypeSet;
+        matisseConfig.mediaTypeExclusive = true;
+        matisseConfig.orientation = -1;
+        matisseConfig.showSingleMediaType = true;
 
-        matisseConfig.f = false;
+        matisseConfig.countable = false;
         // h and i were zeroed in the reset block, so this check does not throw on this path.
         if (matisseConfig.h > 0 || matisseConfig.i > 0) {
             throw new IllegalStateException("already set maxImageSelectable and maxVideoSelectable");
         }
-        matisseConfig.g = 1;
-        matisseConfig.e = -1;
-        matisseConfig.w = false;
+        matisseConfig.maxSelectable = 1;
+        matisseConfig.orientation = -1;
+        matisseConfig.showPreview = false;
 
         // This must equal PICK_VIDEO so that onActivityResult handles the picker's result.
         int requestCode = PICK_VIDEO;

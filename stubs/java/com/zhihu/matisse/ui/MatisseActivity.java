@@ -11,7 +11,8 @@ import android.provider.MediaStore;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import c.n.a.c.a.h_2;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,13 +31,13 @@ public class MatisseActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        h_2 spec = h_2.a_2.a;
-        if (spec.d != 0) setTheme(spec.d);
+        SelectionSpec spec = SelectionSpec.getInstance();
+        if (spec.themeId != 0) setTheme(spec.themeId);
         super.onCreate(savedInstanceState);
-        if (spec.e != -1) setRequestedOrientation(spec.e);
+        if (spec.orientation != -1) setRequestedOrientation(spec.orientation);
         setTitle("Select a video");
         List<String> mimes = new ArrayList<>();
-        for (c.n.a.a_2 t : spec.a) mimes.add(t.mimeType);
+        for (MimeType t : spec.mimeTypeSet) mimes.add(t.mimeType);
         Uri media = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String where = MediaStore.MediaColumns.MIME_TYPE + " IN (" + String.join(",", Collections.nCopies(mimes.size(), "?")) + ")";
         try (Cursor c = getContentResolver().query(media, new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME},
@@ -46,7 +47,7 @@ public class MatisseActivity extends Activity {
                 names.add(c.getString(1));
             }
         }
-        if (uris.isEmpty()) addFiles(Environment.getExternalStorageDirectory(), spec.a);
+        if (uris.isEmpty()) addFiles(Environment.getExternalStorageDirectory(), spec.mimeTypeSet);
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) -> {
@@ -57,7 +58,7 @@ public class MatisseActivity extends Activity {
         setContentView(list);
     }
 
-    private void addFiles(File dir, Set<c.n.a.a_2> types) {
+    private void addFiles(File dir, Set<MimeType> types) {
         File[] files = dir.listFiles();
         if (files == null) return;
         for (File f : files) {
@@ -65,7 +66,7 @@ public class MatisseActivity extends Activity {
                 addFiles(f, types);
                 continue;
             }
-            for (c.n.a.a_2 t : types) {
+            for (MimeType t : types) {
                 if (t.matches(f.getName())) {
                     uris.add(Uri.fromFile(f));
                     names.add(f.getName());

@@ -1,15 +1,15 @@
-package c.n.a;
+package com.zhihu.matisse;
 
 import java.util.Locale;
 
 /** Stand-in for Matisse's MimeType: the video types the code offers, with their file extensions. */
-public enum a_2 {
+public enum MimeType {
     MP4("video/mp4", "mp4", "m4v"), MKV("video/x-matroska", "mkv"), AVI("video/avi", "avi");
 
     public final String mimeType;
     private final String[] extensions;
 
-    a_2(String mimeType, String... extensions) {
+    MimeType(String mimeType, String... extensions) {
         this.mimeType = mimeType;
         this.extensions = extensions;
     }

@@ -1,5 +1,5 @@
-package c.n.a.a.a;
+package com.zhihu.matisse.engine.impl;
 
 /** Stand-in for Matisse's Glide image engine; the stand-in picker lists names and loads no thumbnails. */
-public class a_2 {
+public class GlideEngine {
 }
