@@ -26,8 +26,8 @@ import com.bumptech.glide.Priority;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import c.g.c.c.g_2;
-import c.m.a.i_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.yalantis.ucrop.UCrop;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -49,7 +49,7 @@ public class ProfileUpdate extends n_2
     public static final int PERMISSION_REQUEST_CODE = 1;
 
     public FirebaseAuth firebaseAuth;
-    public g_2 firebaseUser;
+    public FirebaseUser firebaseUser;
     public boolean imageChange = false;
     public boolean datachange = false;
     public boolean statusChange = false;
@@ -80,7 +80,7 @@ public class ProfileUpdate extends n_2
         relativeLayout = (RelativeLayout) findViewById(R.id.content_sign_up);
         getSupportActionBar().e();
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseUser = firebaseAuth.a();
+        firebaseUser = firebaseAuth.getCurrentUser();
         intent = getIntent();
         // When the "finish" extra is absent this defaults to true. True means leaving by back
         // opens MainMenuActivity.
@@ -371,9 +371,9 @@ public class ProfileUpdate extends n_2
     }
 
     /**
-     * This applies the same size limits startCrop sets inline, but writes them into uCrop.a.
+     * This applies the same size limits startCrop sets inline, but writes them into uCrop's options.
      */
-    private i_2 basisConfig(i_2 uCrop) {
+    private UCrop basisConfig(UCrop uCrop) {
         String buffer="800";
         String buff="800";
         try {
@@ -382,8 +382,8 @@ public class ProfileUpdate extends n_2
             if (maxWidth > 10 && maxHeight > 10) {
                 maxWidth=maxWidth<10 ? 10:maxWidth;
                 maxHeight=maxHeight<10 ? 10:maxHeight;
-                uCrop.a.putInt("com.yalantis.ucrop.MaxSizeX", maxWidth);
-                uCrop.a.putInt("com.yalantis.ucrop.MaxSizeY", maxHeight);
+                uCrop.mCropOptionsBundle.putInt("com.yalantis.ucrop.MaxSizeX", maxWidth);
+                uCrop.mCropOptionsBundle.putInt("com.yalantis.ucrop.MaxSizeY", maxHeight);
             }
 
         } catch (NumberFormatException e) {
@@ -392,22 +392,22 @@ public class ProfileUpdate extends n_2
         return uCrop;
     }
     /**
-     * This applies the same compression and control options as startCrop, written into uCrop.a.
+     * This applies the same compression and control options as startCrop, written into uCrop's options.
      */
-    private i_2 advancedConfig(i_2 uCrop) {
+    private UCrop advancedConfig(UCrop uCrop) {
         Bundle bundle = new Bundle();
         bundle.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.JPEG.name());
         bundle.putInt("com.yalantis.ucrop.CompressionQuality", 50);
         bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", false);
         bundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
-        uCrop.a.putAll(bundle);
+        uCrop.mCropOptionsBundle.putAll(bundle);
         return uCrop;
     }
     private void handleCropResult(Intent result) {
         // Any failure reading the crop result is only logged. In that case imageChange and the
         // preview keep their earlier state.
         try {
-            selectedImage = (Uri) result.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            selectedImage = UCrop.getOutput(result);
             // This flag makes getParams send the image as Base64 with imgchange "1". selectedImage
             // now points at the cropped file in the cache dir, not the originally picked image.
             imageChange = true;
