@@ -1,10 +1,8 @@
-// Stand-in for Retrofit's Response (shrunk name n.J): a raw response (its e is the HTTP code), b body.
+// Stand-in for Retrofit's Response (shrunk name n.J): a raw okhttp3 response, b body.
 package n;
 
-import k.P;
-
 public class J<T> extends Response<T> {
-    J(P a, T b) {
+    J(okhttp3.Response a, T b) {
         super(a, b);
     }
 }

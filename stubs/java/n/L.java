@@ -1,5 +1,6 @@
 // Stand-in for Retrofit and Retrofit.Builder (shrunk names n.L, n.L.a_2): makes a service interface with
-// java.lang.reflect.Proxy from the n.b annotations; each call is an n.d_2 over the k.H client.
+// java.lang.reflect.Proxy from the n.b annotations; each call is an n.d_2 over the okhttp3 client,
+// its URL passed through standin.ServerSetting.rewrite.
 package n;
 
 import java.lang.annotation.Annotation;
@@ -9,9 +10,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.G;
-import k.H;
-import k.O;
 import n.b.i_2;
 import n.b.l_2;
 import n.b.n_2;
@@ -19,14 +17,17 @@ import n.b.q;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
+import standin.ServerSetting;
 
 public final class L {
     private final HttpUrl base;
-    private final H client;
+    private final OkHttpClient client;
     private final List<n.a.a.a_2> factories;
 
-    L(HttpUrl base, H client, List<n.a.a.a_2> factories) {
+    L(HttpUrl base, OkHttpClient client, List<n.a.a.a_2> factories) {
         this.base = base;
         this.client = client;
         this.factories = factories;
@@ -39,7 +40,7 @@ public final class L {
     public <T> T create(Class<T> service) {
         return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, m, args) -> {
             if (m.getDeclaringClass() == Object.class) return m.invoke(this, args);
-            return new d_2<>(client.c.newCall(request(m, args)),
+            return new d_2<>(client.newCall(request(m, args)),
                     ((ParameterizedType) m.getGenericReturnType()).getActualTypeArguments()[0], factories.get(0));
         }));
     }
@@ -60,21 +61,21 @@ public final class L {
             for (Annotation a : annotations[i]) {
                 if (a instanceof q) {
                     url.addQueryParameter(((q) a).value(), String.valueOf(args[i]));
-                } else if (a instanceof n_2 && args[i] instanceof G.c_2) {
-                    parts.addPart(((G.c_2) args[i]).p);
+                } else if (a instanceof n_2 && args[i] instanceof MultipartBody.Part) {
+                    parts.addPart((MultipartBody.Part) args[i]);
                 } else if (a instanceof n_2) {
                     parts.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + ((n_2) a).value() + "\"",
-                            "Content-Transfer-Encoding", "binary"), (O) args[i]);
+                            "Content-Transfer-Encoding", "binary"), (RequestBody) args[i]);
                 }
             }
         }
-        return new Request.Builder().url(url.build()).method(method, parts == null ? null : parts.build()).build();
+        return new Request.Builder().url(ServerSetting.rewrite(url.build().toString())).method(method, parts == null ? null : parts.build()).build();
     }
 
     public static final class a_2 {
         public final List<n.a.a.a_2> d = new ArrayList<>(); // converter factories
         private HttpUrl base;
-        private H client;
+        private OkHttpClient client;
 
         /** baseUrl */
         public a_2 a(String baseUrl) {
@@ -83,7 +84,7 @@ public final class L {
         }
 
         /** client */
-        public a_2 a(H client) {
+        public a_2 a(OkHttpClient client) {
             this.client = client;
             return this;
         }

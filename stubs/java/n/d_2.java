@@ -8,7 +8,6 @@ import android.os.Looper;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import k.P;
 import n.a.a.a_2;
 
 public final class d_2<T> implements Call<T> {
@@ -36,7 +35,7 @@ public final class d_2<T> implements Call<T> {
             public void onResponse(okhttp3.Call c, okhttp3.Response r) {
                 J<T> response;
                 try (okhttp3.ResponseBody body = r.body()) {
-                    response = new J<>(new P(r), r.isSuccessful() ? (T) converter.convert(type, body) : null);
+                    response = new J<>(r, r.isSuccessful() ? (T) converter.convert(type, body) : null);
                 } catch (Exception e) {
                     main.post(() -> callback.onFailure(d_2.this, e));
                     return;

@@ -1,4 +1,4 @@
-// Stand-in for Retrofit's @Part (shrunk name n.b.n_2): a named request body part, or (no name) a whole k.G.c_2 part.
+// Stand-in for Retrofit's @Part (shrunk name n.b.n_2): a named request body part, or (no name) a whole okhttp3 MultipartBody.Part.
 package n.b;
 
 import java.lang.annotation.ElementType;

@@ -65,11 +65,11 @@ public class RetrofitManagerTest {
         J<?> live = (J<?>) run(live(m).getSelectedCategory(1, 1));
         assertEquals(6, ((AllMainStatus) live.b).getTotal_posts());
         // online, the answer is marked stale at once, so the live service asks the server again
-        assertEquals("max-age=0", live.a.r.header("Cache-Control"));
+        assertEquals("max-age=0", live.a.header("Cache-Control"));
 
         server.server.stop();
         J<?> cached = (J<?>) run(cached(m).getSelectedCategory(1, 1));
-        assertNotNull(cached.a.r.cacheResponse());
+        assertNotNull(cached.a.cacheResponse());
         assertEquals(11, ((AllMainStatus) cached.b).getResults().get(0).getId());
         assertTrue(run(live(m).getSelectedCategory(1, 1)) instanceof Throwable);
 

@@ -2,10 +2,8 @@ package com.fenvetra.marathivideostatus.api;
 
 import c.g.d.p;
 
-import j.e.b.h_2;
-
-import k.H;
-import k.b.a_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import n.L;
 
@@ -13,17 +11,12 @@ public class MovieApi {
 
     public static L retrofit;
 
-    public static H buildClient() {
-        H.a_2 builder = new H.a_2();
-        a_2 logging = new a_2();
-        a_2.a_3 level = a_2.a_3.BODY;
-        if (level != null) {
-            logging.b = level;
-            builder.a(logging);
-            return builder.a();
-        }
-        h_2.a("level");
-        throw null;
+    public static OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(logging);
+        return builder.build();
     }
 
     public static L getClient() {

@@ -12,13 +12,12 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.E;
-import k.H;
-import k.K;
-import k.P;
-import k.a.d.h_2;
-import k.e_2;
-import k.g_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
 
 import n.L;
 import n.a.a.a_2;
@@ -35,10 +34,10 @@ public class RetrofitManager {
     public L mRetrofit;
     public L mCachedRetrofit;
 
-    public e_2 mCache;
+    public Cache mCache;
 
-    public H mOkHttpClient;
-    public H mCachedOkHttpClient;
+    public OkHttpClient mOkHttpClient;
+    public OkHttpClient mCachedOkHttpClient;
 
     public RetrofitManager(Context context) {
         mContext = context;
@@ -47,70 +46,56 @@ public class RetrofitManager {
     public L getRetrofit() {
         if (mRetrofit == null) {
 
-            H.a_2 clientBuilder = new H.a_2();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
             // app offline interceptor
-            E offlineInterceptor = chain -> {
-                K request = ((h_2) chain).f;
+            Interceptor offlineInterceptor = chain -> {
+                Request request = chain.request();
 
                 if (!isConnected()) {
-                    g_2.a_2 cacheBuilder = new g_2.a_2();
-                    cacheBuilder.a(7, TimeUnit.DAYS);
-                    g_2 cacheControl = cacheBuilder.a();
+                    CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+                    cacheBuilder.maxStale(7, TimeUnit.DAYS);
+                    CacheControl cacheControl = cacheBuilder.build();
 
-                    K.a_2 requestBuilder = request.c();
-                    requestBuilder.a(HEADER_PRAGMA);
-                    requestBuilder.a(HEADER_CACHE_CONTROL);
-                    requestBuilder.a(cacheControl);
-                    request = requestBuilder.a();
+                    Request.Builder requestBuilder = request.newBuilder();
+                    requestBuilder.removeHeader(HEADER_PRAGMA);
+                    requestBuilder.removeHeader(HEADER_CACHE_CONTROL);
+                    requestBuilder.cacheControl(cacheControl);
+                    request = requestBuilder.build();
                 }
 
-                return ((h_2) chain).a(request);
+                return chain.proceed(request);
             };
-            clientBuilder.a(offlineInterceptor);
+            clientBuilder.addInterceptor(offlineInterceptor);
 
             // app cache header interceptor
-            E cacheControlInterceptor = chain -> {
-                h_2 realChain = (h_2) chain;
-                P originalResponse = realChain.a(realChain.f);
+            Interceptor cacheControlInterceptor = chain -> {
+                Response originalResponse = chain.proceed(chain.request());
 
                 // re-write response header with cache control data
-                g_2 cacheControl;
+                CacheControl cacheControl;
                 if (isConnected()) {
-                    TimeUnit unit = TimeUnit.SECONDS;
-                    if (unit != null) {
-                        long maxAge = unit.toSeconds(0);
-                        int maxAgeSeconds;
-                        if (maxAge <= (long) Integer.MAX_VALUE) {
-                            maxAgeSeconds = (int) maxAge;
-                        } else {
-                            maxAgeSeconds = Integer.MAX_VALUE;
-                        }
-                        cacheControl = new g_2(false, false, maxAgeSeconds, -1, false, false, false, -1, -1, false, false, false, (String) null, (String) null);
-                    } else {
-                        j.e.b.h_2.a("timeUnit");
-                        throw null;
-                    }
+                    cacheControl = new CacheControl.Builder().maxAge(0, TimeUnit.SECONDS).build();
                 } else {
-                    g_2.a_2 cacheBuilder = new g_2.a_2();
-                    cacheBuilder.a(7, TimeUnit.DAYS);
-                    cacheControl = cacheBuilder.a();
+                    CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+                    cacheBuilder.maxStale(7, TimeUnit.DAYS);
+                    cacheControl = cacheBuilder.build();
                 }
 
-                P.a_2 responseBuilder = originalResponse.c();
-                responseBuilder.f.c(HEADER_PRAGMA);
-                responseBuilder.f.c(HEADER_CACHE_CONTROL);
-                responseBuilder.b(HEADER_CACHE_CONTROL, cacheControl.toString());
+                Response.Builder responseBuilder = originalResponse.newBuilder();
+                responseBuilder.removeHeader(HEADER_PRAGMA);
+                responseBuilder.removeHeader(HEADER_CACHE_CONTROL);
+                responseBuilder.header(HEADER_CACHE_CONTROL, cacheControl.toString());
 
-                return responseBuilder.a();
+                return responseBuilder.build();
             };
 
-            clientBuilder.d.add(cacheControlInterceptor);
+            clientBuilder.addNetworkInterceptor(cacheControlInterceptor);
 
             // set cache
-            clientBuilder.k_3 = provideCache();
+            clientBuilder.cache(provideCache());
 
-            mOkHttpClient = new H(clientBuilder); // build the OkHttp client
+            mOkHttpClient = clientBuilder.build(); // build the OkHttp client
 
             L.a_2 retrofitBuilder = new L.a_2();
             retrofitBuilder.a(BASE_URL); // add base URL
@@ -128,31 +113,31 @@ public class RetrofitManager {
     public L getCachedRetrofit() {
         if (mCachedRetrofit == null) {
 
-            H.a_2 clientBuilder = new H.a_2();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
             // app offline interceptor
-            E offlineInterceptor = chain -> {
-                K request = ((h_2) chain).f;
+            Interceptor offlineInterceptor = chain -> {
+                Request request = chain.request();
 
-                g_2.a_2 cacheBuilder = new g_2.a_2();
-                cacheBuilder.a(7, TimeUnit.DAYS);
-                g_2 cacheControl = cacheBuilder.a();
+                CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+                cacheBuilder.maxStale(7, TimeUnit.DAYS);
+                CacheControl cacheControl = cacheBuilder.build();
 
-                K.a_2 requestBuilder = request.c();
-                requestBuilder.a(HEADER_PRAGMA);
-                requestBuilder.a(HEADER_CACHE_CONTROL);
-                requestBuilder.a(cacheControl);
-                request = requestBuilder.a();
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.removeHeader(HEADER_PRAGMA);
+                requestBuilder.removeHeader(HEADER_CACHE_CONTROL);
+                requestBuilder.cacheControl(cacheControl);
+                request = requestBuilder.build();
 
-                return ((h_2) chain).a(request);
+                return chain.proceed(request);
             };
-            clientBuilder.a(offlineInterceptor); // add offline interceptor
+            clientBuilder.addInterceptor(offlineInterceptor); // add offline interceptor
 
             // set cache
-            clientBuilder.k_3 = provideCache();
+            clientBuilder.cache(provideCache());
 
             // build the final client we'll use for the retrofit builder
-            mCachedOkHttpClient = new H(clientBuilder);
+            mCachedOkHttpClient = clientBuilder.build();
 
             L.a_2 retrofitBuilder = new L.a_2();
             retrofitBuilder.a(BASE_URL); // add base URL
@@ -169,10 +154,10 @@ public class RetrofitManager {
 
     public void clean() {
         if (mOkHttpClient != null) {
-            mOkHttpClient.d.a();
+            mOkHttpClient.dispatcher().cancelAll();
         }
         if (mCachedOkHttpClient != null) {
-            mCachedOkHttpClient.d.a();
+            mCachedOkHttpClient.dispatcher().cancelAll();
         }
 
         mRetrofit = null;
@@ -180,11 +165,7 @@ public class RetrofitManager {
 
         if (mCache != null) {
             try {
-                // the cache delete call may throw IOException without declaring it
-                if (false) {
-                    throw (IOException) null;
-                }
-                mCache.a.b();
+                mCache.delete();
             } catch (IOException e) {
                 Log.e(TAG, "Error cleaning http cache");
             }
@@ -192,10 +173,10 @@ public class RetrofitManager {
         mCache = null;
     }
 
-    private e_2 provideCache() {
+    private Cache provideCache() {
         if (mCache == null) {
             try {
-                mCache = new e_2(new File(mContext.getCacheDir(), "http-cache"), 10 * 1024 * 1024); // 10 MB
+                mCache = new Cache(new File(mContext.getCacheDir(), "http-cache"), 10 * 1024 * 1024); // 10 MB
             } catch (Exception e) {
                 Log.e(TAG, "Could not create Cache!");
             }
@@ -215,77 +196,63 @@ public class RetrofitManager {
         return false;
     }
 
-    private E provideCacheInterceptor() {
+    private Interceptor provideCacheInterceptor() {
         return chain -> {
-            h_2 realChain = (h_2) chain;
-            P originalResponse = realChain.a(realChain.f);
+            Response originalResponse = chain.proceed(chain.request());
 
             // re-write response header with cache control data
-            g_2 cacheControl;
+            CacheControl cacheControl;
             if (isConnected()) {
-                TimeUnit unit = TimeUnit.SECONDS;
-                if (unit != null) {
-                    long maxAge = unit.toSeconds(0);
-                    int maxAgeSeconds;
-                    if (maxAge <= (long) Integer.MAX_VALUE) {
-                        maxAgeSeconds = (int) maxAge;
-                    } else {
-                        maxAgeSeconds = Integer.MAX_VALUE;
-                    }
-                    cacheControl = new g_2(false, false, maxAgeSeconds, -1, false, false, false, -1, -1, false, false, false, (String) null, (String) null);
-                } else {
-                    j.e.b.h_2.a("timeUnit");
-                    throw null;
-                }
+                cacheControl = new CacheControl.Builder().maxAge(0, TimeUnit.SECONDS).build();
             } else {
-                g_2.a_2 cacheBuilder = new g_2.a_2();
-                cacheBuilder.a(7, TimeUnit.DAYS);
-                cacheControl = cacheBuilder.a();
+                CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+                cacheBuilder.maxStale(7, TimeUnit.DAYS);
+                cacheControl = cacheBuilder.build();
             }
 
-            P.a_2 responseBuilder = originalResponse.c();
-            responseBuilder.f.c(HEADER_PRAGMA);
-            responseBuilder.f.c(HEADER_CACHE_CONTROL);
-            responseBuilder.b(HEADER_CACHE_CONTROL, cacheControl.toString());
-            return responseBuilder.a();
+            Response.Builder responseBuilder = originalResponse.newBuilder();
+            responseBuilder.removeHeader(HEADER_PRAGMA);
+            responseBuilder.removeHeader(HEADER_CACHE_CONTROL);
+            responseBuilder.header(HEADER_CACHE_CONTROL, cacheControl.toString());
+            return responseBuilder.build();
         };
     }
 
-    private E provideOfflineCacheInterceptor() {
+    private Interceptor provideOfflineCacheInterceptor() {
         return chain -> {
-            K request = ((h_2) chain).f;
+            Request request = chain.request();
 
             if (!isConnected()) {
-                g_2.a_2 cacheBuilder = new g_2.a_2();
-                cacheBuilder.a(7, TimeUnit.DAYS);
-                g_2 cacheControl = cacheBuilder.a();
+                CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+                cacheBuilder.maxStale(7, TimeUnit.DAYS);
+                CacheControl cacheControl = cacheBuilder.build();
 
-                K.a_2 requestBuilder = request.c();
-                requestBuilder.a(HEADER_PRAGMA);
-                requestBuilder.a(HEADER_CACHE_CONTROL);
-                requestBuilder.a(cacheControl);
-                request = requestBuilder.a();
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.removeHeader(HEADER_PRAGMA);
+                requestBuilder.removeHeader(HEADER_CACHE_CONTROL);
+                requestBuilder.cacheControl(cacheControl);
+                request = requestBuilder.build();
             }
 
-            return ((h_2) chain).a(request);
+            return chain.proceed(request);
         };
     }
 
-    private E provideForcedOfflineCacheInterceptor() {
+    private Interceptor provideForcedOfflineCacheInterceptor() {
         return chain -> {
-            K request = ((h_2) chain).f;
+            Request request = chain.request();
 
-            g_2.a_2 cacheBuilder = new g_2.a_2();
-            cacheBuilder.a(7, TimeUnit.DAYS);
-            g_2 cacheControl = cacheBuilder.a();
+            CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+            cacheBuilder.maxStale(7, TimeUnit.DAYS);
+            CacheControl cacheControl = cacheBuilder.build();
 
-            K.a_2 requestBuilder = request.c();
-            requestBuilder.a(HEADER_PRAGMA);
-            requestBuilder.a(HEADER_CACHE_CONTROL);
-            requestBuilder.a(cacheControl);
-            request = requestBuilder.a();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.removeHeader(HEADER_PRAGMA);
+            requestBuilder.removeHeader(HEADER_CACHE_CONTROL);
+            requestBuilder.cacheControl(cacheControl);
+            request = requestBuilder.build();
 
-            return ((h_2) chain).a(request);
+            return chain.proceed(request);
         };
     }
 }

@@ -1,7 +1,7 @@
 package com.fenvetra.marathivideostatus.vidup;
 
-import k.G;
-import k.O;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import n.b.i_2;
 import n.b.l_2;
@@ -18,5 +18,5 @@ public interface ApiInterfaceNew {
      */
     @i_2
     @l_2("newvideoupload.php")
-    d_2<ResponseModel> vidUpload(@n_2("postdata") O postdata, @n_2 G.c_2 fleVideoPart, @n_2 G.c_2 filethumPart);
+    d_2<ResponseModel> vidUpload(@n_2("postdata") RequestBody postdata, @n_2 MultipartBody.Part fleVideoPart, @n_2 MultipartBody.Part filethumPart);
 }

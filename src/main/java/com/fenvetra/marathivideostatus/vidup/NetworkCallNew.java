@@ -15,9 +15,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
-import k.F;
-import k.G;
-import k.O;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import n.J;
 import n.d_2;
@@ -55,20 +55,20 @@ public class NetworkCallNew {
             e.printStackTrace();
         }
 //thumbnail part creation
-        O reqfile_thu = O.create(F.b("image"), thum_image_file);
+        RequestBody reqfile_thu = RequestBody.create(MediaType.parse("image"), thum_image_file);
         // The part names "uploaded_file_thum" and "uploaded_file" form the request the endpoint
         // receives, so renaming them changes the upload.
-        G.c_2 filethumPart = G.c_2.a_2.a("uploaded_file_thum", thum_image_file.getName(), reqfile_thu);
+        MultipartBody.Part filethumPart = MultipartBody.Part.createFormData("uploaded_file_thum", thum_image_file.getName(), reqfile_thu);
 
         // file part
         ProgressRequestBody videoBody = new ProgressRequestBody(file, callback);
-        G.c_2 fleVideoPart = G.c_2.a_2.a("uploaded_file", file.getName(), videoBody);
+        MultipartBody.Part fleVideoPart = MultipartBody.Part.createFormData("uploaded_file", file.getName(), videoBody);
 
         // post data part
 
         p gson = new p();
         String inputString = gson.a(postDataVideoNew);
-        O postData = O.create(F.b("application/json; charset=utf-8"), inputString);
+        RequestBody postData = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), inputString);
 
         d_2<ResponseModel> call = apiService.vidUpload(postData, fleVideoPart, filethumPart);
         // The result arrives in onResponse or onFailure, and both post an event, so listeners
@@ -82,7 +82,7 @@ public class NetworkCallNew {
                 if (responseModel!=null){
 
                     m.a.a.d_2.a().a(new EventModel("response", responseModel.getMessage()));
-                    b_2.a.a("Response code "+response.a.e+" Response Message: "+ responseModel.getMessage());
+                    b_2.a.a("Response code "+response.a.code()+" Response Message: "+ responseModel.getMessage());
                 }
                 else {
                     m.a.a.d_2.a().a(new EventModel("response", "ResponseModel is NULL"));

@@ -7,8 +7,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import k.F;
-import k.O;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import okio.BufferedSink;
 
@@ -16,7 +16,7 @@ import okio.BufferedSink;
  * Request body over a file that streams it in 2 KB chunks and tells its UploadCallbacks, on the
  * main thread, each time the sent part reaches a new whole percentage.
  */
-public class ProgressRequestBody extends O {
+public class ProgressRequestBody extends RequestBody {
 
     public static final int DEFAULT_BUFFER_SIZE = 2048;
 
@@ -41,7 +41,7 @@ public class ProgressRequestBody extends O {
 
     @Override
     public okhttp3.MediaType contentType() {
-        return F.b("video/*").m;
+        return MediaType.parse("video/*");
     }
 
     @Override

@@ -13,8 +13,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.H;
-import k.a.c_2;
+import okhttp3.OkHttpClient;
 
 import n.L;
 import n.a.a.a_2;
@@ -46,12 +45,12 @@ public class RetrofitApiClientNew {
      */
     public static synchronized L getClient() {
         if (retrofit == null) {
-            H.a_2 clientBuilder = new H.a_2();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // connect, write and read timeouts
-            clientBuilder.y = c_2.a("timeout", 300, TimeUnit.SECONDS);
-            clientBuilder.A = c_2.a("timeout", 300, TimeUnit.SECONDS);
-            clientBuilder.z = c_2.a("timeout", 300, TimeUnit.SECONDS);
-            H okHttpClient = new H(clientBuilder);
+            clientBuilder.connectTimeout(300, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(300, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(300, TimeUnit.SECONDS);
+            OkHttpClient okHttpClient = clientBuilder.build();
 
             L.a_2 retrofitBuilder = new L.a_2();
             // The trailing slash keeps "marathi/" when relative paths such as newvideoupload.php
