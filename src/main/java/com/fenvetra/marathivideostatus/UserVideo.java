@@ -28,8 +28,8 @@ import b.t.a.ItemAnimatorImpl;
 
 import c.e.a.ProxyCacheServer;
 import c.g.b.b.PlayerUtil;
-import c.g.d.Gson;
-import c.g.d.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;

@@ -29,7 +29,7 @@ import c.c.a.i_2;
 import c.e.a.f_2;
 import c.g.b.c.a.d_2;
 import c.g.b.c.a.h_2;
-import c.g.d.p;
+import com.google.gson.Gson;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.leo.simplearcloader.SimpleArcLoader;
@@ -252,9 +252,9 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
                         public void onClick(View view) {
 
                             Intent i = new Intent(context, UserVideo.class);
-                            p gson = new p();
+                            Gson gson = new Gson();
                             // create JSON from data
-                            String json = gson.a(postResults);
+                            String json = gson.toJson(postResults);
 
                             // A "from" extra is added only for the statuses "all", "cat" and
                             // "user".

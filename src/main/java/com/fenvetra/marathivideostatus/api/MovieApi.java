@@ -1,6 +1,6 @@
 package com.fenvetra.marathivideostatus.api;
 
-import c.g.d.p;
+import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -23,7 +23,7 @@ public class MovieApi {
         if (retrofit ==  null) {
             retrofit = new L.a_2()
                     .a(buildClient())
-                    .a(n.a.a.a_2.a(new p()))
+                    .a(n.a.a.a_2.a(new Gson()))
                     .a("https://media.example/videostatus/")
                     .a();
         }

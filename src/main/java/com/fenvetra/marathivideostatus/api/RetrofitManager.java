@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import c.g.d.p;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,7 +99,7 @@ public class RetrofitManager {
 
             L.a_2 retrofitBuilder = new L.a_2();
             retrofitBuilder.a(BASE_URL); // add base URL
-            a_2 factory = a_2.a(new p()); // add GSON converter factory
+            a_2 factory = a_2.a(new Gson()); // add GSON converter factory
             Objects.requireNonNull(factory, "factory == null");
             retrofitBuilder.d.add(factory);
             retrofitBuilder.a(mOkHttpClient); // add OK HTTP client
@@ -141,7 +141,7 @@ public class RetrofitManager {
 
             L.a_2 retrofitBuilder = new L.a_2();
             retrofitBuilder.a(BASE_URL); // add base URL
-            a_2 factory = a_2.a(new p()); // add GSON converter factory
+            a_2 factory = a_2.a(new Gson()); // add GSON converter factory
             Objects.requireNonNull(factory, "factory == null");
             retrofitBuilder.d.add(factory);
             retrofitBuilder.a(mCachedOkHttpClient); // add OK HTTP client

@@ -1,7 +1,7 @@
 package com.fenvetra.marathivideostatus.models;
 
-import c.g.d.a.a_2;
-import c.g.d.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,16 +12,16 @@ import java.util.List;
  */
 public class AllMainStatus {
 
-    @a_2
-    @c_2("total_pages")
+    @Expose
+    @SerializedName("total_pages")
     public int total_pages;
 
-    @a_2
-    @c_2("total_posts")
+    @Expose
+    @SerializedName("total_posts")
     public int total_posts;
 
-    @a_2
-    @c_2("allstatus")
+    @Expose
+    @SerializedName("allstatus")
     public List<StatusReadNew> results = new ArrayList<>();
 
     public List<StatusReadNew> getResults() {

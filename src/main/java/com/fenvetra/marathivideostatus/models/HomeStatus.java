@@ -1,7 +1,7 @@
 package com.fenvetra.marathivideostatus.models;
 
-import c.g.d.a.a_2;
-import c.g.d.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.fenvetra.marathivideostatus.pojo.AppConfig;
 
@@ -14,20 +14,20 @@ import java.util.List;
  */
 public class HomeStatus {
 
-    @a_2
-    @c_2("allcat")
+    @Expose
+    @SerializedName("allcat")
     public List<Category> category = new ArrayList<>();
 
-    @a_2
-    @c_2("allconfig")
+    @Expose
+    @SerializedName("allconfig")
     public List<AppConfig> allconfig = new ArrayList<>();
 
-    @a_2
-    @c_2("trendcatone")
+    @Expose
+    @SerializedName("trendcatone")
     public List<StatusReadNew> trendcatone = new ArrayList<>();
 
-    @a_2
-    @c_2("trendcattwo")
+    @Expose
+    @SerializedName("trendcattwo")
     public List<StatusReadNew> trendcattwo = new ArrayList<>();
 
     public List<AppConfig> getAllconfig() {

@@ -3,8 +3,8 @@ package com.fenvetra.marathivideostatus.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.d.a.a_2;
-import c.g.d.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field written in writeToParcel must be read back by the Parcel constructor in exactly the
@@ -26,73 +26,73 @@ public class StatusReadNew implements Parcelable {
         }
     };
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public int id;
 
-    @a_2
-    @c_2("cat")
+    @Expose
+    @SerializedName("cat")
     public int cat;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     public int type;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     public String status;
 
-    @a_2
-    @c_2("fav")
+    @Expose
+    @SerializedName("fav")
     public int fav;
 
-    @a_2
-    @c_2("report")
+    @Expose
+    @SerializedName("report")
     public int report;
 
-    @a_2
-    @c_2("saved")
+    @Expose
+    @SerializedName("saved")
     public int saved;
 
-    @a_2
-    @c_2("sharecount")
+    @Expose
+    @SerializedName("sharecount")
     public int sharecount;
 
-    @a_2
-    @c_2("likecount")
+    @Expose
+    @SerializedName("likecount")
     public int likecount;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @a_2
-    @c_2("ustatus")
+    @Expose
+    @SerializedName("ustatus")
     public String ustatus;
 
-    @a_2
-    @c_2("uid")
+    @Expose
+    @SerializedName("uid")
     public String uid;
 
     /**
      * Any constructor that does not assign time keeps this default, including the no-argument one.
      */
-    @a_2
-    @c_2("time")
+    @Expose
+    @SerializedName("time")
     public long time = 1517037773000L;
 
 
-    @a_2
-    @c_2("vimage")
+    @Expose
+    @SerializedName("vimage")
     public String vimage;
 
-    @a_2
-    @c_2("video")
+    @Expose
+    @SerializedName("video")
     public String video;
 
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     public String image;
 
 

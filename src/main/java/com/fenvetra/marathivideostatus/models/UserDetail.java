@@ -1,7 +1,7 @@
 package com.fenvetra.marathivideostatus.models;
 
-import c.g.d.a.a_2;
-import c.g.d.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There is no explicit constructor, so each total reads 0 and each string null until assigned. A
@@ -9,28 +9,28 @@ import c.g.d.a.c_2;
  */
 public class UserDetail {
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     public String image;
 
-    @a_2
-    @c_2("ustatus")
+    @Expose
+    @SerializedName("ustatus")
     public String ustatus;
 
-    @a_2
-    @c_2("total_posts")
+    @Expose
+    @SerializedName("total_posts")
     public int total_posts;
 
-    @a_2
-    @c_2("total_like")
+    @Expose
+    @SerializedName("total_like")
     public int total_like;
 
-    @a_2
-    @c_2("total_share")
+    @Expose
+    @SerializedName("total_share")
     public int total_share;
 
     public String getImage() {

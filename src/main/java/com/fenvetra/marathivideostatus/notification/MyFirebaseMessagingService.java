@@ -16,7 +16,7 @@ import c.c.a.h.b.d_2;
 import c.c.a.h.h_2;
 import c.c.a.i_2;
 import c.g.c.m.b_2;
-import c.g.d.p;
+import com.google.gson.Gson;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.fenvetra.marathivideostatus.DataBaseHelper;
@@ -117,10 +117,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sp = getSharedPreferences("silent", MODE_PRIVATE);
         boolean fsub = sp.getInt("fSub", 1) == 1;
         intent = new Intent(getApplicationContext(), SplashActivity.class);
-        p gson = new p();
+        Gson gson = new Gson();
         // The one-element list is serialized into "myjson". The position 0 put below points at its
         // only entry.
-        String myJson = gson.a(statusReadNews);
+        String myJson = gson.toJson(statusReadNews);
         intent.putExtra("myjson", myJson);
         intent.putExtra("cat", videoStatusNew.getCat());
         intent.putExtra("from", "firebase");

@@ -1,7 +1,7 @@
 package com.fenvetra.marathivideostatus.pojo;
 
-import c.g.d.a.a_2;
-import c.g.d.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The app settings the server sends in "allconfig"; UserStatus keeps them in the "config"
@@ -9,32 +9,32 @@ import c.g.d.a.c_2;
  */
 public class AppConfig {
 
-    @a_2
-    @c_2("update")
+    @Expose
+    @SerializedName("update")
     public int update;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     public String image;
 
-    @a_2
-    @c_2("poststring")
+    @Expose
+    @SerializedName("poststring")
     public String poststring;
 
-    @a_2
-    @c_2("sharestring")
+    @Expose
+    @SerializedName("sharestring")
     public String sharestring;
 
-    @a_2
-    @c_2("updatestring")
+    @Expose
+    @SerializedName("updatestring")
     public String updatestring;
 
-    @a_2
-    @c_2("adimage")
+    @Expose
+    @SerializedName("adimage")
     public String adimage;
 
-    @a_2
-    @c_2("adurl")
+    @Expose
+    @SerializedName("adurl")
     public String adurl;
 
     public AppConfig(int update, String image, String poststring, String sharestring, String updatestring, String adimage, String adurl) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
-import c.g.d.p;
+import com.google.gson.Gson;
 import c.i.a.b_2;
 
 import java.io.BufferedOutputStream;
@@ -66,8 +66,8 @@ public class NetworkCallNew {
 
         // post data part
 
-        p gson = new p();
-        String inputString = gson.a(postDataVideoNew);
+        Gson gson = new Gson();
+        String inputString = gson.toJson(postDataVideoNew);
         RequestBody postData = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), inputString);
 
         d_2<ResponseModel> call = apiService.vidUpload(postData, fleVideoPart, filethumPart);

@@ -3,7 +3,7 @@ package com.fenvetra.marathivideostatus.vidup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Post data sent as the JSON "postdata" part of the upload.
@@ -30,13 +30,13 @@ public class PostDataVideoNew {
         }
 
     };
-    @c_2("type")
+    @SerializedName("type")
     public int type;
-    @c_2("cat")
+    @SerializedName("cat")
     public int cat;
-    @c_2("option")
+    @SerializedName("option")
     public int option;
-    @c_2("username")
+    @SerializedName("username")
     public String username;
 
     /**

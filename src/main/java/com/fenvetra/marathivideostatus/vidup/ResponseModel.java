@@ -3,15 +3,15 @@ package com.fenvetra.marathivideostatus.vidup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server reply. Its message is what NetworkCallNew posts in its event.
  */
 public class ResponseModel implements Parcelable {
-    @c_2("message")
+    @SerializedName("message")
     public String message;
-    @c_2("success")
+    @SerializedName("success")
     public boolean success;
 
     public String getMessage() {

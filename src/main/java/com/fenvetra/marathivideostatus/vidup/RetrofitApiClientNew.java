@@ -1,15 +1,8 @@
 package com.fenvetra.marathivideostatus.vidup;
 
-import c.g.d.C;
-import c.g.d.F;
-import c.g.d.b.r;
-import c.g.d.i_2;
-import c.g.d.p;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -21,22 +14,11 @@ import n.a.a.a_2;
 public class RetrofitApiClientNew {
     public static final String BASE_URL = "https://video-host.example/marathi/";
     public static L retrofit;
-    public static p gson;
+    public static Gson gson;
 
     static {
         // lenient Gson, default settings otherwise
-        List<F> factories = new ArrayList<>();
-        List<F> hierarchyFactories = new ArrayList<>();
-        // The capacity leaves room for three more entries. With both lists empty, allFactories
-        // stays empty and the reversals change nothing.
-        List<F> allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        List<F> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        gson = new p(r.a, i_2.IDENTITY, new HashMap<>(), false, false, false, true, false, true, false,
-                C.DEFAULT, null, 2, 2, factories, hierarchyFactories, allFactories);
+        gson = new GsonBuilder().setLenient().create();
     }
 
     /**
