@@ -6,7 +6,8 @@ import java.net.URI;
  * Stand-in part (not a library): the one rule that points the app at this machine. When the system
  * property {@code videostatus.server} is set (e.g. {@code http://127.0.0.1:8080}), a request for
  * any host ending in {@code .example} goes to that address instead, path and query kept. The
- * replacements in stubs/ that make HTTP requests pass each URL through {@link #rewrite(String)}.
+ * replacements in stubs/ that make HTTP requests, and for the app's Retrofit calls the tests'
+ * ShadowRetrofitBuilder, pass each URL through {@link #rewrite(String)}.
  */
 public final class ServerSetting {
 

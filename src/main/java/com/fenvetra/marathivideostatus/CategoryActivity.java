@@ -60,8 +60,9 @@ import com.varunest.sparkbutton.SparkButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.J;
-import n.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One category's posts are shown in a vertical list, fetched page by page, and only the post
@@ -128,8 +129,8 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
         // There are two services for the same calls; the cached one is used whenever
         // isNetworkConnected reports no active network.
-        movieService = new RetrofitManager(this).getRetrofit().a(MovieService.class);
-        cachedmovieservice=new RetrofitManager(this).getCachedRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(this).getRetrofit().create(MovieService.class);
+        cachedmovieservice=new RetrofitManager(this).getCachedRetrofit().create(MovieService.class);
 
         progressBar = findViewById(R.id.main_progress);
         errorLayout = findViewById(R.id.error_layout);
@@ -167,10 +168,10 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
         // Online or cached is decided once per request, not per response.
         if(isNetworkConnected()){
-            callTopRatedMoviesApi().a(new n.f_2<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
 
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
                     // Got data. Send it to adapter
 
@@ -205,17 +206,17 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
             });
         }else {
             // Same handling as the online branch, but through cachedmovieservice.
-            callTopRatedMoviesApiCached().a(new n.f_2<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
 
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
                     // Got data. Send it to adapter
 
@@ -245,7 +246,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -274,9 +275,9 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
         Log.b("Call", "loadNextPage: " + currentPage);
 
         if(isNetworkConnected()){
-            callTopRatedMoviesApi().a(new n.f_2<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // The footer goes before new posts are appended so they land after the last
                     // post, and isLoading is cleared so another page can be requested.
                     adapter.removeLoadingFooter();
@@ -300,7 +301,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     // A later page failing shows a retry inside the list instead of the full error
                     // view, so loaded posts stay visible.
@@ -308,9 +309,9 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                 }
             });
         }else {
-            callTopRatedMoviesApiCached().a(new n.f_2<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     adapter.removeLoadingFooter();
                     isLoading = false;
 
@@ -332,7 +333,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
@@ -346,20 +347,20 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
      * @param response extracts int from response
      * @return total post count, or -1 when the response has no body
      */
-    private int fetchTotalPosts(J<AllMainStatus> response) {
-        if(response.b==null)
+    private int fetchTotalPosts(Response<AllMainStatus> response) {
+        if(response.body()==null)
             return -1;
         else
-            return  response.b.getTotal_posts();
+            return  response.body().getTotal_posts();
     }
 
     /**
      * @param response extracts List<> from response
      * @return the posts of the response
      */
-    private List<StatusReadNew> fetchVideo(J<AllMainStatus> response) {
+    private List<StatusReadNew> fetchVideo(Response<AllMainStatus> response) {
         // Callers check fetchTotalPosts for -1 first, so b is only read here after that check.
-        AllMainStatus allMainVideo = response.b;
+        AllMainStatus allMainVideo = response.body();
         return allMainVideo.getResults();
     }
 
@@ -367,16 +368,16 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
      * @param response extracts int from response
      * @return total page count
      */
-    private int fetchTotalPages(J<AllMainStatus> response) {
-        AllMainStatus allMainVideo = response.b;
+    private int fetchTotalPages(Response<AllMainStatus> response) {
+        AllMainStatus allMainVideo = response.body();
         return  allMainVideo.getTotal_pages();
     }
 
-    private d_2<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callTopRatedMoviesApi() {
         return movieService.getSelectedCategory(currentPage, cat);
     }
 
-    private d_2<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
         return cachedmovieservice.getSelectedCategory(currentPage, cat);
     }
 

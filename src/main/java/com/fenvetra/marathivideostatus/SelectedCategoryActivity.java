@@ -27,9 +27,9 @@ import com.fenvetra.marathivideostatus.utils.PaginationScrollListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.J;
-import n.d_2;
-import n.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the statuses of one category page by page. Each request goes to the live service when a
@@ -80,8 +80,8 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
 
         getSupportActionBar().a(title);
 
-        movieService = new RetrofitManager(context).getRetrofit().a(MovieService.class);
-        cachedmovieservice = new RetrofitManager(context).getCachedRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(context).getRetrofit().create(MovieService.class);
+        cachedmovieservice = new RetrofitManager(context).getCachedRetrofit().create(MovieService.class);
 
         progressBar = (SimpleArcLoader) findViewById(R.id.main_progress);
         errorLayout = (LinearLayout) findViewById(R.id.error_layout);
@@ -160,9 +160,9 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
         // Hiding the error view also brings the loader back, which is what a retry shows.
         hideErrorView();
         if (isNetworkConnected()) {
-            callTopRatedMoviesApi().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
                     // -1 means the response had no b value. That is treated as an error and also
                     // stops paging.
@@ -183,7 +183,7 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable error) {
+                public void onFailure(Call<AllMainStatus> call, Throwable error) {
                     error.printStackTrace();
                     showErrorView(error);
                 }
@@ -191,9 +191,9 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
         }
         else{
             // Same handling as the live branch; only the service differs.
-            callTopRatedMoviesApiCached().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
                     if (fetchTotalPosts(response) == -1) {
                         displayErrorView();
@@ -211,7 +211,7 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable error) {
+                public void onFailure(Call<AllMainStatus> call, Throwable error) {
                     error.printStackTrace();
                     showErrorView(error);
                 }
@@ -231,9 +231,9 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
 
     private void loadNextPage() {
         if (isNetworkConnected()) {
-            callTopRatedMoviesApi().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // The footer is removed whatever the outcome, so it never outlives a response.
                     // Clearing isLoading lets the listener ask for the next page.
                     adapter.removeLoadingFooter();
@@ -252,7 +252,7 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     // isLoading stays true here, so scrolling alone does not request again; the
                     // adapter's retry row is shown instead.
@@ -262,9 +262,9 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
         }
         else{
 
-            callTopRatedMoviesApiCached().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     adapter.removeLoadingFooter();
                     isLoading = false;
 
@@ -281,7 +281,7 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
@@ -293,21 +293,21 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
     /**
      * Only called after fetchTotalPosts returned something other than -1, so b is not null here.
      */
-    private int fetchTotalPages(J<AllMainStatus> response) {
-        return (response.b.getTotal_pages());
+    private int fetchTotalPages(Response<AllMainStatus> response) {
+        return (response.body().getTotal_pages());
     }
 
     /**
      * Returns -1 when b is null. Callers use this as their only error check.
      */
-    private int fetchTotalPosts(J<AllMainStatus> response) {
-        AllMainStatus post = response.b;
+    private int fetchTotalPosts(Response<AllMainStatus> response) {
+        AllMainStatus post = response.body();
         if (post == null) return -1;
         else return post.getTotal_posts();
     }
 
-    private List<StatusReadNew> fetchVideo(J<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.b;
+    private List<StatusReadNew> fetchVideo(Response<AllMainStatus> response) {
+        AllMainStatus topRatedMovies = response.body();
         List<StatusReadNew> videoSection = topRatedMovies.getResults();
         return videoSection;
     }
@@ -351,7 +351,7 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
     }
 
 
-    private d_2<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callTopRatedMoviesApi() {
 
         // Uses currentPage as it is at call time, so loadMoreItems must increment it before
         // calling.
@@ -359,7 +359,7 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
     }
 
 
-    private d_2<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
 
         return cachedmovieservice.getSelectedCategory(currentPage,cat);
     }

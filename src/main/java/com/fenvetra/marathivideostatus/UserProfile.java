@@ -40,9 +40,9 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.J;
-import n.d_2;
-import n.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Profile screen. With "from" 0 it shows the stored profile of the signed-in account, or the login
@@ -114,8 +114,8 @@ public class UserProfile extends n_2 {
         logout = (Button) findViewById(R.id.logout);
 
         // getUserDetails always goes through movieService, never the cached service.
-        movieService = new RetrofitManager(context).getRetrofit().a(MovieService.class);
-        cachedmovieservice = new RetrofitManager(context).getCachedRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(context).getRetrofit().create(MovieService.class);
+        cachedmovieservice = new RetrofitManager(context).getCachedRetrofit().create(MovieService.class);
 
         Log.e("Uid",uid+"\n"+s_user_uid);
 
@@ -331,7 +331,7 @@ public class UserProfile extends n_2 {
     /**
      * page_num receives current (0 or 1) from getUserDetails, not a page count.
      */
-    private d_2<UserDetail> userDetail(String uid,int page_num){
+    private Call<UserDetail> userDetail(String uid,int page_num){
 
         return movieService.userDetails(uid,page_num);
     }
@@ -346,13 +346,13 @@ public class UserProfile extends n_2 {
 
         if (UserStatus.isNetworkConnected(context)) {
 
-            userDetail(uid,current).a(new f_2<UserDetail>() {
+            userDetail(uid,current).enqueue(new Callback<UserDetail>() {
                 @Override
-                public void onResponse(d_2<UserDetail> call, J<UserDetail> response) {
+                public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
 
                     Log.e("Responce",response.toString());
 
-                    UserDetail userDetail = response.b;
+                    UserDetail userDetail = response.body();
 
                     // no body on error responses
                     if (userDetail == null) {
@@ -390,7 +390,7 @@ public class UserProfile extends n_2 {
                 }
 
                 @Override
-                public void onFailure(d_2<UserDetail> call, Throwable t) {
+                public void onFailure(Call<UserDetail> call, Throwable t) {
 
                 }
             });

@@ -62,9 +62,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.Callback;
-import n.Call;
-import n.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * This screen shows one user's statuses as a vertical, snapping list with one player per visible
@@ -114,7 +114,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
         // Both branches request the same currentPage and uid and differ only in which Retrofit
         // service answers.
         if (isNetworkConnected()) {
-            callTopRatedMoviesApi().a(new Callback<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // Got data. Send it to adapter
@@ -148,7 +148,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().a(new Callback<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // Got data. Send it to adapter
@@ -205,11 +205,11 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
 
         // Called only after fetchTotalPosts has returned something other than -1, and that check
         // read the same field for null.
-        return response.b.getTotal_pages();
+        return response.body().getTotal_pages();
     }
 
     private int fetchTotalPosts(Response<AllMainStatus> response) {
-        AllMainStatus body = response.b;
+        AllMainStatus body = response.body();
         if (body == null) return -1;
         return body.getTotal_posts();
     }
@@ -220,7 +220,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
     private List<StatusReadNew> fetchVideo(Response<AllMainStatus> response) {
         // Has the same precondition as fetchTotalPages: callers reach it only after the null check
         // in fetchTotalPosts.
-        return response.b.getResults();
+        return response.body().getResults();
     }
 
     /**
@@ -252,7 +252,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
     private void loadNextPage() {
         Log.b("Call", "loadNextPage: " + currentPage);
         if (isNetworkConnected()) {
-            callTopRatedMoviesApi().a(new Callback<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // The footer is removed and isLoading cleared before the body is checked, so
@@ -280,7 +280,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().a(new Callback<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     adapter.removeLoadingFooter();
@@ -527,10 +527,10 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
         // The list opens on the item whose index came in the "position" extra.
         currentVideoPage = position;
         proxy = MyApplication.getProxy(context);
-        movieService = new RetrofitManager(this).getRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(this).getRetrofit().create(MovieService.class);
         // Two Retrofit instances are kept. The plain one serves requests when a network is active,
         // and the cached one serves them otherwise.
-        cachedmovieservice = new RetrofitManager(this).getCachedRetrofit().a(com.fenvetra.marathivideostatus.api.MovieService.class);
+        cachedmovieservice = new RetrofitManager(this).getCachedRetrofit().create(com.fenvetra.marathivideostatus.api.MovieService.class);
 
         progressBar = (SimpleArcLoader) findViewById(R.id.main_progress);
         errorLayout = (LinearLayout) findViewById(R.id.error_layout);

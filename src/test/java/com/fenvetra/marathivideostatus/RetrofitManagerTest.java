@@ -21,7 +21,10 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-import n.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,14 +39,14 @@ public class RetrofitManagerTest {
     private final Context c = RuntimeEnvironment.getApplication();
 
     /** Runs the call; its response, or the failure. */
-    static Object run(n.d_2<AllMainStatus> call) {
+    static Object run(Call<AllMainStatus> call) {
         AtomicReference<Object> out = new AtomicReference<>();
-        call.a(new n.f_2<AllMainStatus>() {
-            public void onResponse(n.d_2<AllMainStatus> call, J<AllMainStatus> response) {
+        call.enqueue(new Callback<AllMainStatus>() {
+            public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                 out.set(response);
             }
 
-            public void onFailure(n.d_2<AllMainStatus> call, Throwable t) {
+            public void onFailure(Call<AllMainStatus> call, Throwable t) {
                 out.set(t);
             }
         });
@@ -52,37 +55,37 @@ public class RetrofitManagerTest {
     }
 
     private static MovieService live(RetrofitManager m) {
-        return m.getRetrofit().a(MovieService.class);
+        return m.getRetrofit().create(MovieService.class);
     }
 
     private static MovieService cached(RetrofitManager m) {
-        return m.getCachedRetrofit().a(MovieService.class);
+        return m.getCachedRetrofit().create(MovieService.class);
     }
 
     @Test
     public void liveServiceAnswersAndCachedOneAnswersFromCacheWhenServerIsGone() {
         RetrofitManager m = new RetrofitManager(c);
-        J<?> live = (J<?>) run(live(m).getSelectedCategory(1, 1));
-        assertEquals(6, ((AllMainStatus) live.b).getTotal_posts());
+        Response<?> live = (Response<?>) run(live(m).getSelectedCategory(1, 1));
+        assertEquals(6, ((AllMainStatus) live.body()).getTotal_posts());
         // online, the answer is marked stale at once, so the live service asks the server again
-        assertEquals("max-age=0", live.a.header("Cache-Control"));
+        assertEquals("max-age=0", live.raw().header("Cache-Control"));
 
         server.server.stop();
-        J<?> cached = (J<?>) run(cached(m).getSelectedCategory(1, 1));
-        assertNotNull(cached.a.cacheResponse());
-        assertEquals(11, ((AllMainStatus) cached.b).getResults().get(0).getId());
+        Response<?> cached = (Response<?>) run(cached(m).getSelectedCategory(1, 1));
+        assertNotNull(cached.raw().cacheResponse());
+        assertEquals(11, ((AllMainStatus) cached.body()).getResults().get(0).getId());
         assertTrue(run(live(m).getSelectedCategory(1, 1)) instanceof Throwable);
 
         // offline, the live service too takes the cached answer
         shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertEquals(6, ((AllMainStatus) ((J<?>) run(live(new RetrofitManager(c)).getSelectedCategory(1, 1))).b).getTotal_posts());
+        assertEquals(6, ((AllMainStatus) ((Response<?>) run(live(new RetrofitManager(c)).getSelectedCategory(1, 1))).body()).getTotal_posts());
     }
 
     @Test
     public void cleanDropsClientsAndCache() {
         RetrofitManager m = new RetrofitManager(c);
         run(live(m).getSelectedCategory(1, 1));
-        n.L before = m.getRetrofit();
+        Retrofit before = m.getRetrofit();
         m.clean();
         assertNotSame(before, m.getRetrofit());
         server.server.stop();
@@ -107,8 +110,8 @@ public class RetrofitManagerTest {
         log.addHandler(h);
         try {
             assertSame(MovieApi.getClient(), MovieApi.getClient());
-            J<?> r = (J<?>) run(MovieApi.getClient().a(MovieService.class).getVideo(3));
-            assertEquals(11, ((AllMainStatus) r.b).getTotal_posts());
+            Response<?> r = (Response<?>) run(MovieApi.getClient().create(MovieService.class).getVideo(3));
+            assertEquals(11, ((AllMainStatus) r.body()).getTotal_posts());
             assertTrue(lines.contains("--> GET " + server.server.url() + "/videostatus/videonew.php?page=3"));
             assertTrue(lines.stream().anyMatch(l -> l.contains("\"total_posts\":11")));
         } finally {

@@ -52,7 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import n.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
 
@@ -542,21 +544,21 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
         if (UserStatus.isNetworkConnected(context)) {
             // Both callbacks are empty, so the local count stays raised whether or not the server
             // call succeeds.
-            callUpdateCount(id, ref, count).a(new n.f_2<String>() {
+            callUpdateCount(id, ref, count).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(n.d_2<String> call, J<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                 }
 
                 @Override
-                public void onFailure(n.d_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
 
                 }
             });
         }
     }
 
-    private n.d_2<String> callUpdateCount(int id, int ref, int count) {
+    private Call<String> callUpdateCount(int id, int ref, int count) {
         return movieService.updateCount(id, ref, count);
     }
 

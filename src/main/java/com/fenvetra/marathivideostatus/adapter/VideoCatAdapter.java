@@ -56,7 +56,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public static final int ITEMIMAGE = 2;
@@ -88,7 +90,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
         interstitial = new h_2(context);
         proxy = MyApplication.getProxy(context);
         holderlist = new HashMap<>();
-        movieService = new RetrofitManager(context).getRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(context).getRetrofit().create(MovieService.class);
         // The ad unit id is set before the request is loaded.
         interstitial.a(context.getResources().getString(R.string.inter_ad));
         Bundle extras = new Bundle();
@@ -98,7 +100,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     }
 
-    private n.d_2<String> callUpdateCount(int uid, int status, int count) {
+    private Call<String> callUpdateCount(int uid, int status, int count) {
         return movieService.updateVideoCount(uid, status, count);
     }
 
@@ -375,14 +377,14 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
         // The type code says which counter to change. Callers use 0 for share, 1 for like and 2
         // for report. The count sent is the new absolute value, not a delta.
-        n.d_2<String> call = movieService.updateVideoCount(id, ty, co);
-        call.a(new n.f_2<String>() {
+        Call<String> call = movieService.updateVideoCount(id, ty, co);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(@NonNull n.d_2<String> call, @NonNull J<String> response) {
+            public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
             }
 
             @Override
-            public void onFailure(n.d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
             }
         });
     }

@@ -5,11 +5,12 @@ import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import n.L;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MovieApi {
 
-    public static L retrofit;
+    public static Retrofit retrofit;
 
     public static OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -19,13 +20,13 @@ public class MovieApi {
         return builder.build();
     }
 
-    public static L getClient() {
+    public static Retrofit getClient() {
         if (retrofit ==  null) {
-            retrofit = new L.a_2()
-                    .a(buildClient())
-                    .a(n.a.a.a_2.a(new Gson()))
-                    .a("https://media.example/videostatus/")
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .client(buildClient())
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                    .baseUrl("https://media.example/videostatus/")
+                    .build();
         }
 
         return retrofit;

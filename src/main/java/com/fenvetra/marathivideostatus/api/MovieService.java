@@ -4,33 +4,34 @@ import com.fenvetra.marathivideostatus.models.AllMainStatus;
 import com.fenvetra.marathivideostatus.models.HomeStatus;
 import com.fenvetra.marathivideostatus.models.UserDetail;
 
-import n.b.d_2;
-import n.b.q;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface MovieService {
 
-    @d_2("homestatus.php")
-    n.d_2<HomeStatus> getHomeStatus(@q("lang") int lang);
+    @GET("homestatus.php")
+    Call<HomeStatus> getHomeStatus(@Query("lang") int lang);
 
-    @d_2("allcat.php")
-    n.d_2<HomeStatus> getCatVideo();
+    @GET("allcat.php")
+    Call<HomeStatus> getCatVideo();
 
-    @d_2("catvideo.php")
-    n.d_2<AllMainStatus> getSelectedCategory(@q("page") int page,@q("cat") int catId);
+    @GET("catvideo.php")
+    Call<AllMainStatus> getSelectedCategory(@Query("page") int page,@Query("cat") int catId);
 
-    @d_2("videonew.php")
-    n.d_2<AllMainStatus> getVideo(@q("page") int page);
+    @GET("videonew.php")
+    Call<AllMainStatus> getVideo(@Query("page") int page);
 
-    @d_2("userstatus.php")
-    n.d_2<AllMainStatus> getUserStausAll(@q("page") int page,@q("uid") String uid);
+    @GET("userstatus.php")
+    Call<AllMainStatus> getUserStausAll(@Query("page") int page,@Query("uid") String uid);
 
-    @d_2("userdetail.php")
-    n.d_2<UserDetail> userDetails(@q("uid") String uid,@q("current") int current);
+    @GET("userdetail.php")
+    Call<UserDetail> userDetails(@Query("uid") String uid,@Query("current") int current);
 
-    @d_2("updatevideocount.php")
-    n.d_2<String> updateCount(@q("id") int id,@q("what") int what,@q("count") int count);
+    @GET("updatevideocount.php")
+    Call<String> updateCount(@Query("id") int id,@Query("what") int what,@Query("count") int count);
 
-    @d_2("updatevideocount.php")
-    n.d_2<String> updateVideoCount(@q("id")int id,@q("what")int what,@q("count")int count);
+    @GET("updatevideocount.php")
+    Call<String> updateVideoCount(@Query("id")int id,@Query("what")int what,@Query("count")int count);
 
 }

@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -19,8 +18,8 @@ import okhttp3.Response;
 import okhttp3.Cache;
 import okhttp3.CacheControl;
 
-import n.L;
-import n.a.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitManager {
 
@@ -31,8 +30,8 @@ public class RetrofitManager {
 
     public Context mContext;
 
-    public L mRetrofit;
-    public L mCachedRetrofit;
+    public Retrofit mRetrofit;
+    public Retrofit mCachedRetrofit;
 
     public Cache mCache;
 
@@ -43,7 +42,7 @@ public class RetrofitManager {
         mContext = context;
     }
 
-    public L getRetrofit() {
+    public Retrofit getRetrofit() {
         if (mRetrofit == null) {
 
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -97,20 +96,19 @@ public class RetrofitManager {
 
             mOkHttpClient = clientBuilder.build(); // build the OkHttp client
 
-            L.a_2 retrofitBuilder = new L.a_2();
-            retrofitBuilder.a(BASE_URL); // add base URL
-            a_2 factory = a_2.a(new Gson()); // add GSON converter factory
-            Objects.requireNonNull(factory, "factory == null");
-            retrofitBuilder.d.add(factory);
-            retrofitBuilder.a(mOkHttpClient); // add OK HTTP client
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(BASE_URL); // add base URL
+            GsonConverterFactory factory = GsonConverterFactory.create(new Gson()); // add GSON converter factory
+            retrofitBuilder.addConverterFactory(factory);
+            retrofitBuilder.client(mOkHttpClient); // add OK HTTP client
 
-            mRetrofit = retrofitBuilder.a(); // build retrofit
+            mRetrofit = retrofitBuilder.build(); // build retrofit
         }
 
         return mRetrofit;
     }
 
-    public L getCachedRetrofit() {
+    public Retrofit getCachedRetrofit() {
         if (mCachedRetrofit == null) {
 
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -139,14 +137,13 @@ public class RetrofitManager {
             // build the final client we'll use for the retrofit builder
             mCachedOkHttpClient = clientBuilder.build();
 
-            L.a_2 retrofitBuilder = new L.a_2();
-            retrofitBuilder.a(BASE_URL); // add base URL
-            a_2 factory = a_2.a(new Gson()); // add GSON converter factory
-            Objects.requireNonNull(factory, "factory == null");
-            retrofitBuilder.d.add(factory);
-            retrofitBuilder.a(mCachedOkHttpClient); // add OK HTTP client
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(BASE_URL); // add base URL
+            GsonConverterFactory factory = GsonConverterFactory.create(new Gson()); // add GSON converter factory
+            retrofitBuilder.addConverterFactory(factory);
+            retrofitBuilder.client(mCachedOkHttpClient); // add OK HTTP client
 
-            mCachedRetrofit = retrofitBuilder.a(); // build retrofit
+            mCachedRetrofit = retrofitBuilder.build(); // build retrofit
         }
 
         return mCachedRetrofit;

@@ -33,9 +33,9 @@ import com.fenvetra.marathivideostatus.utils.PaginationGridScrollListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.J;
-import n.d_2;
-import n.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AllFragment extends RootFragment implements PaginationAdapterCallback {
 
@@ -69,8 +69,8 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_all, container, false);
-        movieService = new RetrofitManager(getContext()).getRetrofit().a(MovieService.class);
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieService.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieService.class);
         progressBar = (SimpleArcLoader) view.findViewById(R.id.main_progress);
         errorLayout = view.findViewById(R.id.error_layout);
         btnRetry = (Button) view.findViewById(R.id.error_btn_retry);
@@ -91,13 +91,13 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
         return view;
     }
 
-    private d_2<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callTopRatedMoviesApi() {
         return movieService.getVideo(
                 currentPage
         );
     }
 
-    private d_2<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
         return cachedmovieservice.getVideo(
                 currentPage
         );
@@ -144,9 +144,9 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
         hideErrorView();
 
         if (!isNetworkConnected()) {
-            callTopRatedMoviesApiCached().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // Got data. Send it to adapter
 
                     hideErrorView();
@@ -170,15 +170,15 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
             });
         } else {
-            callTopRatedMoviesApi().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // Got data. Send it to adapter
 
                     hideErrorView();
@@ -202,7 +202,7 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -210,16 +210,16 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
         }
     }
 
-    private int fetchTotalPages(J<AllMainStatus> response) {
-        return response.b.getTotal_pages();
+    private int fetchTotalPages(Response<AllMainStatus> response) {
+        return response.body().getTotal_pages();
     }
 
-    private int fetchTotalPosts(J<AllMainStatus> response) {
+    private int fetchTotalPosts(Response<AllMainStatus> response) {
         // -1 marks a response without a body
-        if (response.b == null){
+        if (response.body() == null){
             return -1;
         }else {
-            return response.b.getTotal_posts();
+            return response.body().getTotal_posts();
         }
     }
 
@@ -231,9 +231,9 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
     private void loadNextPage() {
 
         if (!isNetworkConnected()) {
-            callTopRatedMoviesApiCached().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
                     adapter.removeLoadingFooter();
                     isLoading = false;
@@ -255,15 +255,15 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
             });
         } else {
-            callTopRatedMoviesApi().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
                     adapter.removeLoadingFooter();
                     isLoading = false;
@@ -285,7 +285,7 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
@@ -294,8 +294,8 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
     }
 
 
-    private List<StatusReadNew> fetchVideo(J<AllMainStatus> response) {
-        AllMainStatus allmainstatusAll = response.b;
+    private List<StatusReadNew> fetchVideo(Response<AllMainStatus> response) {
+        AllMainStatus allmainstatusAll = response.body();
 
         return allmainstatusAll.getResults();
     }

@@ -34,9 +34,9 @@ import com.varunest.sparkbutton.SparkButton;
 
 import java.sql.SQLException;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Bottom sheet offering three targets (WhatsApp, generic share, download). Each one builds a local

@@ -33,9 +33,9 @@ import com.fenvetra.marathivideostatus.models.UserDetail;
 import com.fenvetra.marathivideostatus.ui.GlideImageLoader;
 import com.fenvetra.marathivideostatus.utils.UserStatus;
 
-import n.J;
-import n.d_2;
-import n.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The Profile tab ("from" 0): the signed-in account's profile as UserProfile shows it, header
@@ -63,7 +63,7 @@ public class ProfileFragment extends RootFragment {
         view = inflater.inflate(R.layout.activity_user_profile, container, false);
         context = getContext();
         sp = context.getSharedPreferences("newuser", Context.MODE_PRIVATE);
-        movieService = new RetrofitManager(context).getRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(context).getRetrofit().create(MovieService.class);
 
         userimage = view.findViewById(R.id.user_image);
         username = view.findViewById(R.id.user_name);
@@ -162,10 +162,10 @@ public class ProfileFragment extends RootFragment {
      */
     private void getUserDetails(String uid) {
         if (UserStatus.isNetworkConnected(context)) {
-            movieService.userDetails(uid, 1).a(new f_2<UserDetail>() {
+            movieService.userDetails(uid, 1).enqueue(new Callback<UserDetail>() {
                 @Override
-                public void onResponse(d_2<UserDetail> call, J<UserDetail> response) {
-                    UserDetail userDetail = response.b;
+                public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
+                    UserDetail userDetail = response.body();
                     if (userDetail == null) {
                         return;
                     }
@@ -175,7 +175,7 @@ public class ProfileFragment extends RootFragment {
                 }
 
                 @Override
-                public void onFailure(d_2<UserDetail> call, Throwable t) {
+                public void onFailure(Call<UserDetail> call, Throwable t) {
                 }
             });
         }

@@ -31,9 +31,9 @@ import com.fenvetra.marathivideostatus.utils.PaginationScrollListener;
 
 import java.util.List;
 
-import n.J;
-import n.d_2;
-import n.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Two-column grid of the posts for the user whose uid is passed in the arguments. Pages are loaded
@@ -94,8 +94,8 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
         uid = getArguments().getString("uid","");
         Log.e("uid",uid);
 
-        movieService = new RetrofitManager(getContext()).getRetrofit().a(MovieService.class);
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieService.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieService.class);
 
         mainview = (RelativeLayout) homeView.findViewById(R.id.mainview);
         rv = (RecyclerView) homeView.findViewById(R.id.main_recycler);
@@ -160,9 +160,9 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
         Log.e(TAG, "loadFirstPage: " + currentPage);
         hideErrorView();
         if(isNetworkConnected()){
-            callTopRatedMoviesApi().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
                     // -1 means the response had no body. It is shown as the full error view and
                     // stops further paging.
@@ -192,16 +192,16 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
             });
         }else{
             // no intenet
-            callTopRatedMoviesApiCached().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
                     if(fetchTotalPosts(response)==-1){
                         displayErrorView();
@@ -221,7 +221,7 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -231,9 +231,9 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: " + currentPage);
         if(isNetworkConnected()){
-            callTopRatedMoviesApi().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // The footer is removed before new items are appended, so they land ahead of
                     // it. A new footer is then added at the end if more pages remain.
                     adapter.removeLoadingFooter();
@@ -252,7 +252,7 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     // A next-page failure shows retry inside the list rather than the full error
                     // layout, so items already loaded stay visible.
@@ -261,9 +261,9 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
             });
         }else{
             // no intenet
-            callTopRatedMoviesApiCached().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     adapter.removeLoadingFooter();
                     isLoading = false;
                     if(fetchTotalPosts(response)==-1){
@@ -279,7 +279,7 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
@@ -308,8 +308,8 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
     /**
      * Returns -1 rather than 0 so a missing body can be told apart from a user with no posts.
      */
-    private int fetchTotalPosts(J<AllMainStatus> response){
-        AllMainStatus topRatedMovies = response.b;
+    private int fetchTotalPosts(Response<AllMainStatus> response){
+        AllMainStatus topRatedMovies = response.body();
         if(topRatedMovies==null){
             return -1;
         }
@@ -327,23 +327,23 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
     private String fetchErrorMessage(Throwable throwable) {
         return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
-    private List<StatusReadNew> fetchResults(J<AllMainStatus> response) {
+    private List<StatusReadNew> fetchResults(Response<AllMainStatus> response) {
         // The body must be non-null. loadFirstPage and the next-page handlers check this through
         // fetchTotalPosts first.
-        AllMainStatus topRatedMovies = response.b;
+        AllMainStatus topRatedMovies = response.body();
         return topRatedMovies.getResults();
     }
-    private int fetchTotalPages(J<AllMainStatus> response){
-        AllMainStatus topRatedMovies = response.b;
+    private int fetchTotalPages(Response<AllMainStatus> response){
+        AllMainStatus topRatedMovies = response.body();
         return topRatedMovies.getTotal_pages();
     }
-    private d_2<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callTopRatedMoviesApi() {
         // currentPage is read when the call is built, so it must be updated before this runs.
         return movieService.getUserStausAll(
                 currentPage, uid
         );
     }
-    private d_2<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
         return movieService.getUserStausAll(
                 currentPage, uid
         );

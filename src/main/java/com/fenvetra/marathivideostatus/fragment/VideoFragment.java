@@ -42,9 +42,9 @@ import com.fenvetra.marathivideostatus.utils.PaginationNewScrollListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.J;
-import n.d_2;
-import n.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The Home tab: the newest posts as full-screen cards, one per screen, fetched page by page as in
@@ -81,8 +81,8 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_video, container, false);
         context = getContext();
-        movieService = new RetrofitManager(context).getRetrofit().a(MovieService.class);
-        cachedmovieservice = new RetrofitManager(context).getCachedRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(context).getRetrofit().create(MovieService.class);
+        cachedmovieservice = new RetrofitManager(context).getCachedRetrofit().create(MovieService.class);
 
         progressBar = view.findViewById(R.id.main_progress);
         errorLayout = view.findViewById(R.id.error_layout);
@@ -107,33 +107,33 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
     /**
      * The cached service answers when there is no active network, as in CategoryActivity.
      */
-    private d_2<AllMainStatus> callVideoApi() {
+    private Call<AllMainStatus> callVideoApi() {
         return (isNetworkConnected() ? movieService : cachedmovieservice).getVideo(currentPage);
     }
 
     private void loadFirstPage() {
         hideErrorView();
-        callVideoApi().a(new f_2<AllMainStatus>() {
+        callVideoApi().enqueue(new Callback<AllMainStatus>() {
             @Override
-            public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+            public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                 hideErrorView();
                 // No body: the error view shows and paging stops.
-                if (response.b == null) {
+                if (response.body() == null) {
                     displayErrorView();
                     isLastPage = true;
                 } else {
-                    results = response.b.getResults();
+                    results = response.body().getResults();
                     allRecycle();
                     videoListRecycle.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
-                    TOTAL_PAGES = response.b.getTotal_pages();
+                    TOTAL_PAGES = response.body().getTotal_pages();
                     if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 }
             }
 
             @Override
-            public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+            public void onFailure(Call<AllMainStatus> call, Throwable t) {
                 t.printStackTrace();
                 displayErrorView();
             }
@@ -152,17 +152,17 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
      * Asks for currentPage, which showCard has already raised.
      */
     private void loadNextPage() {
-        callVideoApi().a(new f_2<AllMainStatus>() {
+        callVideoApi().enqueue(new Callback<AllMainStatus>() {
             @Override
-            public void onResponse(d_2<AllMainStatus> call, J<AllMainStatus> response) {
+            public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                 adapter.removeLoadingFooter();
                 isLoading = false;
-                if (response.b == null) {
+                if (response.body() == null) {
                     displayErrorView();
                     isLastPage = true;
                 } else {
-                    adapter.addAll(response.b.getResults());
-                    TOTAL_PAGES = response.b.getTotal_pages();
+                    adapter.addAll(response.body().getResults());
+                    TOTAL_PAGES = response.body().getTotal_pages();
                     if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                     // No scroll follows: the card now in place of the footer gets its player
@@ -177,7 +177,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
             }
 
             @Override
-            public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+            public void onFailure(Call<AllMainStatus> call, Throwable t) {
                 t.printStackTrace();
                 // Loaded cards stay; the retry shows in the list.
                 adapter.showRetry(true, errorMessage());

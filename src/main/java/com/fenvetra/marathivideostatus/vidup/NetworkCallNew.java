@@ -19,9 +19,9 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import n.J;
-import n.d_2;
-import n.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class NetworkCallNew {
     /**
@@ -30,7 +30,7 @@ public class NetworkCallNew {
      */
     public static void VideoUploadNew(String path, PostDataVideoNew postDataVideoNew, Context context, ProgressRequestBody.UploadCallbacks callback) {
 
-        ApiInterfaceNew apiService = RetrofitApiClientNew.getClient().a(ApiInterfaceNew.class);
+        ApiInterfaceNew apiService = RetrofitApiClientNew.getClient().create(ApiInterfaceNew.class);
 
         File file = new File(path);
         //thumbnail read
@@ -70,19 +70,19 @@ public class NetworkCallNew {
         String inputString = gson.toJson(postDataVideoNew);
         RequestBody postData = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), inputString);
 
-        d_2<ResponseModel> call = apiService.vidUpload(postData, fleVideoPart, filethumPart);
+        Call<ResponseModel> call = apiService.vidUpload(postData, fleVideoPart, filethumPart);
         // The result arrives in onResponse or onFailure, and both post an event, so listeners
         // always hear back once.
-        call.a(new f_2<ResponseModel>() {
+        call.enqueue(new Callback<ResponseModel>() {
             @Override
-            public void onResponse(d_2<ResponseModel> call, J<ResponseModel> response) {
+            public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 thum_image_file.delete();
-                ResponseModel responseModel = response.b;
+                ResponseModel responseModel = response.body();
                 // A null body still posts an event, with a fixed message instead of the server's.
                 if (responseModel!=null){
 
                     m.a.a.d_2.a().a(new EventModel("response", responseModel.getMessage()));
-                    b_2.a.a("Response code "+response.a.code()+" Response Message: "+ responseModel.getMessage());
+                    b_2.a.a("Response code "+response.code()+" Response Message: "+ responseModel.getMessage());
                 }
                 else {
                     m.a.a.d_2.a().a(new EventModel("response", "ResponseModel is NULL"));
@@ -91,7 +91,7 @@ public class NetworkCallNew {
             }
 
             @Override
-            public void onFailure(d_2<ResponseModel> call, Throwable t) {
+            public void onFailure(Call<ResponseModel> call, Throwable t) {
                 thum_image_file.delete();
                 // Throwable.getMessage() can be null, so the event message may be null.
                 m.a.a.d_2.a().a(new EventModel("response", t.getMessage()));

@@ -3,17 +3,16 @@ package com.fenvetra.marathivideostatus.vidup;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import n.L;
-import n.a.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitApiClientNew {
     public static final String BASE_URL = "https://video-host.example/marathi/";
-    public static L retrofit;
+    public static Retrofit retrofit;
     public static Gson gson;
 
     static {
@@ -25,7 +24,7 @@ public class RetrofitApiClientNew {
      * Lazily builds one shared client. Synchronized so that concurrent first calls build it only
      * once.
      */
-    public static synchronized L getClient() {
+    public static synchronized Retrofit getClient() {
         if (retrofit == null) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // connect, write and read timeouts
@@ -34,14 +33,14 @@ public class RetrofitApiClientNew {
             clientBuilder.readTimeout(300, TimeUnit.SECONDS);
             OkHttpClient okHttpClient = clientBuilder.build();
 
-            L.a_2 retrofitBuilder = new L.a_2();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             // The trailing slash keeps "marathi/" when relative paths such as newvideoupload.php
             // are resolved.
-            retrofitBuilder.a(BASE_URL);
+            retrofitBuilder.baseUrl(BASE_URL);
             // Uses the shared gson instance built in the static block.
-            retrofitBuilder.d.add(Objects.requireNonNull(a_2.a(gson), "factory == null"));
-            retrofitBuilder.a(okHttpClient);
-            retrofit = retrofitBuilder.a();
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+            retrofitBuilder.client(okHttpClient);
+            retrofit = retrofitBuilder.build();
         }
         return retrofit;
     }
