@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import c.g.d.p;
+import com.google.gson.Gson;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.leo.simplearcloader.SimpleArcLoader;
@@ -53,7 +53,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import n.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
 
@@ -253,9 +255,9 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
                         public void onClick(View view) {
 
                             Intent i = new Intent(context, UserVideo.class);
-                            p gson = new p();
+                            Gson gson = new Gson();
                             // create JSON from data
-                            String json = gson.a(postResults);
+                            String json = gson.toJson(postResults);
 
                             // A "from" extra is added only for the statuses "all", "cat" and
                             // "user".
@@ -543,21 +545,21 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
         if (UserStatus.isNetworkConnected(context)) {
             // Both callbacks are empty, so the local count stays raised whether or not the server
             // call succeeds.
-            callUpdateCount(id, ref, count).a(new n.f_2<String>() {
+            callUpdateCount(id, ref, count).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(n.d_2<String> call, J<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                 }
 
                 @Override
-                public void onFailure(n.d_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
 
                 }
             });
         }
     }
 
-    private n.d_2<String> callUpdateCount(int id, int ref, int count) {
+    private Call<String> callUpdateCount(int id, int ref, int count) {
         return movieService.updateCount(id, ref, count);
     }
 

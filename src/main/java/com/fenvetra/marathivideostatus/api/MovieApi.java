@@ -1,38 +1,32 @@
 package com.fenvetra.marathivideostatus.api;
 
-import c.g.d.p;
+import com.google.gson.Gson;
 
-import j.e.b.h_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import k.H;
-import k.b.a_2;
-
-import n.L;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MovieApi {
 
-    public static L retrofit;
+    public static Retrofit retrofit;
 
-    public static H buildClient() {
-        H.a_2 builder = new H.a_2();
-        a_2 logging = new a_2();
-        a_2.a_3 level = a_2.a_3.BODY;
-        if (level != null) {
-            logging.b = level;
-            builder.a(logging);
-            return builder.a();
-        }
-        h_2.a("level");
-        throw null;
+    public static OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(logging);
+        return builder.build();
     }
 
-    public static L getClient() {
+    public static Retrofit getClient() {
         if (retrofit ==  null) {
-            retrofit = new L.a_2()
-                    .a(buildClient())
-                    .a(n.a.a.a_2.a(new p()))
-                    .a("https://media.example/videostatus/")
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .client(buildClient())
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                    .baseUrl("https://media.example/videostatus/")
+                    .build();
         }
 
         return retrofit;

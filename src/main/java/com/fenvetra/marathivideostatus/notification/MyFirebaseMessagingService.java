@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.target.Target;
 import com.google.firebase.messaging.RemoteMessage;
-import c.g.d.p;
+import com.google.gson.Gson;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.fenvetra.marathivideostatus.DataBaseHelper;
@@ -118,10 +118,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sp = getSharedPreferences("silent", MODE_PRIVATE);
         boolean fsub = sp.getInt("fSub", 1) == 1;
         intent = new Intent(getApplicationContext(), SplashActivity.class);
-        p gson = new p();
+        Gson gson = new Gson();
         // The one-element list is serialized into "myjson". The position 0 put below points at its
         // only entry.
-        String myJson = gson.a(statusReadNews);
+        String myJson = gson.toJson(statusReadNews);
         intent.putExtra("myjson", myJson);
         intent.putExtra("cat", videoStatusNew.getCat());
         intent.putExtra("from", "firebase");

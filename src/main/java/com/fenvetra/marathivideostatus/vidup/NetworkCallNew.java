@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
-import c.g.d.p;
 import com.orhanobut.logger.Logger;
+import com.google.gson.Gson;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -15,13 +15,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
-import k.F;
-import k.G;
-import k.O;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import n.J;
-import n.d_2;
-import n.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ public class NetworkCallNew {
      */
     public static void VideoUploadNew(String path, PostDataVideoNew postDataVideoNew, Context context, ProgressRequestBody.UploadCallbacks callback) {
 
-        ApiInterfaceNew apiService = RetrofitApiClientNew.getClient().a(ApiInterfaceNew.class);
+        ApiInterfaceNew apiService = RetrofitApiClientNew.getClient().create(ApiInterfaceNew.class);
 
         File file = new File(path);
         //thumbnail read
@@ -57,34 +57,34 @@ public class NetworkCallNew {
             e.printStackTrace();
         }
 //thumbnail part creation
-        O reqfile_thu = O.create(F.b("image"), thum_image_file);
+        RequestBody reqfile_thu = RequestBody.create(MediaType.parse("image"), thum_image_file);
         // The part names "uploaded_file_thum" and "uploaded_file" form the request the endpoint
         // receives, so renaming them changes the upload.
-        G.c_2 filethumPart = G.c_2.a_2.a("uploaded_file_thum", thum_image_file.getName(), reqfile_thu);
+        MultipartBody.Part filethumPart = MultipartBody.Part.createFormData("uploaded_file_thum", thum_image_file.getName(), reqfile_thu);
 
         // file part
         ProgressRequestBody videoBody = new ProgressRequestBody(file, callback);
-        G.c_2 fleVideoPart = G.c_2.a_2.a("uploaded_file", file.getName(), videoBody);
+        MultipartBody.Part fleVideoPart = MultipartBody.Part.createFormData("uploaded_file", file.getName(), videoBody);
 
         // post data part
 
-        p gson = new p();
-        String inputString = gson.a(postDataVideoNew);
-        O postData = O.create(F.b("application/json; charset=utf-8"), inputString);
+        Gson gson = new Gson();
+        String inputString = gson.toJson(postDataVideoNew);
+        RequestBody postData = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), inputString);
 
-        d_2<ResponseModel> call = apiService.vidUpload(postData, fleVideoPart, filethumPart);
+        Call<ResponseModel> call = apiService.vidUpload(postData, fleVideoPart, filethumPart);
         // The result arrives in onResponse or onFailure, and both post an event, so listeners
         // always hear back once.
-        call.a(new f_2<ResponseModel>() {
+        call.enqueue(new Callback<ResponseModel>() {
             @Override
-            public void onResponse(d_2<ResponseModel> call, J<ResponseModel> response) {
+            public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 thum_image_file.delete();
-                ResponseModel responseModel = response.b;
+                ResponseModel responseModel = response.body();
                 // A null body still posts an event, with a fixed message instead of the server's.
                 if (responseModel!=null){
 
                     EventBus.getDefault().post(new EventModel("response", responseModel.getMessage()));
-                    Logger.d("Response code "+response.a.e+" Response Message: "+ responseModel.getMessage());
+                    Logger.d("Response code "+response.code()+" Response Message: "+ responseModel.getMessage());
                 }
                 else {
                     EventBus.getDefault().post(new EventModel("response", "ResponseModel is NULL"));
@@ -93,7 +93,7 @@ public class NetworkCallNew {
             }
 
             @Override
-            public void onFailure(d_2<ResponseModel> call, Throwable t) {
+            public void onFailure(Call<ResponseModel> call, Throwable t) {
                 thum_image_file.delete();
                 // Throwable.getMessage() can be null, so the event message may be null.
                 EventBus.getDefault().post(new EventModel("response", t.getMessage()));
