@@ -1,4 +1,5 @@
-// Stand-in for AndroidX's ContextCompat: colours and drawables from resources (shrunk: b.h.b.a_2).
+// Stand-in for AndroidX's ContextCompat: colours and drawables from resources, and the permission
+// check (PERMISSION_GRANTED or PERMISSION_DENIED).
 package androidx.core.content;
 
 import android.content.Context;
@@ -11,5 +12,9 @@ public class ContextCompat {
 
     public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
+    }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
     }
 }

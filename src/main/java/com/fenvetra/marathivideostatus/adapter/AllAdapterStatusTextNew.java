@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import c.c.a.d.b.r;
 import c.c.a.i_2;
@@ -217,7 +217,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
                     // The gradient runs from the base colour lightened by 20% at the top to the
                     // plain base colour at the bottom. Colours follow bind order, not position, so
                     // a rebound row can get a different colour.
-                    androidColors = new int[]{lighten(a_2.a(context, mThumbIds[back_color]), 0.2), a_2.a(context, mThumbIds[back_color])};
+                    androidColors = new int[]{lighten(ContextCompat.getColor(context, mThumbIds[back_color]), 0.2), ContextCompat.getColor(context, mThumbIds[back_color])};
                     back_color++;
                     GradientDrawable gradientDrawable = new GradientDrawable(
                             GradientDrawable.Orientation.TOP_BOTTOM, androidColors);

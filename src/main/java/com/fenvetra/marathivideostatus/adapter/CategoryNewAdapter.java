@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import c.c.a.i_2;
 import c.g.b.c.a.d_2;
@@ -188,7 +188,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
                 movieVH.mMovieTitle.setText(category.getName());
 
-                int icolors[]={CategoryNewAdapter.lighten(a_2.a(context,mThumbIds[back_color]),0.2),a_2.a(context,mThumbIds[back_color])};
+                int icolors[]={CategoryNewAdapter.lighten(ContextCompat.getColor(context,mThumbIds[back_color]),0.2),ContextCompat.getColor(context,mThumbIds[back_color])};
                 // Advances only for VIEW_ITEM rows, after both colours have been read.
                 back_color++;
                 GradientDrawable grad = new GradientDrawable(

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import b.l.a.B;
@@ -67,7 +68,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.h.b.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -90,7 +91,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon2 = (ImageView) view2.findViewById(R.id.image);
         TextView tv_title2 = (TextView) view2.findViewById(R.id.text);
         icon2.setImageDrawable((getResources().getDrawable(R.drawable.ic_discovery_gray)));
-        icon2.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title2.setText("Discover");
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title2);
         TabLayout.f_2 tabtwo = tabLayout.b(1);
@@ -106,7 +107,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon4 = (ImageView) view4.findViewById(R.id.image);
         TextView tv_title4 = (TextView) view4.findViewById(R.id.text);
         icon4.setImageDrawable((getResources().getDrawable(R.drawable.ic_profile_gray)));
-        icon4.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon4.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title4.setText("Profile");
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title4);
         TabLayout.f_2 tabfour = tabLayout.b(3);
@@ -117,7 +118,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon5 = (ImageView) view5.findViewById(R.id.image);
         TextView tv_title5 = (TextView) view5.findViewById(R.id.text);
         icon5.setImageDrawable((getResources().getDrawable(R.drawable.ic_setting_gray)));
-        icon5.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon5.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title5.setText("Setting");
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title5);
         TabLayout.f_2 tabfive = tabLayout.b(4);
@@ -144,21 +145,21 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
                         Onother_Tab_Click();
 
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_discover_red));
-                        tab_icon.setColorFilter(b.h.b.a_2.a(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
+                        tab_icon.setColorFilter(ContextCompat.getColor(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
                         c.a.a.a.a_2.a(context, R.color.app_color, tab_tv_icon);
                         break;
                     case 3:
                         Onother_Tab_Click();
 
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_profile_red));
-                        tab_icon.setColorFilter(b.h.b.a_2.a(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
+                        tab_icon.setColorFilter(ContextCompat.getColor(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
                         c.a.a.a.a_2.a(context, R.color.app_color, tab_tv_icon);
                         break;
                     case 4:
                         Onother_Tab_Click();
 
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_setting_red));
-                        tab_icon.setColorFilter(b.h.b.a_2.a(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
+                        tab_icon.setColorFilter(ContextCompat.getColor(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
                         c.a.a.a.a_2.a(context, R.color.app_color, tab_tv_icon);
                         break;
                 }
@@ -273,7 +274,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         TabLayout.f_2 tabtwo = tabLayout.b(1);
         View view2 = tabtwo.e;
         ImageView icon = (ImageView) view2.findViewById(R.id.image);
-        icon.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title = (TextView) view2.findViewById(R.id.text);
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title);
         tabtwo.e = view2;
@@ -289,7 +290,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         TabLayout.f_2 tabfour = tabLayout.b(3);
         View view4 = tabfour.e;
         ImageView icon2 = (ImageView) view4.findViewById(R.id.image);
-        icon2.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title4 = (TextView) view4.findViewById(R.id.text);
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title4);
         tabfour.e = view4;
@@ -298,7 +299,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         TabLayout.f_2 tabfive = tabLayout.b(4);
         View view5 = tabfive.e;
         ImageView icon3 = (ImageView) view5.findViewById(R.id.image);
-        icon3.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon3.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title5 = (TextView) view5.findViewById(R.id.text);
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title5);
         tabfive.e = view5;
@@ -318,7 +319,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         View view2 = tabtwo.e;
         TextView tv_title = (TextView) view2.findViewById(R.id.text);
         ImageView icon = (ImageView) view2.findViewById(R.id.image);
-        icon.setColorFilter(b.h.b.a_2.a(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         c.a.a.a.a_2.a(context, R.color.darkgray, tv_title);
         tabtwo.e = view2;
         tabtwo.b();
@@ -333,7 +334,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         TabLayout.f_2 tabfour = tabLayout.b(3);
         View view4 = tabfour.e;
         ImageView icon2 = (ImageView) view4.findViewById(R.id.image);
-        icon2.setColorFilter(b.h.b.a_2.a(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         TextView tv_title4 = (TextView) view4.findViewById(R.id.text);
         c.a.a.a.a_2.a(context, R.color.darkgray, tv_title4);
         tabfour.e = view4;
@@ -342,7 +343,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         TabLayout.f_2 tabfive = tabLayout.b(4);
         View view5 = tabfive.e;
         ImageView icon3 = (ImageView) view5.findViewById(R.id.image);
-        icon3.setColorFilter(b.h.b.a_2.a(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
+        icon3.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         TextView tv_title5 = (TextView) view5.findViewById(R.id.text);
         c.a.a.a.a_2.a(context, R.color.darkgray, tv_title5);
         tabfive.e = view5;
