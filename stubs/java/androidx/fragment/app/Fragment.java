@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's Fragment: a piece of a screen hosted by a b.b.a.n_2 activity, moved through
-// its lifecycle by the FragmentManager (b.l.a.o) it is added to.
+// Stand-in for AndroidX's Fragment: a piece of a screen hosted by a FragmentActivity, moved through
+// its lifecycle by the FragmentManager it is added to.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -10,13 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.n_2;
-import b.l.a.o;
-
 public class Fragment {
-    n_2 mHost;
+    FragmentActivity mHost;
     FragmentManager mManager;
-    o mChild;
+    FragmentManager mChild;
     int mState;
     int mContainerId;
     ViewGroup mContainer;
@@ -40,7 +37,7 @@ public class Fragment {
         return mHost;
     }
 
-    public final n_2 getActivity() {
+    public final FragmentActivity getActivity() {
         return mHost;
     }
 
@@ -56,8 +53,8 @@ public class Fragment {
         return mManager != null && mManager.mAdded.contains(this);
     }
 
-    public final o getChildFragmentManager() {
-        if (mChild == null) mChild = new o(mHost, this, mState);
+    public final FragmentManager getChildFragmentManager() {
+        if (mChild == null) mChild = new FragmentManager(mHost, this, mState);
         return mChild;
     }
 

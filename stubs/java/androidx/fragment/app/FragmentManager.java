@@ -1,6 +1,7 @@
-// Stand-in for AndroidX's FragmentManager (the app names it b.l.a.o): keeps the added fragments and
-// the back stack, and moves each fragment to the manager's state (0 none, 1 created, 2 view made and
-// activity created, 3 started, 4 resumed), which follows its activity or parent fragment.
+// Stand-in for AndroidX's FragmentManager: keeps the added fragments and the back stack (an
+// activity's manager pops it on Back while it is not empty), and moves each fragment to the
+// manager's state (0 none, 1 created, 2 view made and activity created, 3 started, 4 resumed), which
+// follows its activity or parent fragment.
 package androidx.fragment.app;
 
 import android.view.ViewGroup;
@@ -8,16 +9,22 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.b.a.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 public class FragmentManager {
-    final n_2 mActivity;
+    final FragmentActivity mActivity;
     final Fragment mParent;
     int mState;
-    protected final ArrayList<Fragment> mAdded = new ArrayList<>();
+    final ArrayList<Fragment> mAdded = new ArrayList<>();
     final ArrayList<List<Fragment>> mBackStack = new ArrayList<>();
+    final OnBackPressedCallback mOnBackPressedCallback = new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+            popBackStack();
+        }
+    };
 
-    protected FragmentManager(n_2 activity, Fragment parent, int state) {
+    FragmentManager(FragmentActivity activity, Fragment parent, int state) {
         mActivity = activity;
         mParent = parent;
         mState = state;
@@ -32,8 +39,13 @@ public class FragmentManager {
         return null;
     }
 
+    /** The added fragments. */
+    public List<Fragment> getFragments() {
+        return new ArrayList<>(mAdded);
+    }
+
     /** Moves every fragment (and through them their children) to the given state. */
-    public void dispatch(int state) {
+    void dispatch(int state) {
         mState = state;
         for (Fragment f : new ArrayList<>(mAdded)) move(f, state);
     }
@@ -52,15 +64,16 @@ public class FragmentManager {
         f.mManager = null;
     }
 
-    protected int backStackCount() {
+    public int getBackStackEntryCount() {
         return mBackStack.size();
     }
 
-    protected boolean popBackStack() {
-        if (mBackStack.isEmpty()) return false;
+    /** Undoes the last transaction put on the back stack, if any. */
+    public void popBackStack() {
+        if (mBackStack.isEmpty()) return;
         List<Fragment> added = mBackStack.remove(mBackStack.size() - 1);
         for (int i = added.size() - 1; i >= 0; i--) remove(added.get(i));
-        return true;
+        mOnBackPressedCallback.setEnabled(!mBackStack.isEmpty());
     }
 
     private ViewGroup container(int id) {

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's FragmentTransaction: adds and removes fragments; commit() applies the
-// steps at once, and a transaction put on the back stack is undone by the manager's pop (o.d()).
+// steps at once, and a transaction put on the back stack is undone by the manager's popBackStack().
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -49,6 +49,7 @@ public class FragmentTransaction {
         }
         if (!mAddToBackStack) return -1;
         mManager.mBackStack.add(added);
+        mManager.mOnBackPressedCallback.setEnabled(true);
         return mManager.mBackStack.size() - 1;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for AndroidX's ViewPager: pages side by side, one page wide in view; pages come from a
-// b.l.a.B adapter (instantiated within the offscreen limit of the current one), a horizontal swipe
-// turns the page, and f_2 listeners hear of scrolls and page changes.
+// PagerAdapter (instantiated within the offscreen limit of the current one), a horizontal swipe
+// turns the page, and OnPageChangeListeners hear of scrolls and page changes.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -13,11 +13,8 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import b.l.a.B;
-
 public class ViewPager extends ViewGroup {
-    /** Page change listener (OnPageChangeListener). */
-    public interface f_2 {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);
@@ -25,11 +22,11 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    private B mAdapter;
+    private PagerAdapter mAdapter;
     private int mCurItem;
     private int mLimit = 1;
     private final ArrayList<Object[]> mItems = new ArrayList<>(); // {position, object}
-    private final ArrayList<f_2> mListeners = new ArrayList<>();
+    private final ArrayList<OnPageChangeListener> mListeners = new ArrayList<>();
     private final int mTouchSlop;
     private float mDownX, mDownY, mLastX;
     private boolean mDragging;
@@ -44,7 +41,7 @@ public class ViewPager extends ViewGroup {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(B adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
             for (Object[] item : mItems) mAdapter.destroyItem(this, (Integer) item[0], item[1]);
             mItems.clear();
@@ -56,7 +53,7 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public B getAdapter() {
+    public PagerAdapter getAdapter() {
         return mAdapter;
     }
 
@@ -76,11 +73,11 @@ public class ViewPager extends ViewGroup {
         mCurItem = item;
         populate();
         scrollTo(item * pageWidth(), 0);
-        if (changed) for (f_2 l : new ArrayList<>(mListeners)) l.onPageSelected(item);
-        for (f_2 l : new ArrayList<>(mListeners)) l.onPageScrolled(item, 0, 0);
+        if (changed) for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageSelected(item);
+        for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageScrolled(item, 0, 0);
     }
 
-    public void addOnPageChangeListener(f_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
     }
 
@@ -161,7 +158,7 @@ public class ViewPager extends ViewGroup {
         mDragging = true;
         mLastX = ev.getX();
         getParent().requestDisallowInterceptTouchEvent(true);
-        for (f_2 l : new ArrayList<>(mListeners)) l.onPageScrollStateChanged(1);
+        for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageScrollStateChanged(1);
     }
 
     @Override
@@ -181,7 +178,7 @@ public class ViewPager extends ViewGroup {
                     int x = (int) Math.max(0, Math.min(getScrollX() + mLastX - ev.getX(), (mAdapter.getCount() - 1) * w));
                     mLastX = ev.getX();
                     scrollTo(x, 0);
-                    for (f_2 l : new ArrayList<>(mListeners)) l.onPageScrolled(x / w, (x % w) / (float) w, x % w);
+                    for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageScrolled(x / w, (x % w) / (float) w, x % w);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -195,7 +192,7 @@ public class ViewPager extends ViewGroup {
                             ? (v < 0 ? page + 1 : page) : Math.round(page + offset);
                     mDragging = false;
                     setCurrentItem(target);
-                    for (f_2 l : new ArrayList<>(mListeners)) l.onPageScrollStateChanged(0);
+                    for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageScrollStateChanged(0);
                 }
                 mDragging = false;
                 mVelocity.recycle();

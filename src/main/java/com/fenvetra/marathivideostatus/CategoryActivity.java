@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.a.A;
 import b.t.a.k_2;
 
@@ -67,7 +67,7 @@ import n.d_2;
  * One category's posts are shown in a vertical list, fetched page by page, and only the post
  * scrolled to gets a player; privious_player always holds the latest one from Set_Player.
  */
-public class CategoryActivity extends n_2 implements Player.EventListener, PaginationAdapterCallback {
+public class CategoryActivity extends AppCompatActivity implements Player.EventListener, PaginationAdapterCallback {
     public boolean is_visible_to_user = true;
 
     public Intent intent;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.b.a.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -17,7 +17,7 @@ import com.google.firebase.auth.FirebaseUser;
  * Sign-in screen. The account's uid goes into the "newuser" preferences, where ProfileUpdate and
  * UserProfile read it; then ProfileUpdate opens to fill the profile.
  */
-public class LoginActivity extends n_2 {
+public class LoginActivity extends AppCompatActivity {
 
     public EditText email, password;
     public Button signIn;

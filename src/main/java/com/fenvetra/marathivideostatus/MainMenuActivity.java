@@ -2,7 +2,7 @@ package com.fenvetra.marathivideostatus;
 
 import android.os.Bundle;
 
-import b.b.a.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvetra.marathivideostatus.mainmenu.MainMenuFragment;
 
@@ -10,7 +10,7 @@ import com.fenvetra.marathivideostatus.mainmenu.MainMenuFragment;
  * Hosts MainMenuFragment. Back goes to the page in view first. The "fragment" extra (after an
  * upload) or "index" extra (from a notification) names the tab to open.
  */
-public class MainMenuActivity extends n_2 {
+public class MainMenuActivity extends AppCompatActivity {
 
     public MainMenuFragment mainMenuFragment;
     /**

@@ -28,7 +28,7 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.b.a.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.a.h.h_2;
 import c.c.a.i_2;
@@ -42,7 +42,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
-public class PostActivity extends n_2 {
+public class PostActivity extends AppCompatActivity {
     public ImageView back;
     public FrameLayout mainVideoView;
     public TextView profileTitle;
@@ -225,7 +225,7 @@ public class PostActivity extends n_2 {
 
     @Override
     public void onBackPressed() {
-        mOnBackPressedDispatcher.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PostActivity extends n_2 {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_post);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         intent = getIntent();
         // Missing profile keys default to empty strings, so the title and avatar load even before
         // a profile is saved.

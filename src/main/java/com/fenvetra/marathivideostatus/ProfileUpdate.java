@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.a.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.S;
 
 import c.a.b.a.j_2;
@@ -41,7 +41,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 @SuppressWarnings("deprecation")
-public class ProfileUpdate extends n_2
+public class ProfileUpdate extends AppCompatActivity
 {
     public RelativeLayout relativeLayout;
     public static final int PERMISSION_REQUEST_CODE = 1;
@@ -76,7 +76,7 @@ public class ProfileUpdate extends n_2
         setContentView(R.layout.activity_profile_update);
         context = ProfileUpdate.this;
         relativeLayout = (RelativeLayout) findViewById(R.id.content_sign_up);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         firebaseAuth = FirebaseAuth.getInstance();
         firebaseUser = firebaseAuth.a();
         intent = getIntent();
@@ -290,7 +290,7 @@ public class ProfileUpdate extends n_2
 
     @Override
     public void onBackPressed() {
-        mOnBackPressedDispatcher.a();
+        getOnBackPressedDispatcher().onBackPressed();
         // This runs after the dispatcher call, so MainMenuActivity is started in addition to the
         // default back handling.
         if (finishOnExit) {

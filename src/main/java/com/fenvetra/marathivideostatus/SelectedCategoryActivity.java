@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.a.k_2;
 
 import com.leo.simplearcloader.SimpleArcLoader;
@@ -35,7 +35,7 @@ import n.f_2;
  * Lists the statuses of one category page by page. Each request goes to the live service when a
  * network is reported and to the cached service otherwise.
  */
-public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCallback {
+public class SelectedCategoryActivity extends AppCompatActivity implements PaginationAdapterCallback {
 
     public static int cat;
     public static int lines = 1;
@@ -78,7 +78,7 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
         page = i.getIntExtra("page", 1);
         title = i.getStringExtra("cat_name");
 
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
 
         movieService = new RetrofitManager(context).getRetrofit().a(MovieService.class);
         cachedmovieservice = new RetrofitManager(context).getCachedRetrofit().a(MovieService.class);

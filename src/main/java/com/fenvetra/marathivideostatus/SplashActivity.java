@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import b.b.a.m_2;
-import b.b.a.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvetra.marathivideostatus.utils.UserStatus;
 
@@ -27,7 +27,7 @@ import java.util.TimerTask;
  * Shows the splash screen for 4 seconds. Then it either opens MainMenuActivity or asks for an
  * update when the installed version is older than the configured one.
  */
-public class SplashActivity extends n_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public TextView title;
     public ProgressBar intro_progress;

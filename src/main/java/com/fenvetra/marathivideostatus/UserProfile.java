@@ -17,9 +17,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.n_2;
-import b.l.a.B;
-import b.l.a.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import c.c.a.h.h_2;
 import c.c.a.i_2;
@@ -49,7 +49,7 @@ import n.f_2;
  * view if there is none. Any other "from" shows the profile of the "uid" extra, with edit options
  * only for a matching account.
  */
-public class UserProfile extends n_2 {
+public class UserProfile extends AppCompatActivity {
 
     public View view;
     public g_2 user;
@@ -299,10 +299,10 @@ public class UserProfile extends n_2 {
      * Fragments and titles live in two parallel lists. addFrag appends to both, so one position
      * indexes a fragment and its title.
      */
-    public class ViewPagerAdapter extends B{
+    public class ViewPagerAdapter extends FragmentPagerAdapter{
         public final List<Fragment> mFragmentList = new ArrayList<>();
         public final List<String> mFragmentTitleList = new ArrayList<>();
-        public ViewPagerAdapter(o manager) {
+        public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
 
         }

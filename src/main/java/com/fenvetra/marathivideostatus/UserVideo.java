@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.a.RecycleSnapHelper;
 import b.t.a.ItemAnimatorImpl;
 
@@ -70,7 +70,7 @@ import n.Response;
  * This screen shows one user's statuses as a vertical, snapping list with one player per visible
  * item. It listens to that player's events itself.
  */
-public class UserVideo extends BaseActivity implements Player.EventListener, PaginationAdapterCallback {
+public class UserVideo extends AppCompatActivity implements Player.EventListener, PaginationAdapterCallback {
     public static int lines = 1;
     public List<StatusReadNew> results = new ArrayList<>();
     public GridLayoutManager gridLayoutManager;

@@ -27,7 +27,7 @@ public class BackPressTest {
     @Test
     public void backAsksFirstChildAndPopsWhenItDeclines() {
         MainMenuActivity a = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        Fragment home = a.mainMenuFragment.getChildFragmentManager().c().stream()
+        Fragment home = a.mainMenuFragment.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VideoFragment).findFirst().get();
         RootFragment first = new RootFragment(), second = new RootFragment(), inner = new RootFragment();
         addOnBackStack(home, first);

@@ -38,7 +38,7 @@ public class DiscoverCategoryFeedTest {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         ((ViewGroup) MainMenuFragment.tabLayout.getChildAt(0)).getChildAt(1).performClick(); // Discover
         CategoryFragment discover = null;
-        for (Fragment f : menu.mainMenuFragment.getChildFragmentManager().c()) {
+        for (Fragment f : menu.mainMenuFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof CategoryFragment) discover = (CategoryFragment) f;
         }
         CategoryFragment grid = discover;
@@ -68,7 +68,7 @@ public class DiscoverCategoryFeedTest {
         server.server.stop();
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         ((ViewGroup) MainMenuFragment.tabLayout.getChildAt(0)).getChildAt(1).performClick(); // Discover
-        CategoryFragment grid = (CategoryFragment) menu.mainMenuFragment.getChildFragmentManager().c().stream()
+        CategoryFragment grid = (CategoryFragment) menu.mainMenuFragment.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CategoryFragment).findFirst().get();
         ServerRule.waitFor(() -> grid.EmptyView.getVisibility() == View.VISIBLE);
         assertEquals("No internet connection", grid.EmptyView.getText().toString());

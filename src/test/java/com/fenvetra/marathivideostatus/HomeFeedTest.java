@@ -48,7 +48,7 @@ public class HomeFeedTest {
     @Test
     public void cardsOutOfViewAreLetGo() {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        VideoFragment f = (VideoFragment) menu.mainMenuFragment.getChildFragmentManager().c().stream()
+        VideoFragment f = (VideoFragment) menu.mainMenuFragment.getChildFragmentManager().getFragments().stream()
                 .filter(x -> x instanceof VideoFragment).findFirst().get();
         ServerRule.waitFor(() -> f.adapter.getItemCount() > 0);
         RecyclerView list = f.videoListRecycle;

@@ -176,7 +176,7 @@ public class LoadErrorTest {
     @Test
     public void homeLaterPageFailedShowsRetryThatLoadsIt() {
         MainMenuActivity a = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        VideoFragment f = (VideoFragment) a.mainMenuFragment.getChildFragmentManager().c().stream()
+        VideoFragment f = (VideoFragment) a.mainMenuFragment.getChildFragmentManager().getFragments().stream()
                 .filter(x -> x instanceof VideoFragment).findFirst().get();
         ServerRule.waitFor(() -> f.adapter.getItemCount() > 0);
         unreachable();

@@ -3,6 +3,7 @@ package com.fenvetra.marathivideostatus;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,8 +51,8 @@ public class PagingTest {
         return s.toString();
     }
 
-    static b.b.a.n_2 host(Fragment fragment) {
-        b.b.a.n_2 a = Robolectric.buildActivity(b.b.a.n_2.class).setup().get();
+    static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout box = new FrameLayout(a);
         box.setId(android.view.View.generateViewId());
         a.setContentView(box);
@@ -106,7 +107,7 @@ public class PagingTest {
     @Test
     public void newListenerOfHomeFeed() {
         MainMenuActivity a = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        VideoFragment f = (VideoFragment) a.mainMenuFragment.getChildFragmentManager().c().stream()
+        VideoFragment f = (VideoFragment) a.mainMenuFragment.getChildFragmentManager().getFragments().stream()
                 .filter(x -> x instanceof VideoFragment).findFirst().get();
         ServerRule.waitFor(() -> f.adapter.getItemCount() > 0);
         assertEquals("11 10 9 8 7 F", ids(f.adapter, f.adapter.postResults, VideoAdapter.LOADING));
@@ -161,7 +162,7 @@ public class PagingTest {
     /** PagerScrollListener (not used by a screen yet) with the same rule, on page scroll events. */
     @Test
     public void pagerListener() {
-        b.b.a.n_2 a = Robolectric.buildActivity(b.b.a.n_2.class).setup().get();
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecyclerView rv = new RecyclerView(a);
         LinearLayoutManager lm = new LinearLayoutManager(a, LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(lm);

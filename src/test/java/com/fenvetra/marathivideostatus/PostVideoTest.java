@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,7 +90,7 @@ public class PostVideoTest {
 
     private static FragmentModalBottomSheetCat sheet(PostActivity post) {
         ServerRule.settle(200);
-        for (Fragment f : post.getSupportFragmentManager().c()) {
+        for (Fragment f : post.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentModalBottomSheetCat) return (FragmentModalBottomSheetCat) f;
         }
         return null;
@@ -146,7 +147,7 @@ public class PostVideoTest {
         post.post.performClick();
         ServerRule.settle(200);
         FragmentModalBottomSheetCat sheet = null;
-        for (Fragment f : post.getSupportFragmentManager().c()) {
+        for (Fragment f : post.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentModalBottomSheetCat) sheet = (FragmentModalBottomSheetCat) f;
         }
 
@@ -178,7 +179,7 @@ public class PostVideoTest {
     @Test
     public void videoWithoutThumbnailIsPosted() throws Exception {
         com.google.firebase.auth.FirebaseAuth.getInstance().signInWithEmailAndPassword("asha@mail.example", "secret");
-        ActivityController<b.b.a.n_2> controller = Robolectric.buildActivity(b.b.a.n_2.class).setup();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         File clip = new File(controller.get().getCacheDir(), "noframe.mp4");
         Files.copy(new File("stubs/server-data/videos/v1.mp4").toPath(), clip.toPath());
         FragmentModalBottomSheetCat sheet = new FragmentModalBottomSheetCat();

@@ -107,7 +107,7 @@ public class ProfileEditTest {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, menuIntent).setup().get();
         MainMenuFragment.tabLayout.b(3).e.performClick();
         ProfileFragment profile = null;
-        for (Fragment f : menu.mainMenuFragment.getChildFragmentManager().c()) {
+        for (Fragment f : menu.mainMenuFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof ProfileFragment) profile = (ProfileFragment) f;
         }
         assertEquals(3, menu.mainMenuFragment.pager.getCurrentItem());

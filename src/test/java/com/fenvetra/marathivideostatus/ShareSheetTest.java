@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 
@@ -78,8 +79,8 @@ public class ShareSheetTest {
     }
 
     /** The sheet's download of a video into WEDESI/clip_7.mp4 from url, handed to the app what; waits for its end. */
-    private static b.b.a.n_2 download(String url, String what) {
-        b.b.a.n_2 a = Robolectric.buildActivity(b.b.a.n_2.class).setup().get();
+    private static AppCompatActivity download(String url, String what) {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DownloadFiles d = new DownloadFiles(a, 7, "WEDESI", Environment.getExternalStorageDirectory() + "/WEDESI/clip_7.mp4", "image/*",
                 new RelativeLayout(a), new TextView(a), new ProgressBar(a), "");
         d.executeDownloadTask(url, "clip", ".mp4", what);
@@ -108,7 +109,7 @@ public class ShareSheetTest {
     /** Sharing a video the server no longer has says the download failed, and sends nothing. */
     @Test
     public void missingVideoShowsFailedDownload() {
-        b.b.a.n_2 a = download(server.server.url() + "/marathi/videos/gone.mp4", DownloadFiles.SHARE_ID);
+        AppCompatActivity a = download(server.server.url() + "/marathi/videos/gone.mp4", DownloadFiles.SHARE_ID);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
@@ -119,7 +120,7 @@ public class ShareSheetTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "WEDESI/clip_7.mp4");
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), new byte[]{1, 2});
-        b.b.a.n_2 a = download("media.example/marathi/videos/v11.mp4", DownloadFiles.SHARE_ID);
+        AppCompatActivity a = download("media.example/marathi/videos/v11.mp4", DownloadFiles.SHARE_ID);
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.fenvetra.marathivideostatus/external/WEDESI/clip_7.mp4", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
@@ -132,7 +133,7 @@ public class ShareSheetTest {
         activity.findViewById(R.id.share).performClick();
         ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
-        FragmentShareBottomSheet f = (FragmentShareBottomSheet) activity.getSupportFragmentManager().c().stream()
+        FragmentShareBottomSheet f = (FragmentShareBottomSheet) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(x -> x instanceof FragmentShareBottomSheet).findFirst().get();
         BottomSheetBehavior<?> behavior = (BottomSheetBehavior<?>) ((CoordinatorLayout.LayoutParams)
                 ((View) f.getBottomView().getParent()).getLayoutParams()).getBehavior();

@@ -2,6 +2,8 @@ package com.fenvetra.marathivideostatus;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.fenvetra.marathivideostatus.fragment.FragmentModalBottomSheetCat;
 import com.fenvetra.marathivideostatus.vidup.EventModel;
 
@@ -27,7 +29,7 @@ public class UploadAnswerTest {
 
     private FragmentModalBottomSheetCat sheet() {
         com.google.firebase.auth.FirebaseAuth.getInstance().signInWithEmailAndPassword("asha@mail.example", "secret");
-        b.b.a.n_2 a = Robolectric.buildActivity(b.b.a.n_2.class).setup().get();
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FragmentModalBottomSheetCat sheet = new FragmentModalBottomSheetCat();
         Bundle args = new Bundle();
         args.putInt("type", 3);

@@ -2,7 +2,7 @@ package com.fenvetra.marathivideostatus.RelateToFragment_OnBack;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.o;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Fragment back press handling. Use if you have child fragments and you want to go
@@ -18,7 +18,7 @@ public class BackPressImplimentation implements OnBackPressListener {
 
     /**
      * Returns false when there is no parent or no child, leaving back to the activity. Otherwise
-     * the first child handles it, d() runs if it declines, and true is returned.
+     * the first child handles it, popBackStack() runs if it declines, and true is returned.
      */
     @Override
     public boolean onBackPressed() {
@@ -26,7 +26,7 @@ public class BackPressImplimentation implements OnBackPressListener {
             return false;
         }
 
-        int childCount = parentFragment.getChildFragmentManager().b();
+        int childCount = parentFragment.getChildFragmentManager().getBackStackEntryCount();
 
         if (childCount == 0) {
             //it has no child Fragment
@@ -35,14 +35,14 @@ public class BackPressImplimentation implements OnBackPressListener {
         }
 
         // get the child Fragment
-        o childFragmentManager = parentFragment.getChildFragmentManager();
+        FragmentManager childFragmentManager = parentFragment.getChildFragmentManager();
         // The child at index 0 must implement OnBackPressListener, or the cast throws
         // ClassCastException.
-        OnBackPressListener childFragment = (OnBackPressListener) childFragmentManager.c().get(0);
+        OnBackPressListener childFragment = (OnBackPressListener) childFragmentManager.getFragments().get(0);
 
         boolean result = childFragment.onBackPressed();
         if (!result) {
-            childFragmentManager.d();
+            childFragmentManager.popBackStack();
         }
 
         return true;

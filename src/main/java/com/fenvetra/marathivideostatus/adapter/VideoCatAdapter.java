@@ -454,8 +454,8 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
         bundle.putLong("time", time);
         bundle.putInt("sharecount", sharecount);
         bottomSheet.setArguments(bundle);
-        // Both hosts, CategoryActivity and UserVideo, are n_2 activities.
-        bottomSheet.show(((b.b.a.n_2) context).getSupportFragmentManager(), "BottomSheet Fragment");
+        // Both hosts, CategoryActivity and UserVideo, are AppCompatActivity activities.
+        bottomSheet.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), "BottomSheet Fragment");
     }
 
     protected class MovieVH extends RecyclerView.x {

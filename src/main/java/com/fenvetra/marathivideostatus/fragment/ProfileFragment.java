@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.B;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import c.c.a.h.h_2;
 import c.c.a.i_2;
@@ -143,7 +143,7 @@ public class ProfileFragment extends RootFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
         allStatus.setArguments(bundle);
-        mViewPager.setAdapter(new B(getChildFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return allStatus;

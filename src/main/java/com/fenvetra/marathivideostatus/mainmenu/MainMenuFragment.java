@@ -21,8 +21,8 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import b.l.a.B;
-import b.l.a.o;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import c.g.c.c.g_2;
 
@@ -434,11 +434,11 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
      * registeredFragments maps each position to its live fragment. An entry is added on
      * instantiate and removed on destroy, so a lookup gives null for a page that is not alive.
      */
-    class ViewPagerAdapter extends B {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
 
         public SparseArray<Fragment> registeredFragments = new SparseArray<Fragment>();
 
-        public ViewPagerAdapter(Resources resources, o fm) {
+        public ViewPagerAdapter(Resources resources, FragmentManager fm) {
             super(fm);
 
         }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
  * On every page scroll, checks whether the end of the list is in view and asks the subclass for
  * more items.
  */
-public abstract class PagerScrollListener implements ViewPager.f_2 {
+public abstract class PagerScrollListener implements ViewPager.OnPageChangeListener {
 
     public LinearLayoutManager layoutManager;
 

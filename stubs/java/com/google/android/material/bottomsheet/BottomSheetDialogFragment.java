@@ -17,15 +17,14 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-
-import b.l.a.o;
+import androidx.fragment.app.FragmentManager;
 
 public class BottomSheetDialogFragment extends Fragment {
     private Dialog mDialog;
-    private o mShownIn;
+    private FragmentManager mShownIn;
     private boolean mDismissed;
 
-    public void show(o manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         mDismissed = false;
         mShownIn = manager;
         manager.beginTransaction().add(this, tag).commit();

@@ -14,11 +14,10 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
-
-import b.l.a.B;
 
 public class TabLayout extends HorizontalScrollView {
     /** Tab selection listener (OnTabSelectedListener). */
@@ -65,7 +64,7 @@ public class TabLayout extends HorizontalScrollView {
     private final ArrayList<c_2> mListeners = new ArrayList<>();
     private f_2 mSelected;
     private ViewPager mPager;
-    private final ViewPager.f_2 mPageListener = new ViewPager.f_2() {
+    private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.OnPageChangeListener() {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
@@ -104,7 +103,7 @@ public class TabLayout extends HorizontalScrollView {
         mTabs.clear();
         mStrip.removeAllViews();
         mSelected = null;
-        B adapter = pager.getAdapter();
+        PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             final f_2 tab = new f_2();

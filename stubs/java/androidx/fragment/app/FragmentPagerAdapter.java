@@ -1,28 +1,23 @@
-// Stand-in for AndroidX's FragmentPagerAdapter (shrunk name b.l.a.B): each ViewPager page is a
-// fragment from getItem, added to the given manager with the pager as its container.
-package b.l.a;
+// Stand-in for AndroidX's FragmentPagerAdapter: each ViewPager page is a fragment from getItem,
+// added to the given manager with the pager as its container.
+package androidx.fragment.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class B {
-    private final o mManager;
+public abstract class FragmentPagerAdapter extends PagerAdapter {
+    private final FragmentManager mManager;
     private Fragment mPrimary;
 
-    public B(o fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         mManager = fm;
     }
 
     public abstract Fragment getItem(int position);
 
-    public abstract int getCount();
-
-    public CharSequence getPageTitle(int position) {
-        return null;
-    }
-
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         String tag = "android:switcher:" + container.getId() + ":" + position;
         Fragment fragment = mManager.findFragmentByTag(tag);
@@ -34,10 +29,12 @@ public abstract class B {
         return fragment;
     }
 
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         mManager.beginTransaction().remove((Fragment) object).commit();
     }
 
+    @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment == mPrimary) return;
@@ -46,6 +43,7 @@ public abstract class B {
         mPrimary = fragment;
     }
 
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }

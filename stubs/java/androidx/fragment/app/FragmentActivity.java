@@ -1,32 +1,25 @@
-// Stand-in for AppCompat's AppCompatActivity (shrunk name b.b.a.n_2) over android.app.Activity:
-// a fragment manager that follows the activity's lifecycle, getSupportActionBar() over the platform
-// action bar, the back dispatcher, and results of fragments' requests handed back to them.
-package b.b.a;
+// Stand-in for AndroidX's FragmentActivity over ComponentActivity: a fragment manager that follows
+// the activity's lifecycle and whose back stack Back pops first, and results of fragments' requests
+// handed back to them.
+package androidx.fragment.app;
 
-import android.app.ActionBar;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import androidx.fragment.app.Fragment;
+import androidx.activity.ComponentActivity;
 
-import b.l.a.o;
-
-public class n_2 extends Activity {
-    public final OnBackPressedDispatcher mOnBackPressedDispatcher = new OnBackPressedDispatcher();
-    private o mFragments;
+public class FragmentActivity extends ComponentActivity {
+    private FragmentManager mFragments;
     private final SparseArray<Fragment> mRequests = new SparseArray<>();
     private int mNextRequest = 1;
 
-    public o getSupportFragmentManager() {
-        if (mFragments == null) mFragments = new o(this, null, 0);
+    public FragmentManager getSupportFragmentManager() {
+        if (mFragments == null) {
+            mFragments = new FragmentManager(this, null, 0);
+            getOnBackPressedDispatcher().addCallback(mFragments.mOnBackPressedCallback);
+        }
         return mFragments;
-    }
-
-    /** The platform action bar; its calls do nothing when the theme has none. */
-    public SupportActionBar getSupportActionBar() {
-        return new SupportActionBar(getActionBar());
     }
 
     @Override
@@ -65,13 +58,8 @@ public class n_2 extends Activity {
         super.onDestroy();
     }
 
-    @Override
-    public void onBackPressed() {
-        mOnBackPressedDispatcher.a();
-    }
-
     /** Request code for a fragment's startActivityForResult / requestPermissions. */
-    public int requestFor(Fragment fragment, int requestCode) {
+    int requestFor(Fragment fragment, int requestCode) {
         int code = (mNextRequest++ << 16) | (requestCode & 0xffff);
         mRequests.put(code, fragment);
         return code;
@@ -97,29 +85,5 @@ public class n_2 extends Activity {
         }
         mRequests.remove(requestCode);
         f.onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
-    }
-
-    public class OnBackPressedDispatcher {
-        /** Default Back: pops the fragment back stack, otherwise the platform's Back (finish). */
-        public void a() {
-            if (getSupportFragmentManager().b() > 0) getSupportFragmentManager().d();
-            else n_2.super.onBackPressed();
-        }
-    }
-
-    public static class SupportActionBar {
-        private final ActionBar mBar;
-
-        SupportActionBar(ActionBar bar) {
-            mBar = bar;
-        }
-
-        public void e() {
-            if (mBar != null) mBar.hide();
-        }
-
-        public void a(CharSequence title) {
-            if (mBar != null) mBar.setTitle(title);
-        }
     }
 }
