@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.m_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvetra.marathivideostatus.utils.UserStatus;
@@ -103,12 +103,10 @@ public class SplashActivity extends AppCompatActivity {
             title.setText(getResources().getString(R.string.app_name));
             version.setText(UserStatus.getConfig(SplashActivity.this).getUpdatestring());
 
-            m_2.a_2 alert = new m_2.a_2(SplashActivity.this);
+            AlertDialog.Builder alert = new AlertDialog.Builder(SplashActivity.this);
             // this is set the view from XML inside AlertDialog
-            alert.a.f = "New Update";
-            alert.a.z = alertLayout;
-            alert.a.y = 0;
-            alert.a.E = false;
+            alert.setTitle("New Update");
+            alert.setView(alertLayout);
 
             String update = getResources().getString(R.string.update_now);
             DialogInterface.OnClickListener UpdateOnClickListener = new DialogInterface.OnClickListener() {
@@ -126,8 +124,7 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }
             };
-            alert.a.i = update;
-            alert.a.k = UpdateOnClickListener;
+            alert.setPositiveButton(update, UpdateOnClickListener);
 
             String Skip = getResources().getString(R.string.skip);
             DialogInterface.OnClickListener SkipOnClickListener = new DialogInterface.OnClickListener() {
@@ -138,12 +135,11 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }
             };
-            alert.a.l = Skip;
-            alert.a.n = SkipOnClickListener;
+            alert.setNegativeButton(Skip, SkipOnClickListener);
 
-            alert.a.r = false;
-            alert.a.c = R.drawable.ic_update;
-            m_2 dialog = alert.a();
+            alert.setCancelable(false);
+            alert.setIcon(R.drawable.ic_update);
+            AlertDialog dialog = alert.create();
             dialog.show();
 
         } else {
