@@ -35,7 +35,7 @@ public class MainMenuActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (tab > 0 && MainMenuFragment.tabLayout != null) {
-            MainMenuFragment.tabLayout.b(tab).a();
+            MainMenuFragment.tabLayout.getTabAt(tab).select();
             tab = 0;
         }
     }

@@ -34,7 +34,7 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
 
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, next).setup().get();
-        View home = MainMenuFragment.tabLayout.b(0).e;
+        View home = MainMenuFragment.tabLayout.getTabAt(0).getCustomView();
         assertEquals("Home", ((TextView) home.findViewById(R.id.text)).getText().toString());
         assertEquals(0, menu.mainMenuFragment.pager.getCurrentItem());
         ServerRule.waitFor(() -> menu.findViewById(R.id.videoList) != null

@@ -136,7 +136,7 @@ public class PostVideoTest {
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         Robolectric.setupContentProvider(Videos.class, "test.videos");
 
-        MainMenuFragment.tabLayout.b(2).e.performClick(); // the add button
+        MainMenuFragment.tabLayout.getTabAt(2).getCustomView().performClick(); // the add button
         ActivityController<PostActivity> controller = Robolectric.buildActivity(PostActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
         PostActivity post = controller.get();
         post.imgUpload.performClick();

@@ -105,7 +105,7 @@ public class ProfileEditTest {
 
         // the Profile tab of the main menu that opens
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, menuIntent).setup().get();
-        MainMenuFragment.tabLayout.b(3).e.performClick();
+        MainMenuFragment.tabLayout.getTabAt(3).getCustomView().performClick();
         ProfileFragment profile = null;
         for (Fragment f : menu.mainMenuFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof ProfileFragment) profile = (ProfileFragment) f;

@@ -25,7 +25,7 @@ public class SettingTabTest {
     @Test
     public void switchStoresMuteAndChangesTopic() {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        MainMenuFragment.tabLayout.b(4).e.performClick();
+        MainMenuFragment.tabLayout.getTabAt(4).getCustomView().performClick();
         Switch mute = menu.findViewById(R.id.noti);
         assertTrue(mute.isShown());
         assertFalse(mute.isChecked());

@@ -83,7 +83,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         icon.setImageDrawable((getResources().getDrawable(R.drawable.ic_home_white)));
         tv_title.setText("Home");
         c.a.a.a.a_2.a(context, R.color.white, tv_title);
-        TabLayout.f_2 tabone = tabLayout.b(0);
+        TabLayout.Tab tabone = tabLayout.getTabAt(0);
         tabone.e = view1;
         tabone.b();
 
@@ -94,12 +94,12 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         icon2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title2.setText("Discover");
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title2);
-        TabLayout.f_2 tabtwo = tabLayout.b(1);
+        TabLayout.Tab tabtwo = tabLayout.getTabAt(1);
         tabtwo.e = view2;
         tabtwo.b();
 
         View view3 = LayoutInflater.from(context).inflate(R.layout.item_add_tab_layout, null);
-        TabLayout.f_2 tabthree = tabLayout.b(2);
+        TabLayout.Tab tabthree = tabLayout.getTabAt(2);
         tabthree.e = view3;
         tabthree.b();
 
@@ -110,7 +110,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         icon4.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title4.setText("Profile");
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title4);
-        TabLayout.f_2 tabfour = tabLayout.b(3);
+        TabLayout.Tab tabfour = tabLayout.getTabAt(3);
         tabfour.e = view4;
         tabfour.b();
 
@@ -121,15 +121,15 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         icon5.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title5.setText("Setting");
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title5);
-        TabLayout.f_2 tabfive = tabLayout.b(4);
+        TabLayout.Tab tabfive = tabLayout.getTabAt(4);
         tabfive.e = view5;
         tabfive.b();
 
         // No branch handles 2 in either callback, so the add view keeps its look whichever way the
         // selection moves.
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.e;
                 ImageView tab_icon = (ImageView) view.findViewById(R.id.image);
                 TextView tab_tv_icon = (TextView) view.findViewById(R.id.text);
@@ -168,7 +168,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
                 View view = tab.e;
                 ImageView tab_icon = (ImageView) view.findViewById(R.id.image);
@@ -198,7 +198,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
             }
 
             @Override
-            public void onTabReselected(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -245,7 +245,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 if (user != null) {
-                    tabLayout.b(3).a();
+                    tabLayout.getTabAt(3).select();
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
@@ -260,7 +260,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         view5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tabLayout.b(4).a();
+                tabLayout.getTabAt(4).select();
             }
         });
     }
@@ -271,7 +271,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
      * the tab bar.
      */
     public void OnHome_Click() {
-        TabLayout.f_2 tabtwo = tabLayout.b(1);
+        TabLayout.Tab tabtwo = tabLayout.getTabAt(1);
         View view2 = tabtwo.e;
         ImageView icon = (ImageView) view2.findViewById(R.id.image);
         icon.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
@@ -280,14 +280,14 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         tabtwo.e = view2;
         tabtwo.b();
 
-        TabLayout.f_2 tabthree = tabLayout.b(2);
+        TabLayout.Tab tabthree = tabLayout.getTabAt(2);
         View view3 = tabthree.e;
         ImageView icon1 = (ImageView) view3.findViewById(R.id.image);
         icon1.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_white));
         tabthree.e = view3;
         tabthree.b();
 
-        TabLayout.f_2 tabfour = tabLayout.b(3);
+        TabLayout.Tab tabfour = tabLayout.getTabAt(3);
         View view4 = tabfour.e;
         ImageView icon2 = (ImageView) view4.findViewById(R.id.image);
         icon2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
@@ -296,7 +296,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         tabfour.e = view4;
         tabfour.b();
 
-        TabLayout.f_2 tabfive = tabLayout.b(4);
+        TabLayout.Tab tabfive = tabLayout.getTabAt(4);
         View view5 = tabfive.e;
         ImageView icon3 = (ImageView) view5.findViewById(R.id.image);
         icon3.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
@@ -315,7 +315,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
      * background. The pager is placed above R.id.tabs so the bar does not overlap it.
      */
     public void Onother_Tab_Click() {
-        TabLayout.f_2 tabtwo = tabLayout.b(1);
+        TabLayout.Tab tabtwo = tabLayout.getTabAt(1);
         View view2 = tabtwo.e;
         TextView tv_title = (TextView) view2.findViewById(R.id.text);
         ImageView icon = (ImageView) view2.findViewById(R.id.image);
@@ -324,14 +324,14 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         tabtwo.e = view2;
         tabtwo.b();
 
-        TabLayout.f_2 tabthree = tabLayout.b(2);
+        TabLayout.Tab tabthree = tabLayout.getTabAt(2);
         View view3 = tabthree.e;
         ImageView icon1 = (ImageView) view3.findViewById(R.id.image);
         icon1.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_black));
         tabthree.e = view3;
         tabthree.b();
 
-        TabLayout.f_2 tabfour = tabLayout.b(3);
+        TabLayout.Tab tabfour = tabLayout.getTabAt(3);
         View view4 = tabfour.e;
         ImageView icon2 = (ImageView) view4.findViewById(R.id.image);
         icon2.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
@@ -340,7 +340,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         tabfour.e = view4;
         tabfour.b();
 
-        TabLayout.f_2 tabfive = tabLayout.b(4);
+        TabLayout.Tab tabfive = tabLayout.getTabAt(4);
         View view5 = tabfive.e;
         ImageView icon3 = (ImageView) view5.findViewById(R.id.image);
         icon3.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);

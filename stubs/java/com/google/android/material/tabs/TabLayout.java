@@ -1,7 +1,7 @@
 // Stand-in for Material's TabLayout over HorizontalScrollView: its one child is the strip
-// (a LinearLayout) holding one slot per tab; a tab (f_2) shows its custom view `e` (or its title)
-// in its slot, clicking a clickable slot selects the tab, and setupWithViewPager keeps tabs and
-// pages in step both ways. Listeners (c_2) hear of selection changes.
+// (a LinearLayout) holding one slot per tab; a Tab shows its custom view (or its title) in its slot,
+// clicking a clickable slot selects the tab, and setupWithViewPager keeps tabs and pages in step
+// both ways. OnTabSelectedListeners hear of selection changes.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -20,22 +20,28 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 
 public class TabLayout extends HorizontalScrollView {
-    /** Tab selection listener (OnTabSelectedListener). */
-    public interface c_2 {
-        void onTabSelected(f_2 tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void onTabUnselected(f_2 tab);
+        void onTabUnselected(Tab tab);
 
-        void onTabReselected(f_2 tab);
+        void onTabReselected(Tab tab);
     }
 
-    /** A tab: `e` its custom view, `d` its position. */
-    public static class f_2 {
+    /**
+     * A tab. Its custom view, position and updateView() are still reached under the names the app
+     * uses for them: `e` the custom view, `d` the position, b() shows the custom view.
+     */
+    public static class Tab {
         public View e;
         public int d = -1;
         TabLayout mParent;
         FrameLayout mSlot;
         CharSequence mText;
+
+        public View getCustomView() {
+            return e;
+        }
 
         /** Puts the custom view (or else the title) into the tab's slot. */
         public void b() {
@@ -53,23 +59,22 @@ public class TabLayout extends HorizontalScrollView {
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
 
-        /** Selects this tab. */
-        public void a() {
-            mParent.select(this);
+        public void select() {
+            mParent.selectTab(this);
         }
     }
 
     private final LinearLayout mStrip;
-    private final ArrayList<f_2> mTabs = new ArrayList<>();
-    private final ArrayList<c_2> mListeners = new ArrayList<>();
-    private f_2 mSelected;
+    private final ArrayList<Tab> mTabs = new ArrayList<>();
+    private final ArrayList<OnTabSelectedListener> mListeners = new ArrayList<>();
+    private Tab mSelected;
     private ViewPager mPager;
     private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.OnPageChangeListener() {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         public void onPageSelected(int position) {
-            if (position < mTabs.size() && mSelected != mTabs.get(position)) select(mTabs.get(position));
+            if (position < mTabs.size() && mSelected != mTabs.get(position)) selectTab(mTabs.get(position));
         }
 
         public void onPageScrollStateChanged(int state) {
@@ -89,11 +94,11 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     /** The tab at the index, or null. */
-    public f_2 b(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < mTabs.size() ? mTabs.get(index) : null;
     }
 
-    public void a(c_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         mListeners.add(listener);
     }
 
@@ -106,36 +111,36 @@ public class TabLayout extends HorizontalScrollView {
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
-            final f_2 tab = new f_2();
+            final Tab tab = new Tab();
             tab.mParent = this;
             tab.d = i;
             tab.mText = adapter.getPageTitle(i);
             tab.mSlot = new FrameLayout(getContext());
             tab.mSlot.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    tab.a();
+                    tab.select();
                 }
             });
             mStrip.addView(tab.mSlot, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             mTabs.add(tab);
             tab.b();
         }
-        if (count > 0) select(mTabs.get(Math.min(pager.getCurrentItem(), count - 1)));
+        if (count > 0) selectTab(mTabs.get(Math.min(pager.getCurrentItem(), count - 1)));
     }
 
-    void select(f_2 tab) {
-        f_2 old = mSelected;
+    public void selectTab(Tab tab) {
+        Tab old = mSelected;
         if (old == tab) {
-            for (c_2 l : new ArrayList<>(mListeners)) l.onTabReselected(tab);
+            for (OnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabReselected(tab);
             return;
         }
         if (old != null) {
             old.mSlot.setSelected(false);
-            for (c_2 l : new ArrayList<>(mListeners)) l.onTabUnselected(old);
+            for (OnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabUnselected(old);
         }
         mSelected = tab;
         tab.mSlot.setSelected(true);
         if (mPager != null && mPager.getCurrentItem() != tab.d) mPager.setCurrentItem(tab.d);
-        for (c_2 l : new ArrayList<>(mListeners)) l.onTabSelected(tab);
+        for (OnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabSelected(tab);
     }
 }
