@@ -1,8 +1,6 @@
-// Stand-in for AndroidX's DefaultItemAnimator: one of the item animators (b.t.a.k_2); here item
-// changes show at once, without animation.
+// Stand-in for AndroidX's DefaultItemAnimator: the list's item animator; here item changes show at
+// once, without animation.
 package androidx.recyclerview.widget;
 
-import b.t.a.k_2;
-
-public class DefaultItemAnimator extends k_2 {
+public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
 }

@@ -3,8 +3,6 @@
 // smoothScrollBy, scrollBy), tells the adapter of each holder whose view leaves the list
 // (onViewDetachedFromWindow), keeps off-screen recyclable holders in a pool, re-lays out on adapter
 // notify calls and reports onScrolled / onScrollStateChanged to its scroll listeners.
-// Shrunk names: a_2 adapter (= Adapter), x holder (= ViewHolder), j_2 layout params (= LayoutParams),
-// n_2 scroll listener (= OnScrollListener), m_2 item touch listener.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -21,15 +19,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import b.t.a.k_2;
-
 public class RecyclerView extends ViewGroup {
-    public static abstract class x {
+    public static abstract class ViewHolder {
         public final View itemView;
         int mPosition = -1, mType;
         boolean mRecyclable = true, mBound;
 
-        public x(View itemView) {
+        public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
         }
@@ -39,13 +35,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public static abstract class ViewHolder extends x {
-        public ViewHolder(View itemView) {
-            super(itemView);
-        }
-    }
-
-    public static abstract class a_2<VH extends x> {
+    public static abstract class Adapter<VH extends ViewHolder> {
         final ArrayList<RecyclerView> mViews = new ArrayList<>();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -79,34 +69,25 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public static abstract class Adapter<VH extends ViewHolder> extends a_2<VH> {
-    }
-
-    public static class j_2 extends MarginLayoutParams {
-        public j_2(int width, int height) {
-            super(width, height);
-        }
-
-        public j_2(Context c, AttributeSet attrs) {
-            super(c, attrs);
-        }
-
-        public j_2(MarginLayoutParams source) {
-            super(source);
-        }
-
-        public j_2(ViewGroup.LayoutParams source) {
-            super(source);
-        }
-    }
-
-    public static class LayoutParams extends j_2 {
+    public static class LayoutParams extends MarginLayoutParams {
         public LayoutParams(int width, int height) {
             super(width, height);
         }
+
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+        }
+
+        public LayoutParams(MarginLayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
     }
 
-    public static abstract class n_2 {
+    public static abstract class OnScrollListener {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
 
@@ -114,10 +95,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public static abstract class OnScrollListener extends n_2 {
-    }
-
-    public interface m_2 {
+    public interface OnItemTouchListener {
         boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
 
         void onTouchEvent(RecyclerView rv, MotionEvent e);
@@ -129,16 +107,43 @@ public class RecyclerView extends ViewGroup {
         public abstract boolean onFling(int velocityX, int velocityY);
     }
 
-    private a_2 mAdapter;
+    /** Lays out the items; LinearLayoutManager (and GridLayoutManager) is the one kind here. */
+    public static abstract class LayoutManager {
+        RecyclerView mRv;
+
+        /** Number of item views attached to the list. */
+        public int getChildCount() {
+            return mRv == null ? 0 : mRv.getChildCount();
+        }
+
+        /** Number of items in the adapter. */
+        public int getItemCount() {
+            return mRv == null ? 0 : mRv.adapterItemCount();
+        }
+
+        /** The view of the item at the position, or null when it is not laid out. */
+        public View findViewByPosition(int position) {
+            return mRv == null ? null : mRv.viewAt(position);
+        }
+
+        /** Scrolls so the item at the position is at the top. */
+        public abstract void scrollToPosition(int position);
+    }
+
+    /** The item animator setItemAnimator takes; here item changes show at once, without animation. */
+    public static abstract class ItemAnimator {
+    }
+
+    private Adapter mAdapter;
     private LinearLayoutManager mLayout;
-    private k_2 mItemAnimator;
-    private final HashMap<Integer, x> mAttached = new HashMap<>();
-    private final HashMap<View, x> mHolders = new HashMap<>();
-    private final SparseArray<ArrayList<x>> mPool = new SparseArray<>();
-    private final ArrayList<n_2> mScrollListeners = new ArrayList<>();
-    private n_2 mScrollListener;
-    private final ArrayList<m_2> mTouchListeners = new ArrayList<>();
-    private m_2 mActiveTouch;
+    private ItemAnimator mItemAnimator;
+    private final HashMap<Integer, ViewHolder> mAttached = new HashMap<>();
+    private final HashMap<View, ViewHolder> mHolders = new HashMap<>();
+    private final SparseArray<ArrayList<ViewHolder>> mPool = new SparseArray<>();
+    private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
+    private OnScrollListener mScrollListener;
+    private final ArrayList<OnItemTouchListener> mTouchListeners = new ArrayList<>();
+    private OnItemTouchListener mActiveTouch;
     private OnFlingListener mFlingListener;
     private boolean mInLayout;
     private int mScrollState, mLastFirst = -1, mLastLast = -1;
@@ -176,7 +181,7 @@ public class RecyclerView extends ViewGroup {
         mScroller = new OverScroller(context);
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         if (mAdapter != null) mAdapter.mViews.remove(this);
         dropAll();
         mPool.clear();
@@ -186,19 +191,19 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void setLayoutManager(LinearLayoutManager layout) {
+    public void setLayoutManager(LayoutManager layout) {
         if (mLayout != null) mLayout.mRv = null;
         dropAll();
-        mLayout = layout;
+        mLayout = (LinearLayoutManager) layout;
         if (layout != null) layout.mRv = this;
         requestLayout();
     }
 
-    public LinearLayoutManager getLayoutManager() {
+    public LayoutManager getLayoutManager() {
         return mLayout;
     }
 
-    public void setItemAnimator(k_2 animator) {
+    public void setItemAnimator(ItemAnimator animator) {
         mItemAnimator = animator;
     }
 
@@ -206,15 +211,15 @@ public class RecyclerView extends ViewGroup {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    public void addOnScrollListener(n_2 listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
 
-    public void setOnScrollListener(n_2 listener) {
+    public void setOnScrollListener(OnScrollListener listener) {
         mScrollListener = listener;
     }
 
-    public void addOnItemTouchListener(m_2 listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         mTouchListeners.add(listener);
     }
 
@@ -232,7 +237,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public int getChildPosition(View child) {
-        x h = mHolders.get(child);
+        ViewHolder h = mHolders.get(child);
         return h == null ? -1 : h.mPosition;
     }
 
@@ -240,12 +245,12 @@ public class RecyclerView extends ViewGroup {
 
     void onAdapterChange(int position, int kind) {
         if (kind == 0) {
-            for (x h : mAttached.values()) if (position < 0 || h.mPosition == position) h.mBound = false;
+            for (ViewHolder h : mAttached.values()) if (position < 0 || h.mPosition == position) h.mBound = false;
         } else {
             if (kind < 0 && mAttached.containsKey(position)) drop(mAttached.get(position));
-            ArrayList<x> all = new ArrayList<>(mAttached.values());
+            ArrayList<ViewHolder> all = new ArrayList<>(mAttached.values());
             mAttached.clear();
-            for (x h : all) {
+            for (ViewHolder h : all) {
                 if (h.mPosition > position || (kind > 0 && h.mPosition == position)) h.mPosition += kind;
                 mAttached.put(h.mPosition, h);
             }
@@ -261,15 +266,15 @@ public class RecyclerView extends ViewGroup {
 
     // ---- holders ----
 
-    private x obtain(int pos) {
-        x h = mAttached.get(pos);
+    private ViewHolder obtain(int pos) {
+        ViewHolder h = mAttached.get(pos);
         int type = mAdapter.getItemViewType(pos);
         if (h != null && h.mType != type) {
             drop(h);
             h = null;
         }
         if (h == null) {
-            ArrayList<x> pool = mPool.get(type);
+            ArrayList<ViewHolder> pool = mPool.get(type);
             if (pool != null && !pool.isEmpty()) h = pool.remove(pool.size() - 1);
             else {
                 h = mAdapter.onCreateViewHolder(this, type);
@@ -288,7 +293,7 @@ public class RecyclerView extends ViewGroup {
         return h;
     }
 
-    private void drop(x h) {
+    private void drop(ViewHolder h) {
         if (mAdapter != null) mAdapter.onViewDetachedFromWindow(h);
         mAttached.remove(h.mPosition, h);
         mHolders.remove(h.itemView);
@@ -296,13 +301,13 @@ public class RecyclerView extends ViewGroup {
         h.mPosition = -1;
         h.mBound = false;
         if (!h.mRecyclable) return;
-        ArrayList<x> pool = mPool.get(h.mType);
+        ArrayList<ViewHolder> pool = mPool.get(h.mType);
         if (pool == null) mPool.put(h.mType, pool = new ArrayList<>());
         if (pool.size() < 5) pool.add(h);
     }
 
     private void dropAll() {
-        for (x h : new ArrayList<>(mAttached.values())) drop(h);
+        for (ViewHolder h : new ArrayList<>(mAttached.values())) drop(h);
     }
 
     // ---- layout ----
@@ -320,7 +325,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private int measureItem(View v, int colWidth, int hSize, int hMode) {
-        j_2 lp = (j_2) v.getLayoutParams();
+        LayoutParams lp = (LayoutParams) v.getLayoutParams();
         int vMargins = lp.topMargin + lp.bottomMargin;
         int hs;
         if (lp.height >= 0) hs = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
@@ -343,22 +348,22 @@ public class RecyclerView extends ViewGroup {
     private int fill(int width, int hSize, int hMode, int limit) {
         int count = itemCount(), span = mLayout.mSpan, rows = rows(), colW = colWidth(width);
         if (mLayout.mAnchor >= count) mLayout.mAnchor = Math.max(0, count - 1);
-        HashSet<x> keep = new HashSet<>();
+        HashSet<ViewHolder> keep = new HashSet<>();
         int row = mLayout.mAnchor / span, y = getPaddingTop() - mLayout.mOffset;
         while (row < rows && y < limit) {
             int rowH = rowHeight(row, width, hSize, hMode);
             for (int pos = row * span; pos < Math.min(count, (row + 1) * span); pos++) {
-                x h = mAttached.get(pos);
+                ViewHolder h = mAttached.get(pos);
                 keep.add(h);
                 View v = h.itemView;
-                j_2 lp = (j_2) v.getLayoutParams();
+                LayoutParams lp = (LayoutParams) v.getLayoutParams();
                 int left = getPaddingLeft() + (pos - row * span) * colW + lp.leftMargin, top = y + lp.topMargin;
                 v.layout(left, top, left + v.getMeasuredWidth(), top + v.getMeasuredHeight());
             }
             y += rowH;
             row++;
         }
-        for (x h : new ArrayList<>(mAttached.values())) if (!keep.contains(h)) drop(h);
+        for (ViewHolder h : new ArrayList<>(mAttached.values())) if (!keep.contains(h)) drop(h);
         return y;
     }
 
@@ -432,7 +437,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     View viewAt(int position) {
-        x h = mAttached.get(position);
+        ViewHolder h = mAttached.get(position);
         return h == null ? null : h.itemView;
     }
 
@@ -506,8 +511,8 @@ public class RecyclerView extends ViewGroup {
     public int computeVerticalScrollOffset() {
         if (mLayout == null || mAttached.isEmpty()) return 0;
         int span = mLayout.mSpan, top = Integer.MAX_VALUE, bottom = Integer.MIN_VALUE;
-        for (x h : mAttached.values()) {
-            j_2 lp = (j_2) h.itemView.getLayoutParams();
+        for (ViewHolder h : mAttached.values()) {
+            LayoutParams lp = (LayoutParams) h.itemView.getLayoutParams();
             top = Math.min(top, h.itemView.getTop() - lp.topMargin);
             bottom = Math.max(bottom, h.itemView.getBottom() + lp.bottomMargin);
         }
@@ -525,7 +530,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallow) {
-        for (m_2 l : mTouchListeners) l.onRequestDisallowInterceptTouchEvent(disallow);
+        for (OnItemTouchListener l : mTouchListeners) l.onRequestDisallowInterceptTouchEvent(disallow);
         super.requestDisallowInterceptTouchEvent(disallow);
     }
 
@@ -533,7 +538,7 @@ public class RecyclerView extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent e) {
         int action = e.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_CANCEL) mActiveTouch = null;
-        for (m_2 l : new ArrayList<>(mTouchListeners)) {
+        for (OnItemTouchListener l : new ArrayList<>(mTouchListeners)) {
             if (l.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL) {
                 mActiveTouch = l;
                 stopScroll();
@@ -566,7 +571,7 @@ public class RecyclerView extends ViewGroup {
             return true;
         }
         if (action != MotionEvent.ACTION_DOWN) {
-            for (m_2 l : new ArrayList<>(mTouchListeners)) {
+            for (OnItemTouchListener l : new ArrayList<>(mTouchListeners)) {
                 if (l.onInterceptTouchEvent(this, e)) {
                     mActiveTouch = l;
                     return true;
@@ -617,21 +622,21 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new j_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new j_2(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof MarginLayoutParams ? new j_2((MarginLayoutParams) p) : new j_2(p);
+        return p instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) p) : new LayoutParams(p);
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof j_2;
+        return p instanceof LayoutParams;
     }
 }

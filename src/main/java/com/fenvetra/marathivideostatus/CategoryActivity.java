@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.a.A;
-import b.t.a.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import c.e.a.f_2;
 
@@ -682,10 +682,10 @@ public class CategoryActivity extends AppCompatActivity implements Player.EventL
         dataBaseHelper=new DataBaseHelper(this);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         videoListRecycle.setLayoutManager(linearLayoutManager);
-        videoListRecycle.setItemAnimator(new k_2());
+        videoListRecycle.setItemAnimator(new DefaultItemAnimator());
         videoListRecycle.setHasFixedSize(false);
 
-        new A().a(videoListRecycle);
+        new PagerSnapHelper().attachToRecyclerView(videoListRecycle);
 
 
         {
@@ -788,7 +788,7 @@ public class CategoryActivity extends AppCompatActivity implements Player.EventL
 
         // The row for position must already be laid out; its like views are what a double tap
         // updates.
-        final View view=linearLayoutManager.c(position);
+        final View view=linearLayoutManager.findViewByPosition(position);
         final PlayerView playerView =  view.findViewById(R.id.video_view);
         playerView.setPlayer(player);
         simple_arc_loader_lang_player = view.findViewById(R.id.simple_arc_loader_lang_player);

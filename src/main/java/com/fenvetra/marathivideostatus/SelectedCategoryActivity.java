@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.a.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.fenvetra.marathivideostatus.adapter.AllAdapterStatusTextNew;
@@ -122,7 +122,7 @@ public class SelectedCategoryActivity extends AppCompatActivity implements Pagin
         dataBaseHelper = new DataBaseHelper(context);
         linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         categoryRecycler.setLayoutManager(linearLayoutManager);
-        categoryRecycler.setItemAnimator(new k_2());
+        categoryRecycler.setItemAnimator(new DefaultItemAnimator());
         categoryRecycler.setAdapter(adapter);
         adapter.addAll(VideoList);
 

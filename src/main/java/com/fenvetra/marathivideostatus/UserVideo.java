@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.a.RecycleSnapHelper;
-import b.t.a.ItemAnimatorImpl;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import c.e.a.ProxyCacheServer;
 import c.g.b.b.PlayerUtil;
@@ -361,7 +361,7 @@ public class UserVideo extends AppCompatActivity implements Player.EventListener
         player.a(this);
 
 
-        View holder_view = linearLayoutManager.c(position);
+        View holder_view = linearLayoutManager.findViewByPosition(position);
 
         // holder_view must be non-null for this lookup and those below.
         PlayerView playerView = ((PlayerView) holder_view.findViewById(R.id.video_view));
@@ -442,17 +442,17 @@ public class UserVideo extends AppCompatActivity implements Player.EventListener
         linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         videoListRecycle.setLayoutManager(linearLayoutManager);
-        videoListRecycle.setItemAnimator(new ItemAnimatorImpl());
+        videoListRecycle.setItemAnimator(new DefaultItemAnimator());
         videoListRecycle.setHasFixedSize(false);
 
-        RecycleSnapHelper helper = new RecycleSnapHelper();
-        helper.a(videoListRecycle);
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(videoListRecycle);
         videoListRecycle.setAdapter(adapter);
         adapter.addAll(results);
         videoListRecycle.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // The list starts at currentVideoPage, which onCreate sets from the "position" extra.
-        videoListRecycle.getLayoutManager().i(currentVideoPage);
+        videoListRecycle.getLayoutManager().scrollToPosition(currentVideoPage);
         videoListRecycle.addOnScrollListener(new PaginationNewScrollListener(linearLayoutManager) {
             @Override
             public void loadMoreItems() {

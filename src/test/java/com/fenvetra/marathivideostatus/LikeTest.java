@@ -64,7 +64,7 @@ public class LikeTest {
     private static CategoryActivity category() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("cat", 1).putExtra("cat_name", "Love");
         CategoryActivity a = Robolectric.buildActivity(CategoryActivity.class, i).setup().get();
-        ServerRule.waitFor(() -> a.adapter.getItemCount() > 0 && a.linearLayoutManager.c(0) != null);
+        ServerRule.waitFor(() -> a.adapter.getItemCount() > 0 && a.linearLayoutManager.findViewByPosition(0) != null);
         return a;
     }
 
@@ -72,7 +72,7 @@ public class LikeTest {
     public void buttonOnLikedPostUnlikes() {
         NewLikeManager.setLike(11, true, c);
         CategoryActivity a = category();
-        View card = a.linearLayoutManager.c(0);
+        View card = a.linearLayoutManager.findViewByPosition(0);
         SparkButton like = card.findViewById(R.id.like);
         assertTrue(like.isChecked());
         like.performClick();
@@ -85,7 +85,7 @@ public class LikeTest {
     @Test
     public void doubleTapOnVideoTogglesLike() {
         CategoryActivity a = category();
-        View card = a.linearLayoutManager.c(0);
+        View card = a.linearLayoutManager.findViewByPosition(0);
         View video = card.findViewById(R.id.video_view);
         long t = SystemClock.uptimeMillis();
         for (long[] e : new long[][]{{t, t, MotionEvent.ACTION_DOWN}, {t, t + 50, MotionEvent.ACTION_UP},

@@ -121,13 +121,13 @@ public class LoadErrorTest {
         answerNotFound();
         a.videoListRecycle.scrollBy(0, 5 * a.videoListRecycle.getHeight());
         ServerRule.waitFor(() -> a.errorLayout.getVisibility() == View.VISIBLE);
-        int inView = a.linearLayoutManager.H();
+        int inView = a.linearLayoutManager.findFirstVisibleItemPosition();
         System.setProperty(ServerSetting.PROPERTY, server.server.url());
         a.btnRetry.performClick();
         ServerRule.waitFor(() -> a.progressBar.getVisibility() == View.GONE);
         assertEquals("11 10 8 5 3 1", ids(a.adapter, a.adapter.postResults, 1));
         assertEquals(4, inView);
-        assertEquals(inView, a.linearLayoutManager.H());
+        assertEquals(inView, a.linearLayoutManager.findFirstVisibleItemPosition());
     }
 
     @Test
@@ -152,9 +152,9 @@ public class LoadErrorTest {
         assertEquals(SHOWN, f.adapter.errorMsg);
         assertEquals(View.GONE, f.errorLayout.getVisibility());
         assertEquals("11 10 9 8 7 F", ids(f.adapter, f.adapter.postResults, 1));
-        waitForRetryRow(f.gridLayoutManager.c(5), SHOWN);
+        waitForRetryRow(f.gridLayoutManager.findViewByPosition(5), SHOWN);
         // the footer's retry puts it back to loading
-        f.gridLayoutManager.c(5).findViewById(R.id.loadmore_retry).performClick();
+        f.gridLayoutManager.findViewByPosition(5).findViewById(R.id.loadmore_retry).performClick();
         assertFalse(f.adapter.retryPageLoad);
         assertEquals(SHOWN, f.adapter.errorMsg);
     }
@@ -168,7 +168,7 @@ public class LoadErrorTest {
         f.videoListRecycle.scrollBy(0, 100_000);
         ServerRule.waitFor(() -> f.adapter.retryPageLoad);
         System.setProperty(ServerSetting.PROPERTY, server.server.url());
-        f.gridLayoutManager.c(5).findViewById(R.id.loadmore_retry).performClick();
+        f.gridLayoutManager.findViewByPosition(5).findViewById(R.id.loadmore_retry).performClick();
         ServerRule.waitFor(() -> !f.isLoading);
         assertEquals("11 10 9 8 7 6 5 4 3 2 F", ids(f.adapter, f.adapter.postResults, 1));
     }
@@ -182,9 +182,9 @@ public class LoadErrorTest {
         unreachable();
         f.videoListRecycle.scrollBy(0, 100_000);
         ServerRule.waitFor(() -> f.adapter.retryPageLoad);
-        waitForRetryRow(f.linearLayoutManager.c(5), SHOWN);
+        waitForRetryRow(f.linearLayoutManager.findViewByPosition(5), SHOWN);
         System.setProperty(ServerSetting.PROPERTY, server.server.url());
-        f.linearLayoutManager.c(5).findViewById(R.id.loadmore_retry).performClick();
+        f.linearLayoutManager.findViewByPosition(5).findViewById(R.id.loadmore_retry).performClick();
         ServerRule.waitFor(() -> !f.isLoading);
         assertEquals("11 10 9 8 7 6 5 4 3 2 F", ids(f.adapter, f.adapter.postResults, VideoAdapter.LOADING));
     }
@@ -206,7 +206,7 @@ public class LoadErrorTest {
         f.rv.scrollBy(0, 100_000);
         ServerRule.waitFor(() -> f.adapter.retryPageLoad);
         System.setProperty(ServerSetting.PROPERTY, server.server.url());
-        f.linearLayoutManager.c(5).findViewById(R.id.loadmore_retry).performClick();
+        f.linearLayoutManager.findViewByPosition(5).findViewById(R.id.loadmore_retry).performClick();
         ServerRule.waitFor(() -> f.isLastPage);
         assertEquals("14 13 12 11 6 3", ids(f.adapter, f.adapter.postResults, 1));
     }
@@ -221,9 +221,9 @@ public class LoadErrorTest {
         assertEquals(SHOWN, a.adapter.errorMsg);
         assertEquals(View.GONE, a.errorLayout.getVisibility());
         assertEquals("11 10 8 5 3 F", ids(a.adapter, a.adapter.postResults, 1));
-        waitForRetryRow(a.linearLayoutManager.c(5), SHOWN);
+        waitForRetryRow(a.linearLayoutManager.findViewByPosition(5), SHOWN);
         System.setProperty(ServerSetting.PROPERTY, server.server.url());
-        a.linearLayoutManager.c(5).findViewById(R.id.loadmore_errorlayout).performClick();
+        a.linearLayoutManager.findViewByPosition(5).findViewById(R.id.loadmore_errorlayout).performClick();
         assertFalse(a.adapter.retryPageLoad);
         ServerRule.waitFor(() -> !a.isLoading);
         assertEquals("11 10 8 5 3 1", ids(a.adapter, a.adapter.postResults, 1));

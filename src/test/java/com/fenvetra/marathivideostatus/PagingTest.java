@@ -43,7 +43,7 @@ public class PagingTest {
     public ServerRule server = new ServerRule();
 
     /** The ids of the adapter's items, "F" for an item of the loading view type. */
-    static String ids(RecyclerView.a_2<?> adapter, List<StatusReadNew> items, int loading) {
+    static String ids(RecyclerView.Adapter<?> adapter, List<StatusReadNew> items, int loading) {
         StringBuilder s = new StringBuilder();
         for (int p = 0; p < adapter.getItemCount(); p++) {
             s.append(p == 0 ? "" : " ").append(adapter.getItemViewType(p) == loading ? "F" : String.valueOf(items.get(p).getId()));

@@ -45,7 +45,7 @@ public class StatusListUserVideoTest {
         assertEquals(UserVideo.class.getName(), open.getComponent().getClassName());
         UserVideo video = Robolectric.buildActivity(UserVideo.class, open).setup().get();
         ServerRule.waitFor(() -> video.privious_player != null);
-        View card = video.linearLayoutManager.c(1);
+        View card = video.linearLayoutManager.findViewByPosition(1);
         assertEquals("#Ravi Joshi\nMusic lover", ((TextView) card.findViewById(R.id.user_name)).getText().toString());
         assertEquals("13 Likes", ((TextView) card.findViewById(R.id.like_count)).getText().toString());
         SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) card.findViewById(R.id.video_view)).getPlayer();
@@ -70,7 +70,7 @@ public class StatusListUserVideoTest {
         rv.scrollBy(0, -h);
         assertEquals(3, video.currentVideoPage);
         assertEquals(Player.STATE_IDLE, old.getPlaybackState());
-        PlayerView card = (PlayerView) video.linearLayoutManager.c(3).findViewById(R.id.video_view);
+        PlayerView card = (PlayerView) video.linearLayoutManager.findViewByPosition(3).findViewById(R.id.video_view);
         assertSame(video.privious_player, card.getPlayer());
         assertTrue(video.privious_player.d());
     }

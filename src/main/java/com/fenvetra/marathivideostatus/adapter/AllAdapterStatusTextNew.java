@@ -54,7 +54,7 @@ import java.util.Random;
 
 import n.J;
 
-public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
+public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int ITEMVIDEO = 3;
     public List<StatusReadNew> postResults;
@@ -170,8 +170,8 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
 
     @NonNull
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.x viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case ITEMVIDEO:
@@ -188,7 +188,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final StatusReadNew result = postResults.get(position);
         final int[] androidColors;
         // back_color is static, so all adapter instances share one colour cursor. Resetting it
@@ -465,7 +465,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
     }
 
 
-    protected class VideoFeed extends RecyclerView.x {
+    protected class VideoFeed extends RecyclerView.ViewHolder {
         public TextView userName, count;
         public TextView userStatus;
         public LinearLayout bottom;
@@ -496,7 +496,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
 
     }
 
-    protected class LoadingVH extends RecyclerView.x implements View.OnClickListener {
+    protected class LoadingVH extends RecyclerView.ViewHolder implements View.OnClickListener {
         public SimpleArcLoader mProgressBar;
         public ImageButton mRetryBtn;
         public TextView mErrorTxt;

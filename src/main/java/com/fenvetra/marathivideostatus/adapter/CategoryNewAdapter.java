@@ -39,7 +39,7 @@ import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class CategoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final String BASE_URL_IMG = "https://image.tmdb.org/t/p/w150";
     public static final int ITEM = 0;
@@ -80,11 +80,11 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
 
-            recyclerView.addOnScrollListener(new RecyclerView.n_2() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    totalItemCount = linearLayoutManager.j();
-                    lastVisibleItem = linearLayoutManager.J();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Fires once when the last visible index is within visibleThreshold of the
                     // end. For example, 20 items with index 15 visible gives 20 <= 20. The flag is
                     // set even with no listener, so no further calls happen until setLoaded().
@@ -100,7 +100,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public static class ProgressViewHolder extends RecyclerView.x {
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
         public ProgressViewHolder(View v) {
@@ -137,8 +137,8 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         return ((category.getShareurl() == null && category.getShareurl() == null)) ? VIEW_ITEM : VIEW_ITEM;
     }
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.x viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         if (viewType == VIEW_ITEM) {
@@ -170,7 +170,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Category category = postResults.get(position);
         // back_color is static and shared across adapters. It is reset before indexing so it stays
         // within 0..13. Colours follow bind order, not position, so a rebound row may get a
@@ -213,7 +213,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         return (postResults == null) ? 0 : postResults.size();
     }
 
-    public static class RecyclerTouchListener implements RecyclerView.m_2 {
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         public ClickListener clickListener;
         public GestureDetector gestureDetector;
 
@@ -334,7 +334,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
 
-    protected class LoadingVH extends RecyclerView.x implements View.OnClickListener {
+    protected class LoadingVH extends RecyclerView.ViewHolder implements View.OnClickListener {
         public SimpleArcLoader mProgressBar;
         public ImageButton mRetryBtn;
         public TextView mErrorTxt;
@@ -369,7 +369,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    protected class MovieVH extends RecyclerView.x {
+    protected class MovieVH extends RecyclerView.ViewHolder {
         public TextView mMovieTitle,count;
         public CircularProgressBar mProgress;
         public ImageView mPosterImg,play;
@@ -385,7 +385,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    protected class TextFeed extends RecyclerView.x {
+    protected class TextFeed extends RecyclerView.ViewHolder {
         public TextView name,status;
         public FrameLayout colors;
         public LinearLayout patterns,mainClick;

@@ -58,7 +58,7 @@ import java.util.List;
 
 import n.J;
 
-public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class VideoCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int ITEMIMAGE = 2;
     public static final int LOADING = 1;
     public h_2 interstitial;
@@ -118,8 +118,8 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     @NonNull
     @Override
-    public RecyclerView.x onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.x viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch (viewType) {
@@ -127,7 +127,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 View view2 = inflater.inflate(R.layout.video_card, parent, false);
                 // Each video card fills the whole list in both directions, so one post occupies
                 // the screen.
-                view2.setLayoutParams(new RecyclerView.j_2(
+                view2.setLayoutParams(new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 viewHolder = new MovieVH(view2);
@@ -144,7 +144,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     @SuppressLint("CheckResult")
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.x holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         final StatusReadNew statusRead = postResults.get(position);
         // Holders are kept out of recycling, so the listeners, like state and images set below
@@ -278,7 +278,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
      * A card that leaves the list is never bound again, so holderlist lets it go.
      */
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.x holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         holderlist.values().remove(holder);
     }
 
@@ -458,7 +458,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
         bottomSheet.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), "BottomSheet Fragment");
     }
 
-    protected class MovieVH extends RecyclerView.x {
+    protected class MovieVH extends RecyclerView.ViewHolder {
         public TextView userName, userStatus, share_count, like_count;
         public CircleImageView profileView;
         public PhotoView mainImage;
@@ -511,7 +511,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    protected class LoadingVH extends RecyclerView.x implements View.OnClickListener {
+    protected class LoadingVH extends RecyclerView.ViewHolder implements View.OnClickListener {
         public SimpleArcLoader mProgressBar;
         public ImageButton mRetryBtn;
         public TextView mErrorTxt;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.a.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.fenvetra.marathivideostatus.DataBaseHelper;
@@ -109,7 +109,7 @@ public class AllFragment extends RootFragment implements PaginationAdapterCallba
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         gridLayoutManager = new GridLayoutManager(getContext(),2);
         videoListRecycle.setLayoutManager(gridLayoutManager);
-        videoListRecycle.setItemAnimator(new k_2());
+        videoListRecycle.setItemAnimator(new DefaultItemAnimator());
         videoListRecycle.setAdapter(adapter);
 
         adapter.addAll(results);

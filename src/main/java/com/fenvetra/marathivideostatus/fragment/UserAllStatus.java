@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.a.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.fenvetra.marathivideostatus.R;
 import com.fenvetra.marathivideostatus.adapter.AllAdapterStatusTextNew;
@@ -111,7 +111,7 @@ public class UserAllStatus extends Fragment implements PaginationAdapterCallback
         // listener.
         linearLayoutManager = new GridLayoutManager(getContext(),2);
         rv.setLayoutManager(linearLayoutManager);
-        rv.setItemAnimator(new k_2());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.a.A;
-import b.t.a.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
@@ -170,7 +170,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
                     videoListRecycle.post(new Runnable() {
                         @Override
                         public void run() {
-                            showCard(linearLayoutManager.H());
+                            showCard(linearLayoutManager.findFirstVisibleItemPosition());
                         }
                     });
                 }
@@ -217,9 +217,9 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
         videoListRecycle = view.findViewById(R.id.videoList);
         linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         videoListRecycle.setLayoutManager(linearLayoutManager);
-        videoListRecycle.setItemAnimator(new k_2());
+        videoListRecycle.setItemAnimator(new DefaultItemAnimator());
         videoListRecycle.setHasFixedSize(false);
-        new A().a(videoListRecycle);
+        new PagerSnapHelper().attachToRecyclerView(videoListRecycle);
         videoListRecycle.setAdapter(adapter);
         adapter.addAll(results);
 
@@ -297,7 +297,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener,
         player.a(2);
         player.a(this);
 
-        View card = linearLayoutManager.c(position);
+        View card = linearLayoutManager.findViewByPosition(position);
         PlayerView playerView = card.findViewById(R.id.video_view);
         playerView.setPlayer(player);
         simple_arc_loader_lang_player = card.findViewById(R.id.simple_arc_loader_lang_player);

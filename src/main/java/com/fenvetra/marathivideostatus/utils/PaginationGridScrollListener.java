@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Pagination trigger for a grid. All counts are in items, not rows, so the span count never enters
  * the test.
  */
-public abstract class PaginationGridScrollListener extends RecyclerView.n_2 {
+public abstract class PaginationGridScrollListener extends RecyclerView.OnScrollListener {
 
     public GridLayoutManager layoutManager;
 
@@ -19,9 +19,9 @@ public abstract class PaginationGridScrollListener extends RecyclerView.n_2 {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
 
-        int visibleItemCount =  layoutManager.e();
-        int totalItemCount = layoutManager.j();
-        int firstVisibleItemPosition = layoutManager.H();
+        int visibleItemCount =  layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         if (!isLoading() && !isLastPage()) {
             // This fires once the end of the list is in view, for example 10 visible from position
             // 40 of 50 gives 50 >= 50. It repeats on every scroll event until isLoading() or

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * This uses the same load-more test as the grid listener and also reports how far the list has
  * been scrolled.
  */
-public abstract class PaginationNewScrollListener extends RecyclerView.n_2 {
+public abstract class PaginationNewScrollListener extends RecyclerView.OnScrollListener {
 
     public LinearLayoutManager layoutManager;
 
@@ -19,9 +19,9 @@ public abstract class PaginationNewScrollListener extends RecyclerView.n_2 {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
 
-        int visibleItemCount =  layoutManager.e();
-        int totalItemCount = layoutManager.j();
-        int firstVisibleItemPosition = layoutManager.H();
+        int visibleItemCount =  layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         // loadMoreItems runs on every scroll event past the end until isLoading() returns true, so
         // the loading state should be set inside it.
         if (!isLoading() && !isLastPage()) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Load-more trigger for a linear list. getTotalPageCount is declared for subclasses but is not
  * used here.
  */
-public abstract class PaginationScrollListener extends RecyclerView.n_2 {
+public abstract class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
     public LinearLayoutManager layoutManager;
 
@@ -18,9 +18,9 @@ public abstract class PaginationScrollListener extends RecyclerView.n_2 {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        int visibleItemCount = layoutManager.e();
-        int totalItemCount = layoutManager.j();
-        int firstVisibleItemPosition = layoutManager.H();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
             if (!isLoading() && !isLastPage()) {
                 // This is reached when visibleItemCount + firstVisibleItemPosition covers

@@ -1,16 +1,13 @@
-// Stand-in for RecyclerView's PagerSnapHelper (shrunk name b.t.a.A): a(recyclerView) attaches it;
-// a fling moves exactly one item (forward: the next one, back: the one partly in view), and when
+// Stand-in for RecyclerView's PagerSnapHelper: attachToRecyclerView attaches it; a fling moves
+// exactly one item (forward: the next one, back: the one partly in view), and when
 // scrolling stops the list settles with the nearest item's top at the list's top.
-package b.t.a;
+package androidx.recyclerview.widget;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-public class A extends RecyclerView.OnFlingListener {
+public class PagerSnapHelper extends RecyclerView.OnFlingListener {
     private RecyclerView mRv;
-    private final RecyclerView.n_2 mIdleListener = new RecyclerView.n_2() {
+    private final RecyclerView.OnScrollListener mIdleListener = new RecyclerView.OnScrollListener() {
         private boolean mScrolled;
 
         @Override
@@ -27,7 +24,7 @@ public class A extends RecyclerView.OnFlingListener {
         }
     };
 
-    public void a(RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
         mRv = recyclerView;
         recyclerView.addOnScrollListener(mIdleListener);
         recyclerView.setOnFlingListener(this);
@@ -35,11 +32,11 @@ public class A extends RecyclerView.OnFlingListener {
 
     @Override
     public boolean onFling(int velocityX, int velocityY) {
-        LinearLayoutManager lm = mRv.getLayoutManager();
-        int first = lm == null ? -1 : lm.H();
+        LinearLayoutManager lm = (LinearLayoutManager) mRv.getLayoutManager();
+        int first = lm == null ? -1 : lm.findFirstVisibleItemPosition();
         if (first < 0) return false;
-        int target = Math.min(velocityY > 0 ? first + 1 : first, lm.j() - 1);
-        View firstView = lm.c(first);
+        int target = Math.min(velocityY > 0 ? first + 1 : first, lm.getItemCount() - 1);
+        View firstView = lm.findViewByPosition(first);
         mRv.smoothScrollBy(0, firstView.getTop() - mRv.getPaddingTop() + (target - first) * firstView.getHeight());
         return true;
     }
