@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's FileProvider: a(context, authority, file) gives
+// Stand-in for AndroidX's FileProvider: getUriForFile(context, authority, file) gives
 // content://authority/<root name>/<path below the root> for a file under one of the roots named
 // in the provider's meta-data android.support.FILE_PROVIDER_PATHS (<files-path>, <cache-path>,
 // <external-path>, <external-files-path>, <external-cache-path>); the provider serves such a file
@@ -49,7 +49,7 @@ public class FileProvider extends ContentProvider {
         return roots;
     }
 
-    public static Uri a(Context context, String authority, File file) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         String path;
         try {
             path = file.getCanonicalPath();

@@ -412,7 +412,7 @@ public class DownloadFiles {
          * a not-installed toast is shown instead.
          */
         public void shareSnapshat(String path) {
-            Uri uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", new File(path));
+            Uri uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", new File(path));
 
             Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
@@ -430,7 +430,7 @@ public class DownloadFiles {
 
         public void shareHike(String path) {
 
-            Uri uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", new File(path));
+            Uri uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", new File(path));
 
             Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
@@ -453,7 +453,7 @@ public class DownloadFiles {
             // intent is still sent with a null stream.
             Uri uri = null;
             try {
-                uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", new File(path));
+                uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", new File(path));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -492,7 +492,7 @@ public class DownloadFiles {
         }
 
         public void share(String path) {
-            Uri uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", new File(path));
+            Uri uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", new File(path));
 
             Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
@@ -515,7 +515,7 @@ public class DownloadFiles {
         }
 
         public void shareFacebook(String path) {
-            Uri uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", new File(path));
+            Uri uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", new File(path));
 
             Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
@@ -532,7 +532,7 @@ public class DownloadFiles {
         }
 
         public void shareTwitter(String path) {
-            Uri uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", new File(path));
+            Uri uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", new File(path));
 
             Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
@@ -549,7 +549,7 @@ public class DownloadFiles {
         }
 
         public void shareInstagram(String path) {
-            Uri uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", new File(path));
+            Uri uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", new File(path));
 
             Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
@@ -566,7 +566,7 @@ public class DownloadFiles {
         }
 
         public void shareMessenger(String path) {
-            Uri uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", new File(path));
+            Uri uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", new File(path));
 
             Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);

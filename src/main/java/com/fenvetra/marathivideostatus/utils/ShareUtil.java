@@ -232,7 +232,7 @@ public class ShareUtil {
 
                 // If anything in this try throws, uri stays null and the share still goes out
                 // without a stream.
-                uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", imageFile);
+                uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", imageFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -288,7 +288,7 @@ public class ShareUtil {
                 image.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 fout.close();
 
-                uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", imageFile);
+                uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", imageFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -339,7 +339,7 @@ public class ShareUtil {
                     image.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                     fout.close();
 
-                    uri = FileProvider.a(context, "com.fenvetra.marathivideostatus", imageFile);
+                    uri = FileProvider.getUriForFile(context, "com.fenvetra.marathivideostatus", imageFile);
 
                     Log.e("URI", uri.toString());
                 } catch (Exception e) {
