@@ -1,6 +1,6 @@
 // Stand-in for the SparkButton widget: a FrameLayout holding an ImageView with the layout's
 // android:src; the checked state is a drawable state (state_checked), so a selector src shows the
-// checked and unchecked images; b()/playAnimation() plays the pop animation on the image.
+// checked and unchecked images; playAnimation() plays the pop animation on the image.
 package com.varunest.sparkbutton;
 
 import android.content.Context;
@@ -46,10 +46,6 @@ public class SparkButton extends FrameLayout {
         int[] state = super.onCreateDrawableState(extraSpace + 1);
         if (mChecked) mergeDrawableStates(state, CHECKED);
         return state;
-    }
-
-    public void b() {
-        playAnimation();
     }
 
     public void playAnimation() {

@@ -571,7 +571,7 @@ public class CategoryActivity extends AppCompatActivity implements Player.EventL
             srn.setLikecount(srn.getLikecount() + 1);
             textView.setText((srn.getLikecount()) + " " + context.getResources().getString(R.string.likestring));
             adapter.updateCount(srn.getId(),1, srn.getLikecount());
-            sparkButton.b();
+            sparkButton.playAnimation();
             sparkButton.setChecked(true);
             NewLikeManager.setLike(srn.getId(), true, context);
         }

@@ -670,7 +670,7 @@ public class UserVideo extends AppCompatActivity implements Player.EventListener
             status.setLikecount(likec);
             like_count.setText(status.getLikecount() + " " + context.getResources().getString(R.string.likestring));
             adapter.updateCount(status.getId(), 1, status.getLikecount());
-            like.b();
+            like.playAnimation();
             like.setChecked(true);
             NewLikeManager.setLike(status.getId(), true, context);
         }

@@ -348,7 +348,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                                         "image/*", videoFeed.relative_layout_progress_fragement_video, videoFeed.text_view_progress_fragement_video,
                                         videoFeed.progress_bar_fragement_video, path);
 
-                                videoFeed.download_button.b();
+                                videoFeed.download_button.playAnimation();
                                 videoFeed.download_button.setChecked(true);
                                 String proxyUrl = proxy.c(result.getVideo());
                                 // An empty string from proxy.c(...) means the original video URL

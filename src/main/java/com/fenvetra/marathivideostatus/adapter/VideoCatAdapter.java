@@ -235,7 +235,7 @@ public class VideoCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             statusRead.setLikecount(statusRead.getLikecount() + 1);
                             movieVH.like_count.setText((statusRead.getLikecount()) + " " + context.getResources().getString(R.string.likestring));
                             updateCount(statusRead.getId(), 1, statusRead.getLikecount());
-                            movieVH.like.b();
+                            movieVH.like.playAnimation();
                             movieVH.like.setChecked(true);
                             NewLikeManager.setLike(statusRead.getId(), true, context);
 
@@ -253,7 +253,7 @@ public class VideoCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 movieVH.share.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        movieVH.share.b();
+                        movieVH.share.playAnimation();
                         // Each tap adds one share, even if the sheet is then dismissed. The new
                         // total is sent and also handed to the sheet.
                         statusRead.setSharecount(statusRead.getSharecount() + 1);
@@ -494,19 +494,19 @@ public class VideoCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             play = view.findViewById(R.id.play);
             coordinatorLayout = view.findViewById(R.id.content);
 
-            Snackbar snackbar = Snackbar.a(coordinatorLayout, context.getResources().getString(R.string.nointernet), Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(coordinatorLayout, context.getResources().getString(R.string.nointernet), Snackbar.LENGTH_LONG);
 
-            View snackbarView = (snackbar.g.getChildAt(0));
+            View snackbarView = ((ViewGroup) snackbar.getView()).getChildAt(0);
             SnackbarContentLayout layout = (SnackbarContentLayout) (snackbarView);
             ((TextView) layout.getActionView()).setTextColor(Color.YELLOW);
 
-            TextView textView = (snackbar.g.findViewById(R.id.snackbar_text));
+            TextView textView = (snackbar.getView().findViewById(R.id.snackbar_text));
             a_2.a(context, R.color.colorAccent, textView);
 
             // The snackbar is shown only if the network is down when the holder is created, not on
             // later binds.
             if (!UserStatus.isNetworkConnected(context)) {
-                snackbar.i();
+                snackbar.show();
             }
         }
     }

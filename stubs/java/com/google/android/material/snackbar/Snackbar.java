@@ -1,6 +1,6 @@
-// Stand-in for Material's Snackbar: make/a(view, text, duration) builds the bar `g` (getView()),
-// whose child 0 is a SnackbarContentLayout; show()/i() puts it at the bottom of the nearest
-// CoordinatorLayout or content frame above the view and takes it away when its time is up.
+// Stand-in for Material's Snackbar: make(view, text, duration) builds the bar (getView(), a
+// FrameLayout), whose child 0 is a SnackbarContentLayout; show() puts it at the bottom of the
+// nearest CoordinatorLayout or content frame above the view and takes it away when its time is up.
 package com.google.android.material.snackbar;
 
 import android.graphics.Color;
@@ -16,18 +16,18 @@ public class Snackbar {
     public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
 
-    public final FrameLayout g;
+    protected final FrameLayout view;
     private final ViewGroup mParent;
     private final int mDuration;
 
     private Snackbar(ViewGroup parent, CharSequence text, int duration) {
         mParent = parent;
         mDuration = duration;
-        g = new FrameLayout(parent.getContext());
-        g.setBackgroundColor(Color.parseColor("#323232"));
+        view = new FrameLayout(parent.getContext());
+        view.setBackgroundColor(Color.parseColor("#323232"));
         SnackbarContentLayout content = new SnackbarContentLayout(parent.getContext());
         content.getMessageView().setText(text);
-        g.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public static Snackbar make(View view, CharSequence text, int duration) {
@@ -43,30 +43,22 @@ public class Snackbar {
         return new Snackbar(fallback, text, duration);
     }
 
-    public static Snackbar a(View view, CharSequence text, int duration) {
-        return make(view, text, duration);
-    }
-
     public View getView() {
-        return g;
+        return view;
     }
 
     public void show() {
-        if (g.getParent() == null) {
-            mParent.addView(g, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        if (view.getParent() == null) {
+            mParent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
-        g.removeCallbacks(mHide);
-        if (mDuration != LENGTH_INDEFINITE) g.postDelayed(mHide, mDuration == LENGTH_SHORT ? 1500 : 2750);
-    }
-
-    public void i() {
-        show();
+        view.removeCallbacks(mHide);
+        if (mDuration != LENGTH_INDEFINITE) view.postDelayed(mHide, mDuration == LENGTH_SHORT ? 1500 : 2750);
     }
 
     private final Runnable mHide = this::dismiss;
 
     private void dismiss() {
-        mParent.removeView(g);
+        mParent.removeView(view);
     }
 }
