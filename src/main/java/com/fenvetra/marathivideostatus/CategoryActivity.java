@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.n_2;
-import b.t.a.A;
-import b.t.a.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 
@@ -66,7 +66,7 @@ import retrofit2.Response;
  * One category's posts are shown in a vertical list, fetched page by page, and only the post
  * scrolled to gets a player; privious_player always holds the latest one from Set_Player.
  */
-public class CategoryActivity extends n_2 implements Player.EventListener, PaginationAdapterCallback {
+public class CategoryActivity extends AppCompatActivity implements Player.EventListener, PaginationAdapterCallback {
     public boolean is_visible_to_user = true;
 
     public Intent intent;
@@ -570,7 +570,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
             srn.setLikecount(srn.getLikecount() + 1);
             textView.setText((srn.getLikecount()) + " " + context.getResources().getString(R.string.likestring));
             adapter.updateCount(srn.getId(),1, srn.getLikecount());
-            sparkButton.b();
+            sparkButton.playAnimation();
             sparkButton.setChecked(true);
             NewLikeManager.setLike(srn.getId(), true, context);
         }
@@ -681,10 +681,10 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
         dataBaseHelper=new DataBaseHelper(this);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         videoListRecycle.setLayoutManager(linearLayoutManager);
-        videoListRecycle.setItemAnimator(new k_2());
+        videoListRecycle.setItemAnimator(new DefaultItemAnimator());
         videoListRecycle.setHasFixedSize(false);
 
-        new A().a(videoListRecycle);
+        new PagerSnapHelper().attachToRecyclerView(videoListRecycle);
 
 
         {
@@ -786,7 +786,7 @@ public class CategoryActivity extends n_2 implements Player.EventListener, Pagin
 
         // The row for position must already be laid out; its like views are what a double tap
         // updates.
-        final View view=linearLayoutManager.c(position);
+        final View view=linearLayoutManager.findViewByPosition(position);
         final PlayerView playerView =  view.findViewById(R.id.video_view);
         playerView.setPlayer(player);
         simple_arc_loader_lang_player = view.findViewById(R.id.simple_arc_loader_lang_player);

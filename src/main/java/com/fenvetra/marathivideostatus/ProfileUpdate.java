@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.a.n_2;
 import com.fenvetra.marathivideostatus.utils.RequestManager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Priority;
@@ -43,7 +43,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 @SuppressWarnings("deprecation")
-public class ProfileUpdate extends n_2
+public class ProfileUpdate extends AppCompatActivity
 {
     public RelativeLayout relativeLayout;
     public static final int PERMISSION_REQUEST_CODE = 1;
@@ -78,7 +78,7 @@ public class ProfileUpdate extends n_2
         setContentView(R.layout.activity_profile_update);
         context = ProfileUpdate.this;
         relativeLayout = (RelativeLayout) findViewById(R.id.content_sign_up);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         firebaseAuth = FirebaseAuth.getInstance();
         firebaseUser = firebaseAuth.getCurrentUser();
         intent = getIntent();
@@ -291,7 +291,7 @@ public class ProfileUpdate extends n_2
 
     @Override
     public void onBackPressed() {
-        mOnBackPressedDispatcher.a();
+        getOnBackPressedDispatcher().onBackPressed();
         // This runs after the dispatcher call, so MainMenuActivity is started in addition to the
         // default back handling.
         if (finishOnExit) {

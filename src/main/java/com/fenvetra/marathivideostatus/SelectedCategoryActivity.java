@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.n_2;
-import b.t.a.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.fenvetra.marathivideostatus.adapter.AllAdapterStatusTextNew;
@@ -35,7 +35,7 @@ import retrofit2.Response;
  * Lists the statuses of one category page by page. Each request goes to the live service when a
  * network is reported and to the cached service otherwise.
  */
-public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCallback {
+public class SelectedCategoryActivity extends AppCompatActivity implements PaginationAdapterCallback {
 
     public static int cat;
     public static int lines = 1;
@@ -78,7 +78,7 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
         page = i.getIntExtra("page", 1);
         title = i.getStringExtra("cat_name");
 
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
 
         movieService = new RetrofitManager(context).getRetrofit().create(MovieService.class);
         cachedmovieservice = new RetrofitManager(context).getCachedRetrofit().create(MovieService.class);
@@ -122,7 +122,7 @@ public class SelectedCategoryActivity extends n_2 implements PaginationAdapterCa
         dataBaseHelper = new DataBaseHelper(context);
         linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         categoryRecycler.setLayoutManager(linearLayoutManager);
-        categoryRecycler.setItemAnimator(new k_2());
+        categoryRecycler.setItemAnimator(new DefaultItemAnimator());
         categoryRecycler.setAdapter(adapter);
         adapter.addAll(VideoList);
 

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.BaseActivity;
-import b.t.a.RecycleSnapHelper;
-import b.t.a.ItemAnimatorImpl;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.gson.Gson;
@@ -67,7 +67,7 @@ import retrofit2.Response;
  * This screen shows one user's statuses as a vertical, snapping list with one player per visible
  * item. It listens to that player's events itself.
  */
-public class UserVideo extends BaseActivity implements Player.EventListener, PaginationAdapterCallback {
+public class UserVideo extends AppCompatActivity implements Player.EventListener, PaginationAdapterCallback {
     public static int lines = 1;
     public List<StatusReadNew> results = new ArrayList<>();
     public GridLayoutManager gridLayoutManager;
@@ -355,7 +355,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
         player.addListener(this);
 
 
-        View holder_view = linearLayoutManager.c(position);
+        View holder_view = linearLayoutManager.findViewByPosition(position);
 
         // holder_view must be non-null for this lookup and those below.
         PlayerView playerView = ((PlayerView) holder_view.findViewById(R.id.video_view));
@@ -436,17 +436,17 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
         linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         videoListRecycle.setLayoutManager(linearLayoutManager);
-        videoListRecycle.setItemAnimator(new ItemAnimatorImpl());
+        videoListRecycle.setItemAnimator(new DefaultItemAnimator());
         videoListRecycle.setHasFixedSize(false);
 
-        RecycleSnapHelper helper = new RecycleSnapHelper();
-        helper.a(videoListRecycle);
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(videoListRecycle);
         videoListRecycle.setAdapter(adapter);
         adapter.addAll(results);
         videoListRecycle.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // The list starts at currentVideoPage, which onCreate sets from the "position" extra.
-        videoListRecycle.getLayoutManager().i(currentVideoPage);
+        videoListRecycle.getLayoutManager().scrollToPosition(currentVideoPage);
         videoListRecycle.addOnScrollListener(new PaginationNewScrollListener(linearLayoutManager) {
             @Override
             public void loadMoreItems() {
@@ -654,7 +654,7 @@ public class UserVideo extends BaseActivity implements Player.EventListener, Pag
             status.setLikecount(likec);
             like_count.setText(status.getLikecount() + " " + context.getResources().getString(R.string.likestring));
             adapter.updateCount(status.getId(), 1, status.getLikecount());
-            like.b();
+            like.playAnimation();
             like.setChecked(true);
             NewLikeManager.setLike(status.getId(), true, context);
         }

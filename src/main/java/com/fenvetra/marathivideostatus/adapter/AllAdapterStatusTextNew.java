@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Priority;
@@ -57,7 +57,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
+public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int ITEMVIDEO = 3;
     public List<StatusReadNew> postResults;
@@ -173,8 +173,8 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
 
     @NonNull
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.x viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case ITEMVIDEO:
@@ -191,7 +191,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final StatusReadNew result = postResults.get(position);
         final int[] androidColors;
         // back_color is static, so all adapter instances share one colour cursor. Resetting it
@@ -220,7 +220,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
                     // The gradient runs from the base colour lightened by 20% at the top to the
                     // plain base colour at the bottom. Colours follow bind order, not position, so
                     // a rebound row can get a different colour.
-                    androidColors = new int[]{lighten(a_2.a(context, mThumbIds[back_color]), 0.2), a_2.a(context, mThumbIds[back_color])};
+                    androidColors = new int[]{lighten(ContextCompat.getColor(context, mThumbIds[back_color]), 0.2), ContextCompat.getColor(context, mThumbIds[back_color])};
                     back_color++;
                     GradientDrawable gradientDrawable = new GradientDrawable(
                             GradientDrawable.Orientation.TOP_BOTTOM, androidColors);
@@ -351,7 +351,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
                                         "image/*", videoFeed.relative_layout_progress_fragement_video, videoFeed.text_view_progress_fragement_video,
                                         videoFeed.progress_bar_fragement_video, path);
 
-                                videoFeed.download_button.b();
+                                videoFeed.download_button.playAnimation();
                                 videoFeed.download_button.setChecked(true);
                                 String proxyUrl = proxy.getProxyUrl(result.getVideo());
                                 // An empty string from proxy.getProxyUrl(...) means the original video URL
@@ -468,7 +468,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
     }
 
 
-    protected class VideoFeed extends RecyclerView.x {
+    protected class VideoFeed extends RecyclerView.ViewHolder {
         public TextView userName, count;
         public TextView userStatus;
         public LinearLayout bottom;
@@ -499,7 +499,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.a_2<RecyclerView.x> {
 
     }
 
-    protected class LoadingVH extends RecyclerView.x implements View.OnClickListener {
+    protected class LoadingVH extends RecyclerView.ViewHolder implements View.OnClickListener {
         public SimpleArcLoader mProgressBar;
         public ImageButton mRetryBtn;
         public TextView mErrorTxt;

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
@@ -40,7 +40,7 @@ import com.fenvetra.marathivideostatus.utils.PaginationAdapterCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class CategoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final String BASE_URL_IMG = "https://image.tmdb.org/t/p/w150";
     public static final int ITEM = 0;
@@ -81,11 +81,11 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
 
-            recyclerView.addOnScrollListener(new RecyclerView.n_2() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    totalItemCount = linearLayoutManager.j();
-                    lastVisibleItem = linearLayoutManager.J();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Fires once when the last visible index is within visibleThreshold of the
                     // end. For example, 20 items with index 15 visible gives 20 <= 20. The flag is
                     // set even with no listener, so no further calls happen until setLoaded().
@@ -101,7 +101,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public static class ProgressViewHolder extends RecyclerView.x {
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
         public ProgressViewHolder(View v) {
@@ -138,8 +138,8 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         return ((category.getShareurl() == null && category.getShareurl() == null)) ? VIEW_ITEM : VIEW_ITEM;
     }
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.x viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         if (viewType == VIEW_ITEM) {
@@ -171,7 +171,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Category category = postResults.get(position);
         // back_color is static and shared across adapters. It is reset before indexing so it stays
         // within 0..13. Colours follow bind order, not position, so a rebound row may get a
@@ -189,7 +189,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
                 movieVH.mMovieTitle.setText(category.getName());
 
-                int icolors[]={CategoryNewAdapter.lighten(a_2.a(context,mThumbIds[back_color]),0.2),a_2.a(context,mThumbIds[back_color])};
+                int icolors[]={CategoryNewAdapter.lighten(ContextCompat.getColor(context,mThumbIds[back_color]),0.2),ContextCompat.getColor(context,mThumbIds[back_color])};
                 // Advances only for VIEW_ITEM rows, after both colours have been read.
                 back_color++;
                 GradientDrawable grad = new GradientDrawable(
@@ -214,7 +214,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         return (postResults == null) ? 0 : postResults.size();
     }
 
-    public static class RecyclerTouchListener implements RecyclerView.m_2 {
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         public ClickListener clickListener;
         public GestureDetector gestureDetector;
 
@@ -335,7 +335,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
 
-    protected class LoadingVH extends RecyclerView.x implements View.OnClickListener {
+    protected class LoadingVH extends RecyclerView.ViewHolder implements View.OnClickListener {
         public SimpleArcLoader mProgressBar;
         public ImageButton mRetryBtn;
         public TextView mErrorTxt;
@@ -370,7 +370,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    protected class MovieVH extends RecyclerView.x {
+    protected class MovieVH extends RecyclerView.ViewHolder {
         public TextView mMovieTitle,count;
         public CircularProgressBar mProgress;
         public ImageView mPosterImg,play;
@@ -386,7 +386,7 @@ public class CategoryNewAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    protected class TextFeed extends RecyclerView.x {
+    protected class TextFeed extends RecyclerView.ViewHolder {
         public TextView name,status;
         public FrameLayout colors;
         public LinearLayout patterns,mainClick;

@@ -61,7 +61,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class VideoCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int ITEMIMAGE = 2;
     public static final int LOADING = 1;
     public InterstitialAd interstitial;
@@ -121,8 +121,8 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     @NonNull
     @Override
-    public RecyclerView.x onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.x viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch (viewType) {
@@ -130,7 +130,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 View view2 = inflater.inflate(R.layout.video_card, parent, false);
                 // Each video card fills the whole list in both directions, so one post occupies
                 // the screen.
-                view2.setLayoutParams(new RecyclerView.j_2(
+                view2.setLayoutParams(new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 viewHolder = new MovieVH(view2);
@@ -147,7 +147,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     @SuppressLint("CheckResult")
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.x holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         final StatusReadNew statusRead = postResults.get(position);
         // Holders are kept out of recycling, so the listeners, like state and images set below
@@ -238,7 +238,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
                             statusRead.setLikecount(statusRead.getLikecount() + 1);
                             movieVH.like_count.setText((statusRead.getLikecount()) + " " + context.getResources().getString(R.string.likestring));
                             updateCount(statusRead.getId(), 1, statusRead.getLikecount());
-                            movieVH.like.b();
+                            movieVH.like.playAnimation();
                             movieVH.like.setChecked(true);
                             NewLikeManager.setLike(statusRead.getId(), true, context);
 
@@ -256,7 +256,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 movieVH.share.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        movieVH.share.b();
+                        movieVH.share.playAnimation();
                         // Each tap adds one share, even if the sheet is then dismissed. The new
                         // total is sent and also handed to the sheet.
                         statusRead.setSharecount(statusRead.getSharecount() + 1);
@@ -281,7 +281,7 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
      * A card that leaves the list is never bound again, so holderlist lets it go.
      */
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.x holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         holderlist.values().remove(holder);
     }
 
@@ -457,11 +457,11 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
         bundle.putLong("time", time);
         bundle.putInt("sharecount", sharecount);
         bottomSheet.setArguments(bundle);
-        // Both hosts, CategoryActivity and UserVideo, are n_2 activities.
-        bottomSheet.show(((b.b.a.n_2) context).getSupportFragmentManager(), "BottomSheet Fragment");
+        // Both hosts, CategoryActivity and UserVideo, are AppCompatActivity activities.
+        bottomSheet.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), "BottomSheet Fragment");
     }
 
-    protected class MovieVH extends RecyclerView.x {
+    protected class MovieVH extends RecyclerView.ViewHolder {
         public TextView userName, userStatus, share_count, like_count;
         public CircleImageView profileView;
         public PhotoView mainImage;
@@ -497,24 +497,24 @@ public class VideoCatAdapter extends RecyclerView.a_2<RecyclerView.x> {
             play = view.findViewById(R.id.play);
             coordinatorLayout = view.findViewById(R.id.content);
 
-            Snackbar snackbar = Snackbar.a(coordinatorLayout, context.getResources().getString(R.string.nointernet), Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(coordinatorLayout, context.getResources().getString(R.string.nointernet), Snackbar.LENGTH_LONG);
 
-            View snackbarView = (snackbar.g.getChildAt(0));
+            View snackbarView = ((ViewGroup) snackbar.getView()).getChildAt(0);
             SnackbarContentLayout layout = (SnackbarContentLayout) (snackbarView);
             ((TextView) layout.getActionView()).setTextColor(Color.YELLOW);
 
-            TextView textView = (snackbar.g.findViewById(R.id.snackbar_text));
+            TextView textView = (snackbar.getView().findViewById(R.id.snackbar_text));
             a_2.a(context, R.color.colorAccent, textView);
 
             // The snackbar is shown only if the network is down when the holder is created, not on
             // later binds.
             if (!UserStatus.isNetworkConnected(context)) {
-                snackbar.i();
+                snackbar.show();
             }
         }
     }
 
-    protected class LoadingVH extends RecyclerView.x implements View.OnClickListener {
+    protected class LoadingVH extends RecyclerView.ViewHolder implements View.OnClickListener {
         public SimpleArcLoader mProgressBar;
         public ImageButton mRetryBtn;
         public TextView mErrorTxt;

@@ -18,10 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import b.l.a.B;
-import b.l.a.o;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -67,7 +68,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.h.b.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -82,7 +83,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         icon.setImageDrawable((getResources().getDrawable(R.drawable.ic_home_white)));
         tv_title.setText("Home");
         c.a.a.a.a_2.a(context, R.color.white, tv_title);
-        TabLayout.f_2 tabone = tabLayout.b(0);
+        TabLayout.Tab tabone = tabLayout.getTabAt(0);
         tabone.e = view1;
         tabone.b();
 
@@ -90,15 +91,15 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon2 = (ImageView) view2.findViewById(R.id.image);
         TextView tv_title2 = (TextView) view2.findViewById(R.id.text);
         icon2.setImageDrawable((getResources().getDrawable(R.drawable.ic_discovery_gray)));
-        icon2.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title2.setText("Discover");
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title2);
-        TabLayout.f_2 tabtwo = tabLayout.b(1);
+        TabLayout.Tab tabtwo = tabLayout.getTabAt(1);
         tabtwo.e = view2;
         tabtwo.b();
 
         View view3 = LayoutInflater.from(context).inflate(R.layout.item_add_tab_layout, null);
-        TabLayout.f_2 tabthree = tabLayout.b(2);
+        TabLayout.Tab tabthree = tabLayout.getTabAt(2);
         tabthree.e = view3;
         tabthree.b();
 
@@ -106,10 +107,10 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon4 = (ImageView) view4.findViewById(R.id.image);
         TextView tv_title4 = (TextView) view4.findViewById(R.id.text);
         icon4.setImageDrawable((getResources().getDrawable(R.drawable.ic_profile_gray)));
-        icon4.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon4.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title4.setText("Profile");
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title4);
-        TabLayout.f_2 tabfour = tabLayout.b(3);
+        TabLayout.Tab tabfour = tabLayout.getTabAt(3);
         tabfour.e = view4;
         tabfour.b();
 
@@ -117,18 +118,18 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon5 = (ImageView) view5.findViewById(R.id.image);
         TextView tv_title5 = (TextView) view5.findViewById(R.id.text);
         icon5.setImageDrawable((getResources().getDrawable(R.drawable.ic_setting_gray)));
-        icon5.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon5.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title5.setText("Setting");
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title5);
-        TabLayout.f_2 tabfive = tabLayout.b(4);
+        TabLayout.Tab tabfive = tabLayout.getTabAt(4);
         tabfive.e = view5;
         tabfive.b();
 
         // No branch handles 2 in either callback, so the add view keeps its look whichever way the
         // selection moves.
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.e;
                 ImageView tab_icon = (ImageView) view.findViewById(R.id.image);
                 TextView tab_tv_icon = (TextView) view.findViewById(R.id.text);
@@ -144,21 +145,21 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
                         Onother_Tab_Click();
 
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_discover_red));
-                        tab_icon.setColorFilter(b.h.b.a_2.a(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
+                        tab_icon.setColorFilter(ContextCompat.getColor(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
                         c.a.a.a.a_2.a(context, R.color.app_color, tab_tv_icon);
                         break;
                     case 3:
                         Onother_Tab_Click();
 
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_profile_red));
-                        tab_icon.setColorFilter(b.h.b.a_2.a(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
+                        tab_icon.setColorFilter(ContextCompat.getColor(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
                         c.a.a.a.a_2.a(context, R.color.app_color, tab_tv_icon);
                         break;
                     case 4:
                         Onother_Tab_Click();
 
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_setting_red));
-                        tab_icon.setColorFilter(b.h.b.a_2.a(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
+                        tab_icon.setColorFilter(ContextCompat.getColor(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
                         c.a.a.a.a_2.a(context, R.color.app_color, tab_tv_icon);
                         break;
                 }
@@ -167,7 +168,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
                 View view = tab.e;
                 ImageView tab_icon = (ImageView) view.findViewById(R.id.image);
@@ -197,7 +198,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
             }
 
             @Override
-            public void onTabReselected(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -244,7 +245,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 if (user != null) {
-                    tabLayout.b(3).a();
+                    tabLayout.getTabAt(3).select();
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
@@ -259,7 +260,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         view5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tabLayout.b(4).a();
+                tabLayout.getTabAt(4).select();
             }
         });
     }
@@ -270,35 +271,35 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
      * the tab bar.
      */
     public void OnHome_Click() {
-        TabLayout.f_2 tabtwo = tabLayout.b(1);
+        TabLayout.Tab tabtwo = tabLayout.getTabAt(1);
         View view2 = tabtwo.e;
         ImageView icon = (ImageView) view2.findViewById(R.id.image);
-        icon.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title = (TextView) view2.findViewById(R.id.text);
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title);
         tabtwo.e = view2;
         tabtwo.b();
 
-        TabLayout.f_2 tabthree = tabLayout.b(2);
+        TabLayout.Tab tabthree = tabLayout.getTabAt(2);
         View view3 = tabthree.e;
         ImageView icon1 = (ImageView) view3.findViewById(R.id.image);
         icon1.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_white));
         tabthree.e = view3;
         tabthree.b();
 
-        TabLayout.f_2 tabfour = tabLayout.b(3);
+        TabLayout.Tab tabfour = tabLayout.getTabAt(3);
         View view4 = tabfour.e;
         ImageView icon2 = (ImageView) view4.findViewById(R.id.image);
-        icon2.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title4 = (TextView) view4.findViewById(R.id.text);
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title4);
         tabfour.e = view4;
         tabfour.b();
 
-        TabLayout.f_2 tabfive = tabLayout.b(4);
+        TabLayout.Tab tabfive = tabLayout.getTabAt(4);
         View view5 = tabfive.e;
         ImageView icon3 = (ImageView) view5.findViewById(R.id.image);
-        icon3.setColorFilter(b.h.b.a_2.a(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+        icon3.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title5 = (TextView) view5.findViewById(R.id.text);
         c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title5);
         tabfive.e = view5;
@@ -314,35 +315,35 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
      * background. The pager is placed above R.id.tabs so the bar does not overlap it.
      */
     public void Onother_Tab_Click() {
-        TabLayout.f_2 tabtwo = tabLayout.b(1);
+        TabLayout.Tab tabtwo = tabLayout.getTabAt(1);
         View view2 = tabtwo.e;
         TextView tv_title = (TextView) view2.findViewById(R.id.text);
         ImageView icon = (ImageView) view2.findViewById(R.id.image);
-        icon.setColorFilter(b.h.b.a_2.a(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         c.a.a.a.a_2.a(context, R.color.darkgray, tv_title);
         tabtwo.e = view2;
         tabtwo.b();
 
-        TabLayout.f_2 tabthree = tabLayout.b(2);
+        TabLayout.Tab tabthree = tabLayout.getTabAt(2);
         View view3 = tabthree.e;
         ImageView icon1 = (ImageView) view3.findViewById(R.id.image);
         icon1.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_black));
         tabthree.e = view3;
         tabthree.b();
 
-        TabLayout.f_2 tabfour = tabLayout.b(3);
+        TabLayout.Tab tabfour = tabLayout.getTabAt(3);
         View view4 = tabfour.e;
         ImageView icon2 = (ImageView) view4.findViewById(R.id.image);
-        icon2.setColorFilter(b.h.b.a_2.a(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         TextView tv_title4 = (TextView) view4.findViewById(R.id.text);
         c.a.a.a.a_2.a(context, R.color.darkgray, tv_title4);
         tabfour.e = view4;
         tabfour.b();
 
-        TabLayout.f_2 tabfive = tabLayout.b(4);
+        TabLayout.Tab tabfive = tabLayout.getTabAt(4);
         View view5 = tabfive.e;
         ImageView icon3 = (ImageView) view5.findViewById(R.id.image);
-        icon3.setColorFilter(b.h.b.a_2.a(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
+        icon3.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         TextView tv_title5 = (TextView) view5.findViewById(R.id.text);
         c.a.a.a.a_2.a(context, R.color.darkgray, tv_title5);
         tabfive.e = view5;
@@ -433,11 +434,11 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
      * registeredFragments maps each position to its live fragment. An entry is added on
      * instantiate and removed on destroy, so a lookup gives null for a page that is not alive.
      */
-    class ViewPagerAdapter extends B {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
 
         public SparseArray<Fragment> registeredFragments = new SparseArray<Fragment>();
 
-        public ViewPagerAdapter(Resources resources, o fm) {
+        public ViewPagerAdapter(Resources resources, FragmentManager fm) {
             super(fm);
 
         }

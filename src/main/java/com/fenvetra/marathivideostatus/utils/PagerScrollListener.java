@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
  * On every page scroll, checks whether the end of the list is in view and asks the subclass for
  * more items.
  */
-public abstract class PagerScrollListener implements ViewPager.f_2 {
+public abstract class PagerScrollListener implements ViewPager.OnPageChangeListener {
 
     public LinearLayoutManager layoutManager;
 
@@ -18,9 +18,9 @@ public abstract class PagerScrollListener implements ViewPager.f_2 {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-        int visibleItemCount = layoutManager.e();
-        int totalItemCount = layoutManager.j();
-        int firstVisibleItemPosition = layoutManager.H();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         // isLoading must become true inside loadMoreItems; otherwise every scroll callback starts
         // another load.
