@@ -33,6 +33,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.firebase.auth.FirebaseAuth;
 import com.fenvetra.marathivideostatus.ui.GlideImageLoader;
+import com.fenvetra.marathivideostatus.utils.TextUtil;
 import com.fenvetra.marathivideostatus.utils.UserStatus;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -324,7 +325,7 @@ public class ProfileUpdate extends AppCompatActivity
     }
 
     private void startCrop(Uri uri) {
-        String destinationFileName = c.a.a.a.a_2.a("woi",".jpg");
+        String destinationFileName = TextUtil.concat("woi",".jpg");
         // The crop output is written to the app cache dir, and its URI is read back in
         // handleCropResult.
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), destinationFileName));

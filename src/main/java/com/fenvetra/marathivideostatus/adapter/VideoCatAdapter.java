@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a_2;
+import com.fenvetra.marathivideostatus.utils.TextUtil;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.danikula.videocache.HttpProxyCacheServer;
@@ -504,7 +504,7 @@ public class VideoCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((TextView) layout.getActionView()).setTextColor(Color.YELLOW);
 
             TextView textView = (snackbar.getView().findViewById(R.id.snackbar_text));
-            a_2.a(context, R.color.colorAccent, textView);
+            TextUtil.setTextColor(context, R.color.colorAccent, textView);
 
             // The snackbar is shown only if the network is down when the holder is created, not on
             // later binds.

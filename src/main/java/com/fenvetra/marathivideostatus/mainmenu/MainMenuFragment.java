@@ -37,6 +37,7 @@ import com.fenvetra.marathivideostatus.fragment.CategoryFragment;
 import com.fenvetra.marathivideostatus.fragment.ProfileFragment;
 import com.fenvetra.marathivideostatus.fragment.SettingFragment;
 import com.fenvetra.marathivideostatus.fragment.VideoFragment;
+import com.fenvetra.marathivideostatus.utils.TextUtil;
 import com.fenvetra.marathivideostatus.utils.UserStatus;
 
 /**
@@ -82,7 +83,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         TextView tv_title = (TextView) view1.findViewById(R.id.text);
         icon.setImageDrawable((getResources().getDrawable(R.drawable.ic_home_white)));
         tv_title.setText("Home");
-        c.a.a.a.a_2.a(context, R.color.white, tv_title);
+        TextUtil.setTextColor(context, R.color.white, tv_title);
         TabLayout.Tab tabone = tabLayout.getTabAt(0);
         tabone.e = view1;
         tabone.b();
@@ -93,7 +94,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         icon2.setImageDrawable((getResources().getDrawable(R.drawable.ic_discovery_gray)));
         icon2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title2.setText("Discover");
-        c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title2);
+        TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title2);
         TabLayout.Tab tabtwo = tabLayout.getTabAt(1);
         tabtwo.e = view2;
         tabtwo.b();
@@ -109,7 +110,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         icon4.setImageDrawable((getResources().getDrawable(R.drawable.ic_profile_gray)));
         icon4.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title4.setText("Profile");
-        c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title4);
+        TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title4);
         TabLayout.Tab tabfour = tabLayout.getTabAt(3);
         tabfour.e = view4;
         tabfour.b();
@@ -120,7 +121,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         icon5.setImageDrawable((getResources().getDrawable(R.drawable.ic_setting_gray)));
         icon5.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         tv_title5.setText("Setting");
-        c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title5);
+        TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title5);
         TabLayout.Tab tabfive = tabLayout.getTabAt(4);
         tabfive.e = view5;
         tabfive.b();
@@ -139,28 +140,28 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
                         OnHome_Click();
 
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_home_white));
-                        c.a.a.a.a_2.a(context, R.color.white, tab_tv_icon);
+                        TextUtil.setTextColor(context, R.color.white, tab_tv_icon);
                         break;
                     case 1:
                         Onother_Tab_Click();
 
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_discover_red));
                         tab_icon.setColorFilter(ContextCompat.getColor(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
-                        c.a.a.a.a_2.a(context, R.color.app_color, tab_tv_icon);
+                        TextUtil.setTextColor(context, R.color.app_color, tab_tv_icon);
                         break;
                     case 3:
                         Onother_Tab_Click();
 
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_profile_red));
                         tab_icon.setColorFilter(ContextCompat.getColor(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
-                        c.a.a.a.a_2.a(context, R.color.app_color, tab_tv_icon);
+                        TextUtil.setTextColor(context, R.color.app_color, tab_tv_icon);
                         break;
                     case 4:
                         Onother_Tab_Click();
 
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_setting_red));
                         tab_icon.setColorFilter(ContextCompat.getColor(context, R.color.app_color), PorterDuff.Mode.SRC_IN);
-                        c.a.a.a.a_2.a(context, R.color.app_color, tab_tv_icon);
+                        TextUtil.setTextColor(context, R.color.app_color, tab_tv_icon);
                         break;
                 }
                 tab.e = view;
@@ -178,19 +179,19 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
                 switch (tab.d) {
                     case 0:
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_home_gray));
-                        c.a.a.a.a_2.a(context, R.color.darkgray, tab_tv_icon);
+                        TextUtil.setTextColor(context, R.color.darkgray, tab_tv_icon);
                         break;
                     case 1:
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_discovery_gray));
-                        c.a.a.a.a_2.a(context, R.color.darkgray, tab_tv_icon);
+                        TextUtil.setTextColor(context, R.color.darkgray, tab_tv_icon);
                         break;
                     case 3:
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_profile_gray));
-                        c.a.a.a.a_2.a(context, R.color.darkgray, tab_tv_icon);
+                        TextUtil.setTextColor(context, R.color.darkgray, tab_tv_icon);
                         break;
                     case 4:
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_setting_gray));
-                        c.a.a.a.a_2.a(context, R.color.darkgray, tab_tv_icon);
+                        TextUtil.setTextColor(context, R.color.darkgray, tab_tv_icon);
                         break;
                 }
                 tab.e = view;
@@ -276,7 +277,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon = (ImageView) view2.findViewById(R.id.image);
         icon.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title = (TextView) view2.findViewById(R.id.text);
-        c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title);
+        TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title);
         tabtwo.e = view2;
         tabtwo.b();
 
@@ -292,7 +293,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon2 = (ImageView) view4.findViewById(R.id.image);
         icon2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title4 = (TextView) view4.findViewById(R.id.text);
-        c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title4);
+        TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title4);
         tabfour.e = view4;
         tabfour.b();
 
@@ -301,7 +302,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon3 = (ImageView) view5.findViewById(R.id.image);
         icon3.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title5 = (TextView) view5.findViewById(R.id.text);
-        c.a.a.a.a_2.a(context, R.color.colorwhite_50, tv_title5);
+        TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title5);
         tabfive.e = view5;
         tabfive.b();
         // Replaces the pager's params entirely, dropping the ABOVE rule set by Onother_Tab_Click.
@@ -320,7 +321,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         TextView tv_title = (TextView) view2.findViewById(R.id.text);
         ImageView icon = (ImageView) view2.findViewById(R.id.image);
         icon.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
-        c.a.a.a.a_2.a(context, R.color.darkgray, tv_title);
+        TextUtil.setTextColor(context, R.color.darkgray, tv_title);
         tabtwo.e = view2;
         tabtwo.b();
 
@@ -336,7 +337,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon2 = (ImageView) view4.findViewById(R.id.image);
         icon2.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         TextView tv_title4 = (TextView) view4.findViewById(R.id.text);
-        c.a.a.a.a_2.a(context, R.color.darkgray, tv_title4);
+        TextUtil.setTextColor(context, R.color.darkgray, tv_title4);
         tabfour.e = view4;
         tabfour.b();
 
@@ -345,7 +346,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         ImageView icon3 = (ImageView) view5.findViewById(R.id.image);
         icon3.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         TextView tv_title5 = (TextView) view5.findViewById(R.id.text);
-        c.a.a.a.a_2.a(context, R.color.darkgray, tv_title5);
+        TextUtil.setTextColor(context, R.color.darkgray, tv_title5);
         tabfive.e = view5;
         tabfive.b();
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import c.a.a.a.a_2;
+import com.fenvetra.marathivideostatus.utils.TextUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -159,11 +159,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(TAG, a_2.a("From: ").append(remoteMessage.getFrom()).toString());
+        Log.d(TAG, TextUtil.newBuilder("From: ").append(remoteMessage.getFrom()).toString());
 
 
         if (remoteMessage.getData().size() > 0) {
-            Log.d(TAG, a_2.a("Message data payload: ").append(remoteMessage.getData()).toString());
+            Log.d(TAG, TextUtil.newBuilder("Message data payload: ").append(remoteMessage.getData()).toString());
         }
 
 
@@ -171,7 +171,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // when "mt" is missing or not numeric, so every data message must carry it. Values other
         // than 3, 4 and 5 are silently ignored.
         if (remoteMessage.getData().size() > 0) {
-            Log.d(TAG, a_2.a("Message data payload: ").append(remoteMessage.getData()).toString());
+            Log.d(TAG, TextUtil.newBuilder("Message data payload: ").append(remoteMessage.getData()).toString());
             int mt = Integer.parseInt(remoteMessage.getData().get("mt"));
             if ((mt) == 4) {
                 String from = remoteMessage.getData().get("name");

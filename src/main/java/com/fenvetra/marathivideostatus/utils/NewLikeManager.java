@@ -3,8 +3,6 @@ package com.fenvetra.marathivideostatus.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.a.a.a.a_2;
-
 /**
  * Likes are kept in two preference files, "statuslike" and "videolike". Each holds a boolean per
  * id, keyed by the id's decimal string, plus a "like_ids" string.
@@ -26,9 +24,9 @@ public class NewLikeManager {
         // like_ids is only rewritten on a like, never on an unlike.
         if (status) {
             if (ids.equals("") || ids.isEmpty()) {
-                ids = a_2.a(ids, id);
+                ids = TextUtil.concat(ids, id);
             } else {
-                ids = a_2.a(ids + ",", id);
+                ids = TextUtil.concat(ids + ",", id);
             }
             editor.putString("like_ids", ids);
             editor.putBoolean("" + id, status);
@@ -48,9 +46,9 @@ public class NewLikeManager {
 
         if (status) {
             if (ids.equals("") || ids.isEmpty()) {
-                ids = a_2.a(ids, id);
+                ids = TextUtil.concat(ids, id);
             } else {
-                ids = a_2.a(ids + ",", id);
+                ids = TextUtil.concat(ids + ",", id);
             }
             editor.putString("like_ids", ids);
             editor.putBoolean("" + id, status);
