@@ -85,8 +85,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         tv_title.setText("Home");
         TextUtil.setTextColor(context, R.color.white, tv_title);
         TabLayout.Tab tabone = tabLayout.getTabAt(0);
-        tabone.e = view1;
-        tabone.b();
+        tabone.setCustomView(view1);
 
         View view2 = LayoutInflater.from(context).inflate(R.layout.item_tablayout, null);
         ImageView icon2 = (ImageView) view2.findViewById(R.id.image);
@@ -96,13 +95,11 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         tv_title2.setText("Discover");
         TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title2);
         TabLayout.Tab tabtwo = tabLayout.getTabAt(1);
-        tabtwo.e = view2;
-        tabtwo.b();
+        tabtwo.setCustomView(view2);
 
         View view3 = LayoutInflater.from(context).inflate(R.layout.item_add_tab_layout, null);
         TabLayout.Tab tabthree = tabLayout.getTabAt(2);
-        tabthree.e = view3;
-        tabthree.b();
+        tabthree.setCustomView(view3);
 
         View view4 = LayoutInflater.from(context).inflate(R.layout.item_tablayout, null);
         ImageView icon4 = (ImageView) view4.findViewById(R.id.image);
@@ -112,8 +109,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         tv_title4.setText("Profile");
         TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title4);
         TabLayout.Tab tabfour = tabLayout.getTabAt(3);
-        tabfour.e = view4;
-        tabfour.b();
+        tabfour.setCustomView(view4);
 
         View view5 = LayoutInflater.from(context).inflate(R.layout.item_tablayout, null);
         ImageView icon5 = (ImageView) view5.findViewById(R.id.image);
@@ -123,19 +119,18 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         tv_title5.setText("Setting");
         TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title5);
         TabLayout.Tab tabfive = tabLayout.getTabAt(4);
-        tabfive.e = view5;
-        tabfive.b();
+        tabfive.setCustomView(view5);
 
         // No branch handles 2 in either callback, so the add view keeps its look whichever way the
         // selection moves.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                View view = tab.e;
+                View view = tab.getCustomView();
                 ImageView tab_icon = (ImageView) view.findViewById(R.id.image);
                 TextView tab_tv_icon = (TextView) view.findViewById(R.id.text);
 
-                switch (tab.d) {
+                switch (tab.getPosition()) {
                     case 0:
                         OnHome_Click();
 
@@ -164,19 +159,18 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
                         TextUtil.setTextColor(context, R.color.app_color, tab_tv_icon);
                         break;
                 }
-                tab.e = view;
-                tab.b();
+                tab.setCustomView(view);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
 
-                View view = tab.e;
+                View view = tab.getCustomView();
                 ImageView tab_icon = (ImageView) view.findViewById(R.id.image);
                 TextView tab_tv_icon = (TextView) view.findViewById(R.id.text);
 
 
-                switch (tab.d) {
+                switch (tab.getPosition()) {
                     case 0:
                         tab_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_home_gray));
                         TextUtil.setTextColor(context, R.color.darkgray, tab_tv_icon);
@@ -194,8 +188,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
                         TextUtil.setTextColor(context, R.color.darkgray, tab_tv_icon);
                         break;
                 }
-                tab.e = view;
-                tab.b();
+                tab.setCustomView(view);
             }
 
             @Override
@@ -273,38 +266,34 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
      */
     public void OnHome_Click() {
         TabLayout.Tab tabtwo = tabLayout.getTabAt(1);
-        View view2 = tabtwo.e;
+        View view2 = tabtwo.getCustomView();
         ImageView icon = (ImageView) view2.findViewById(R.id.image);
         icon.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title = (TextView) view2.findViewById(R.id.text);
         TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title);
-        tabtwo.e = view2;
-        tabtwo.b();
+        tabtwo.setCustomView(view2);
 
         TabLayout.Tab tabthree = tabLayout.getTabAt(2);
-        View view3 = tabthree.e;
+        View view3 = tabthree.getCustomView();
         ImageView icon1 = (ImageView) view3.findViewById(R.id.image);
         icon1.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_white));
-        tabthree.e = view3;
-        tabthree.b();
+        tabthree.setCustomView(view3);
 
         TabLayout.Tab tabfour = tabLayout.getTabAt(3);
-        View view4 = tabfour.e;
+        View view4 = tabfour.getCustomView();
         ImageView icon2 = (ImageView) view4.findViewById(R.id.image);
         icon2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title4 = (TextView) view4.findViewById(R.id.text);
         TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title4);
-        tabfour.e = view4;
-        tabfour.b();
+        tabfour.setCustomView(view4);
 
         TabLayout.Tab tabfive = tabLayout.getTabAt(4);
-        View view5 = tabfive.e;
+        View view5 = tabfive.getCustomView();
         ImageView icon3 = (ImageView) view5.findViewById(R.id.image);
         icon3.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
         TextView tv_title5 = (TextView) view5.findViewById(R.id.text);
         TextUtil.setTextColor(context, R.color.colorwhite_50, tv_title5);
-        tabfive.e = view5;
-        tabfive.b();
+        tabfive.setCustomView(view5);
         // Replaces the pager's params entirely, dropping the ABOVE rule set by Onother_Tab_Click.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         pager.setLayoutParams(params);
@@ -317,38 +306,34 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
      */
     public void Onother_Tab_Click() {
         TabLayout.Tab tabtwo = tabLayout.getTabAt(1);
-        View view2 = tabtwo.e;
+        View view2 = tabtwo.getCustomView();
         TextView tv_title = (TextView) view2.findViewById(R.id.text);
         ImageView icon = (ImageView) view2.findViewById(R.id.image);
         icon.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         TextUtil.setTextColor(context, R.color.darkgray, tv_title);
-        tabtwo.e = view2;
-        tabtwo.b();
+        tabtwo.setCustomView(view2);
 
         TabLayout.Tab tabthree = tabLayout.getTabAt(2);
-        View view3 = tabthree.e;
+        View view3 = tabthree.getCustomView();
         ImageView icon1 = (ImageView) view3.findViewById(R.id.image);
         icon1.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_black));
-        tabthree.e = view3;
-        tabthree.b();
+        tabthree.setCustomView(view3);
 
         TabLayout.Tab tabfour = tabLayout.getTabAt(3);
-        View view4 = tabfour.e;
+        View view4 = tabfour.getCustomView();
         ImageView icon2 = (ImageView) view4.findViewById(R.id.image);
         icon2.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         TextView tv_title4 = (TextView) view4.findViewById(R.id.text);
         TextUtil.setTextColor(context, R.color.darkgray, tv_title4);
-        tabfour.e = view4;
-        tabfour.b();
+        tabfour.setCustomView(view4);
 
         TabLayout.Tab tabfive = tabLayout.getTabAt(4);
-        View view5 = tabfive.e;
+        View view5 = tabfive.getCustomView();
         ImageView icon3 = (ImageView) view5.findViewById(R.id.image);
         icon3.setColorFilter(ContextCompat.getColor(context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
         TextView tv_title5 = (TextView) view5.findViewById(R.id.text);
         TextUtil.setTextColor(context, R.color.darkgray, tv_title5);
-        tabfive.e = view5;
-        tabfive.b();
+        tabfive.setCustomView(view5);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ABOVE, R.id.tabs);

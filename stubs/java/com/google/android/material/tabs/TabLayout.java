@@ -28,26 +28,33 @@ public class TabLayout extends HorizontalScrollView {
         void onTabReselected(Tab tab);
     }
 
-    /**
-     * A tab. Its custom view, position and updateView() are still reached under the names the app
-     * uses for them: `e` the custom view, `d` the position, b() shows the custom view.
-     */
+    /** A tab: its custom view (shown in place of the title) and its position. */
     public static class Tab {
-        public View e;
-        public int d = -1;
+        private View customView;
+        int position = -1;
         TabLayout mParent;
         FrameLayout mSlot;
         CharSequence mText;
 
         public View getCustomView() {
-            return e;
+            return customView;
+        }
+
+        public Tab setCustomView(View view) {
+            customView = view;
+            updateView();
+            return this;
+        }
+
+        public int getPosition() {
+            return position;
         }
 
         /** Puts the custom view (or else the title) into the tab's slot. */
-        public void b() {
-            if (e != null && e.getParent() == mSlot) return;
+        void updateView() {
+            if (customView != null && customView.getParent() == mSlot) return;
             mSlot.removeAllViews();
-            View v = e;
+            View v = customView;
             if (v == null) {
                 TextView text = new TextView(mSlot.getContext());
                 text.setText(mText);
@@ -113,7 +120,7 @@ public class TabLayout extends HorizontalScrollView {
         for (int i = 0; i < count; i++) {
             final Tab tab = new Tab();
             tab.mParent = this;
-            tab.d = i;
+            tab.position = i;
             tab.mText = adapter.getPageTitle(i);
             tab.mSlot = new FrameLayout(getContext());
             tab.mSlot.setOnClickListener(new OnClickListener() {
@@ -123,7 +130,7 @@ public class TabLayout extends HorizontalScrollView {
             });
             mStrip.addView(tab.mSlot, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             mTabs.add(tab);
-            tab.b();
+            tab.updateView();
         }
         if (count > 0) selectTab(mTabs.get(Math.min(pager.getCurrentItem(), count - 1)));
     }
@@ -140,7 +147,7 @@ public class TabLayout extends HorizontalScrollView {
         }
         mSelected = tab;
         tab.mSlot.setSelected(true);
-        if (mPager != null && mPager.getCurrentItem() != tab.d) mPager.setCurrentItem(tab.d);
+        if (mPager != null && mPager.getCurrentItem() != tab.position) mPager.setCurrentItem(tab.position);
         for (OnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabSelected(tab);
     }
 }
