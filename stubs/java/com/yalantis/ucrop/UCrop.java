@@ -9,6 +9,7 @@ import android.os.Bundle;
  * from the intent); getOutput reads the cropped image's Uri from the crop screen's result.
  */
 public class UCrop {
+    public static final int REQUEST_CROP = 69;
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
 
     public final Bundle mCropOptionsBundle = new Bundle();

@@ -179,8 +179,7 @@ public class PostActivity extends AppCompatActivity {
 
 
             Log.i("SonaSys", "resultCode: " + resultCode);
-            // 0 is Activity.RESULT_CANCELED, which covers the user backing out of the picker.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 Log.i("SonaSys", "User cancelled");
             }
         }

@@ -304,8 +304,7 @@ public class ProfileUpdate extends AppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 69 is the crop activity's request code
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
             if (resultCode == RESULT_OK && intent != null) {
                 handleCropResult(intent);
             }
@@ -368,7 +367,7 @@ public class ProfileUpdate extends AppCompatActivity
         cropIntent.setClass(this, UCropActivity.class);
         cropIntent.putExtras(optionsBundle);
 
-        startActivityForResult(cropIntent, 69);
+        startActivityForResult(cropIntent, UCrop.REQUEST_CROP);
     }
 
     /**
