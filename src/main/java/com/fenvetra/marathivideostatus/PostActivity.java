@@ -179,6 +179,7 @@ public class PostActivity extends AppCompatActivity {
 
 
             Log.i("SonaSys", "resultCode: " + resultCode);
+            // 0 is Activity.RESULT_CANCELED, which covers the user backing out of the picker.
             if (resultCode == RESULT_CANCELED) {
                 Log.i("SonaSys", "User cancelled");
             }
@@ -383,18 +384,18 @@ public class PostActivity extends AppCompatActivity {
         matisseConfig.orientation = 0;
         matisseConfig.countable = false;
         matisseConfig.maxSelectable = 1;
-        matisseConfig.h = 0;
-        matisseConfig.i = 0;
-        matisseConfig.j = null;
-        matisseConfig.k = false;
+        matisseConfig.maxImageSelectable = 0;
+        matisseConfig.maxVideoSelectable = 0;
+        matisseConfig.filters = null;
+        matisseConfig.capture = false;
         matisseConfig.spanCount = 3;
-        matisseConfig.n = 0;
-        matisseConfig.o = 0.5f;
+        matisseConfig.gridExpectedSize = 0;
+        matisseConfig.thumbnailScale = 0.5f;
         matisseConfig.imageEngine = new GlideEngine();
-        matisseConfig.q = true;
-        matisseConfig.s = false;
-        matisseConfig.t = false;
-        matisseConfig.u = Integer.MAX_VALUE;
+        matisseConfig.hasInited = true;
+        matisseConfig.originalable = false;
+        matisseConfig.autoHideToobar = false;
+        matisseConfig.originalMaxSize = Integer.MAX_VALUE;
         matisseConfig.showPreview = true;
 
         // These writes must come after the reset block above, or the reset would undo them.
@@ -404,8 +405,8 @@ public class PostActivity extends AppCompatActivity {
         matisseConfig.showSingleMediaType = true;
 
         matisseConfig.countable = false;
-        // h and i were zeroed in the reset block, so this check does not throw on this path.
-        if (matisseConfig.h > 0 || matisseConfig.i > 0) {
+        // Both maxima were zeroed in the reset block, so this check does not throw on this path.
+        if (matisseConfig.maxImageSelectable > 0 || matisseConfig.maxVideoSelectable > 0) {
             throw new IllegalStateException("already set maxImageSelectable and maxVideoSelectable");
         }
         matisseConfig.maxSelectable = 1;

@@ -10,7 +10,7 @@ import java.util.Set;
  * Stand-in for Matisse's SelectionSpec, the picker's configuration (one instance, getInstance()).
  * The stand-in picker (MatisseActivity) uses mimeTypeSet, themeId and orientation; it returns one
  * pick, as maxSelectable = 1 asks. The other fields are kept as set. The fields are in Matisse's
- * order; those with one-letter names are not renamed yet, their Matisse names beside them.
+ * order.
  */
 public final class SelectionSpec {
     public Set<MimeType> mimeTypeSet;
@@ -20,18 +20,18 @@ public final class SelectionSpec {
     public int orientation;
     public boolean countable;
     public int maxSelectable;
-    public int h; // maxImageSelectable
-    public int i; // maxVideoSelectable
-    public List<Object> j; // filters
-    public boolean k; // capture
+    public int maxImageSelectable;
+    public int maxVideoSelectable;
+    public List<Object> filters;
+    public boolean capture;
     public int spanCount;
-    public int n; // gridExpectedSize
-    public float o; // thumbnailScale
+    public int gridExpectedSize;
+    public float thumbnailScale;
     public GlideEngine imageEngine;
-    public boolean q; // hasInited
-    public boolean s; // originalable
-    public boolean t; // autoHideToobar
-    public int u; // originalMaxSize
+    public boolean hasInited;
+    public boolean originalable;
+    public boolean autoHideToobar;
+    public int originalMaxSize;
     public boolean showPreview;
 
     public static SelectionSpec getInstance() {
