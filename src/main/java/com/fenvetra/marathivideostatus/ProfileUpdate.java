@@ -304,6 +304,7 @@ public class ProfileUpdate extends AppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // 69 is the crop activity's request code
         if (requestCode == UCrop.REQUEST_CROP) {
             if (resultCode == RESULT_OK && intent != null) {
                 handleCropResult(intent);

@@ -3,6 +3,7 @@ package com.fenvetra.marathivideostatus.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+
 /**
  * Likes are kept in two preference files, "statuslike" and "videolike". Each holds a boolean per
  * id, keyed by the id's decimal string, plus a "like_ids" string.
