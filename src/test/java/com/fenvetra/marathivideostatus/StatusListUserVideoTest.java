@@ -56,12 +56,7 @@ public class StatusListUserVideoTest {
     /** Once the last page is in, scrolling to another card still moves the player there. */
     @Test
     public void afterTheLastPageThePlayerStillFollowsTheCard() {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), SelectedCategoryActivity.class).putExtra("cat", 1);
-        SelectedCategoryActivity list = Robolectric.buildActivity(SelectedCategoryActivity.class, in).setup().get();
-        ServerRule.waitFor(() -> list.categoryRecycler != null && list.categoryRecycler.getChildCount() > 1);
-        list.categoryRecycler.getChildAt(1).findViewById(R.id.play).performClick();
-        UserVideo video = Robolectric.buildActivity(UserVideo.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        ServerRule.waitFor(() -> video.privious_player != null);
+        UserVideo video = openRaviFromLove();
         RecyclerView rv = video.videoListRecycle;
         int h = rv.getHeight();
         for (int k = 0; k < 4; k++) rv.scrollBy(0, h); // cards 2 to 4, then the footer asks for page 2
